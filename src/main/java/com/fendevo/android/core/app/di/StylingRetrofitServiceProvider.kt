@@ -1,0 +1,13 @@
+package com.fendevo.android.core.app.di
+
+import com.fendevo.android.core.data.styling.remote.StylingRetrofitService
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * The styling service is created from the shared Retrofit singleton, so it uses the same client
+ * and interceptors.
+ */
+internal val StylingRetrofitServiceProvider =
+    { scope: Scope, params: DefinitionParameters -> scope.get<Retrofit>().create(StylingRetrofitService::class.java) }

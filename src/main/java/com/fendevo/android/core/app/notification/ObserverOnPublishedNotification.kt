@@ -1,0 +1,11 @@
+package com.fendevo.android.core.app.notification
+
+import android.content.Context
+import com.fendevo.android.core.R
+
+private class ObserverOnPublishedNotification : NotificationImpl(Channel.ITEM_OBSERVER) {
+    /**
+     * The raw title is inserted into the localized published-item string.
+     */
+    override fun transformTitle(context: Context) = context.getString(R.string.notification_content_observer_on_published, title)
+}

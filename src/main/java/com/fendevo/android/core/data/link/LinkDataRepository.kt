@@ -1,0 +1,100 @@
+package com.fendevo.android.core.data.link
+
+import com.fendevo.android.core.app.IncrowdException
+import com.fendevo.android.core.data.BaseDataRepository
+import com.fendevo.android.core.data.link.local.LinkLocalDataSource
+import com.fendevo.android.core.data.message.remote.ItemStatus
+import com.fendevo.android.core.domain.link.LinkEntity
+import com.fendevo.android.core.domain.link.LinkRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class LinkDataRepository(
+        private val local: LinkLocalDataSource,
+        private val remote: LinkRemoteDataSource
+): BaseDataRepository(), LinkRepository {
+
+    private val isMoreAvailable = MutableStateFlow(false)
+
+    override fun linksForMenu(menuId: Int) = local.liveLinksForMenu(menuId)
+
+    /**
+     * Local first; a positive itemId asks the server for that item, otherwise the first item of a
+     * fresh first-page load is used.
+     */
+    override suspend fun link(menuId: Int, itemId: Int) =
+            local.loadLink(menuId, itemId) ?:
+            if (itemId > 0) remote.getDetails(menuId, itemId)
+            else
+                loadLinks(menuId).firstOrNull() ?:
+                throw IncrowdException(-4008, "Can't found any message in list")
+
+    override fun isMoreAvailable(): Flow<Boolean> = isMoreAvailable
+
+    /**
+     * Always reloads page 0 with no anchor item and replaces the stored menu with the non-deleted
+     * items.
+     */
+    override suspend fun loadLinks(menuId: Int): List<LinkEntity> =
+            remote.getLinks(
+                    menuId = menuId,
+                    page = 0,
+                    lastItem = null
+            )
+                    .also {
+                        // Set from the unfiltered response, so it reflects the server's paging
+                        // even if every item was deleted.
+                        isMoreAvailable.value = it.moreAvailable
+                    }
+                    .items
+                    .filter {
+                        it.statusString != ItemStatus.Deleted
+                    }
+                    .also {
+                        local.saveReloadedMenu(menuId, it as List<LinkEntity>)
+                    }
+
+    override suspend fun loadLinksMore(menuId: Int, page: Int) {
+        // Without a stored last item there is no paging anchor, so nothing is loaded and the flag
+        // stays unchanged.
+        val lastItem = local.loadLastItem(menuId) ?: return
+        remote.getLinks(
+                menuId = menuId,
+                page = page,
+                lastItem = lastItem
+        ).also {
+            isMoreAvailable.value = it.moreAvailable
+        }.items
+                .filter {
+                    it.statusString != ItemStatus.Deleted
+                }.also {
+                    local.saveLinks(
+                            items = it as List<LinkEntity>
+                    )
+                }
+    }
+
+    override suspend fun updateFlags(menuId: Int, itemId: Int, flagOpened: Boolean, flagRead: Boolean, flagFavourite: Boolean) {
+        val link = local.loadLink(menuId, itemId)
+        // Opened only ever turns on: a stored true wins over a false argument.
+        val openFlag = link?.let {
+            it.flagOpened || flagOpened
+        } ?: flagOpened
+        remote.updateItemFlags(
+                menuId = menuId,
+                itemId = itemId,
+                opened = openFlag,
+                markedAsRead = flagRead,
+                markedAsFavourite = flagFavourite
+        ).also {
+            // The local copy is updated only if the link was stored before the call.
+            if (link != null) {
+                local.updateLinkFlags(itemId, it)
+            }
+        }
+    }
+
+    override suspend fun loadResolvedLink(menuId: Int, itemId: Int): String {
+        return remote.resolveLink(menuId, itemId)
+    }
+}

@@ -1,0 +1,77 @@
+package com.fendevo.android.core.data.location
+
+import androidx.lifecycle.LiveData
+import com.fendevo.android.core.app.IncrowdException
+import com.fendevo.android.core.data.BaseDataRepository
+import com.fendevo.android.core.data.location.local.LocationLocalDataSource
+import com.fendevo.android.core.domain.location.LocationDefinitionEntity
+import com.fendevo.android.core.domain.location.LocationEntity
+import com.fendevo.android.core.domain.location.LocationRepository
+import java.util.Date
+
+/**
+ * Serves reads from the local store where it can and falls back to the remote source, writing
+ * remote results back locally.
+ */
+class LocationDataRepository (
+    private val local: LocationLocalDataSource,
+    private val remote: LocationRemoteDataSource
+) : BaseDataRepository(), LocationRepository {
+
+    override fun locationsForMenu(menuId: Int): LiveData<List<LocationEntity>> = local.liveLocationsForMenu(menuId)
+
+    override suspend fun definitions(): List<LocationDefinitionEntity> {
+        // An empty local list is treated as never loaded and triggers a remote fetch that also
+        // caches the result.
+        val definitions = local.loadDefinitions()
+        return if (definitions.isNotEmpty()) {
+            definitions
+        } else {
+            loadLocationDefinitionDetails()
+        }
+    }
+
+    override suspend fun location(menuId: Int, itemId: Int): LocationEntity {
+        val location = local.loadLocation(menuId, itemId)
+        return when {
+            location != null -> location
+            // No specific item requested: fall back to the first item of a fresh menu load
+            itemId <= 0 -> loadLocations(menuId).firstOrNull() ?: throw IncrowdException(-4008, "Can't found any message in list")
+            else -> remote.getLocationDetails(menuId, itemId)
+        }
+    }
+
+    override suspend fun loadLocations(menuId: Int): List<LocationEntity> {
+        val response = remote.getLocations(menuId, null)
+        // Items whose deletion date is the epoch are the ones not deleted
+        return response.items
+                .filter { it.deleted == Date(0) }
+                .also {
+                    // Replaces the stored menu with this first page, so a reload drops previously
+                    // paged items.
+                    local.saveReloadedMenu(menuId, it)
+                }
+    }
+
+    override suspend fun loadLocationsMore(menuId: Int) {
+
+        // With no stored last item there is no page to continue from, so nothing is fetched.
+        val lastItem = local.loadLastItem(menuId) ?: return
+
+        val response = remote.getLocations(menuId, lastItem)
+        // Same epoch filter as a full reload; these are added to the stored menu rather than
+        // replacing it.
+        val entities = response.items.filter { it.deleted == Date(0) }
+        local.saveLocations(entities)
+    }
+
+    override suspend fun loadLocationDetails(menuId: Int, contactId: Int): LocationEntity {
+        return remote.getLocationDetails(menuId, contactId)
+    }
+
+    override suspend fun loadLocationDefinitionDetails(): List<LocationDefinitionEntity> {
+        val response = remote.getLocationDefinition()
+        local.saveDefinitions(response.items)
+        return response.items
+    }
+}

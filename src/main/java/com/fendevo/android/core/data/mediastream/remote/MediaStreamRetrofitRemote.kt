@@ -1,0 +1,120 @@
+package com.fendevo.android.core.data.mediastream.remote
+
+import com.fendevo.android.core.app.IncrowdException
+import com.fendevo.android.core.data.common.PagedResponse
+import com.fendevo.android.core.data.common.remote.BaseRemote
+import com.fendevo.android.core.data.common.remote.BaseResponse
+import com.fendevo.android.core.data.mediastream.MediaStreamRemoteDataSource
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.mediastream.MediaItemEntity
+import com.fendevo.android.core.domain.mediastream.MediaItemLikeFlagsEntity
+import com.fendevo.android.core.domain.mediastream.MediaUserEntity
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+class MediaStreamRetrofitRemote(
+    val service: MediaStreamRetrofitService,
+    val mapper: MediaStreamRemoteResponseMapper
+) : BaseRemote(), MediaStreamRemoteDataSource {
+
+    override suspend fun loadMediaItems(
+        menuId: Int,
+        sinceItem: MediaItemEntity?,
+        beforeItem: MediaItemEntity?,
+        limit: Int?,
+        filterString: String?
+    ): PagedResponse<MediaItemEntity> = deliverErrorCall {
+        service.loadMediaItems(
+            menuId,
+            sinceId = sinceItem?.id,
+            beforeId = beforeItem?.id,
+            limit = limit,
+            searchString = filterString
+        )
+    }.let {
+        // Null results become an empty list and a null isMoreAvailable becomes false, so paging
+        // stops when the server omits the flag.
+        PagedResponse(
+            results = it.results?.map(mapper::mapTo) ?: listOf(),
+            isMoreAvailable = it.isMoreAvailable ?: false
+        )
+    }
+
+    override suspend fun loadMediaItem(menuId: Int, itemId: Int): MediaItemEntity? =
+        deliverErrorCall {
+            service.loadMediaItemDetailed(menuId = menuId, id = itemId)
+        }.mediaItem.let {
+            if (it != null) {
+                mapper.mapTo(it)
+            } else {
+                // A response without a media item is treated as an error, not as a null result, so
+                // callers never receive null here even though the return type allows it.
+                throw IncrowdException(-4008)
+            }
+        }
+
+    override suspend fun toggleLikeMediaItem(item: MediaItemEntity): MediaItemEntity? =
+        deliverErrorCall {
+            service.likeMediaItem(menuId = item.menuId, id = item.id)
+        }.mediaItem.let {
+            if (it != null) {
+                mapper.mapTo(it)
+            } else {
+                // As with loading, a like response without the updated item throws rather than
+                // returning null.
+                throw IncrowdException(-4008)
+            }
+        }
+
+    /**
+     * Returns an empty list when the response has no results.
+     */
+    override suspend fun syncLikesForItems(menuId: Int, items: List<MediaItemEntity>) =
+        deliverErrorCall {
+            // Item ids are sent as one comma-separated string, for example ids 3, 7 and 12 become
+            // "3,7,12"; an empty list sends "".
+            service.syncMediaLikes(menuId, items.map { it.id }.joinToString(","))
+        }.results?.map {
+            MediaItemLikeFlagsEntity(
+                mediaId = Id.parse(it.key.toIntOrNull()),
+                likeCount = it.value.likes ?: 0,
+                didLike = it.value.didLike ?: false
+            )
+        } ?: listOf()
+
+    override suspend fun loadLikersForItem(menuId: Int, itemId: Int) =
+        deliverErrorCall { service.loadMediaItemLikers(menuId, itemId) }.results?.map {
+            MediaUserEntity(
+                Id.parse(it.userId),
+                it.alias ?: "",
+                it.username ?: ""
+            )
+        } ?: listOf()
+
+    override suspend fun postMediaItem(
+        menuId: Int,
+        message: RequestBody?,
+        media: MultipartBody.Part
+    ) = deliverErrorCall {
+        service.postMediaItem(menuId, message, media)
+    }.mediaItem.let {
+        if (it != null) {
+            mapper.mapTo(it)
+        } else {
+            // An upload whose response lacks the created item throws the same exception.
+            throw IncrowdException(-4008)
+        }
+    }
+
+    override suspend fun deleteMediaItem(item: MediaItemEntity) =
+        deliverErrorCall {
+            service.deleteMediaItem(
+                menuId = item.menuId,
+                mediaId = item.id
+            )
+        }.result
+
+    companion object {
+        private const val MEDIASTREAM_LIMIT_DEFAULT = -1
+    }
+}

@@ -1,0 +1,79 @@
+package com.fendevo.android.core.data.saved.remote
+
+import com.welvodex.incrowd.android.framework.app.LibraryApp
+import com.fendevo.android.core.app.IncrowdException
+import com.fendevo.android.core.data.common.PagedResponse
+import com.fendevo.android.core.data.common.remote.BaseRemote
+import com.fendevo.android.core.data.message.remote.ItemFlags
+import com.fendevo.android.core.data.message.remote.UpdateItemFlagsRequest
+import com.fendevo.android.core.data.message.remote.UpdateItemFlagsResponse
+import com.fendevo.android.core.data.saved.SavedRemoteDataSource
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
+import com.fendevo.android.core.domain.saved.SavedEntity
+import java.util.Date
+
+internal class SavedRetrofitRemote(
+    val service: SavedRetrofitService,
+    val mapper: SavedRemoteResponseMapper,
+) : BaseRemote(), SavedRemoteDataSource {
+
+    /**
+     * Read on every access, so each request uses the whitelabel of the session current at call
+     * time.
+     */
+    private val whitelabelId: Int get() = LibraryApp.getCurrent().currentSession.whitelabelId
+
+    override suspend fun loadSaved(
+        query: String,
+        page: Int,
+        models: List<String>,
+        menus: List<MenuId>
+    ): PagedResponse<SavedEntity> {
+        // The cast assumes deliverErrorCall returns the response body; a different type throws
+        // ClassCastException.
+        val response = deliverErrorCall {
+            service.loadSavedItems(
+                whitelabelId = whitelabelId,
+                q = if (query.isNotEmpty()) query else null,
+                page = page,
+                models = models.joinToString(","),
+                menus = menus.map { it.id }.joinToString(",")
+            )
+        } as SavedGetResponse
+
+        // A null result list yields an empty page, and missing paging info means no further pages.
+        return PagedResponse(
+            list = response.results?.map(mapper::mapTo) ?: emptyList(),
+            isMoreAvailable = response.pagingInfo?.isMoreAvailable() ?: false
+        )
+    }
+
+    override suspend fun updateItemFlags(
+        menuId: MenuId,
+        itemId: Id,
+        markedAsFavourite: Boolean?
+    ): ItemFlags {
+        val response = deliverErrorCall {
+            service.updateItemFlags(
+                menuId = menuId.id,
+                itemId = itemId.id,
+                body = UpdateItemFlagsRequest(true, true, markedAsFavourite = markedAsFavourite)
+            )
+        } as UpdateItemFlagsResponse
+
+        // A response without an item is an error, reported as IncrowdException with code 12.
+        val item =
+            response.item ?: throw IncrowdException(12, msg = "Unable to parse/retrieve item from api")
+
+        return with(item) {
+            ItemFlags(
+                id = Id(id = item_id ?: -1),
+                isOpened = flags?.opened ?: false,
+                isMarkedAsRead = flags?.marked_as_read ?: false,
+                isFavourite = flags?.marked_as_favourite ?: false,
+                modified = flags?.modified ?: Date()
+            )
+        }
+    }
+}

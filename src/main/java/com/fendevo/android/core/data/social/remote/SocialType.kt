@@ -1,0 +1,19 @@
+package com.fendevo.android.core.data.social.remote
+
+import com.fendevo.android.core.domain.Id
+
+enum class SocialType{
+
+    Menu, Item;
+
+    companion object{
+        /**
+         * A positive id value gives Menu, while zero or a negative value gives Item.
+         */
+        fun parse(menuId: Id) : SocialType = if(menuId.value > 0){
+            Menu
+        }else{
+            Item
+        }
+    }
+}
