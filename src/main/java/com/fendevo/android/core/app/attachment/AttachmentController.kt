@@ -193,5 +193,8 @@ class AttachmentController @Throws(FileNotFoundException::class)
             // Thrown when called before any controller has been constructed.
             throw RuntimeException("AttachmentController not initialized!")
         }
+
+        val instance: AttachmentController
+            @JvmName("instance") get() = getInstance()
     }
 }

@@ -143,7 +143,13 @@ class DownloadCache extends BaseDiskCache
         // arithmetic.
         final long date = System.currentTimeMillis() - (LibraryApp.getGlobals().DISK_CACHE_MAX_AGE_SECONDS * 1000L);
 
-        for (File directory : getDirectory().listFiles())
+        final File[] directories = getDirectory().listFiles();
+        if (null == directories)
+        {
+            return;
+        }
+
+        for (File directory : directories)
         {
             // For a downloadCache, the cache files are structured as:
             // %hash%/%filename%
@@ -151,8 +157,13 @@ class DownloadCache extends BaseDiskCache
             // If the last modified time of any %filename% is older than our
             // threshold, delete the entire directory belonging to '%hash%'
             boolean expired = false;
+            final File[] files = directory.listFiles();
+            if (null == files)
+            {
+                continue;
+            }
 
-            for (File file : directory.listFiles())
+            for (File file : files)
             {
                 // One expired file is enough to remove the whole hash directory, including any
                 // newer files in it.

@@ -13,7 +13,7 @@ interface Notification {
     val body: String
 
     /** Notification route. */
-    val route: Route
+    val route: Route?
 
     /** Notification username. */
     val username: String

@@ -88,7 +88,7 @@ abstract class NotificationController {
             val summaryBuilder = summaryBuilder(context, notification)
             // The summary is posted under the user id, so all messages for one user share one
             // summary; broadcasts all share id -1.
-            notificationManager.notify(notification.userId, summaryBuilder.build())
+            notificationManager.notify(TAG, notification.userId, summaryBuilder.build())
         } else {
             notificationManager.notify(uniqueID, messageBuilder.build())
         }
@@ -151,7 +151,7 @@ abstract class NotificationController {
         }
     }
 
-    private fun getOpenIntent(whitelabelId: Int, userId: Int, route: Route): Intent {
+    private fun getOpenIntent(whitelabelId: Int, userId: Int, route: Route?): Intent {
         // A missing session or an expired multitask threshold always routes to login, whatever
         // user id the notification carries.
         return if (!LibraryApp.getCurrent().isCurrentSessionValid
@@ -183,7 +183,7 @@ abstract class NotificationController {
         }
     }
 
-    private fun getLoginIntent(whitelabelId: Int, userId: Int, route: Route): Intent {
+    private fun getLoginIntent(whitelabelId: Int, userId: Int, route: Route?): Intent {
         val intent = IntentBuilder.get().openLogin(whitelabelId, userId, route)
         // CLEAR_TASK together with NEW_TASK discards the existing back stack, so login starts from
         // a fresh task.
@@ -192,7 +192,7 @@ abstract class NotificationController {
         return intent
     }
 
-    private fun getContentIntent(whitelabelId: Int, userId: Int, route: Route): Intent {
+    private fun getContentIntent(whitelabelId: Int, userId: Int, route: Route?): Intent {
         val intent = IntentBuilder.get().openContentActivity(whitelabelId, userId, route)
         // CLEAR_TOP with SINGLE_TOP reuses a content activity already on the stack instead of
         // stacking a duplicate.

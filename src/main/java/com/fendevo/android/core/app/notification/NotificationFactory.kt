@@ -61,13 +61,13 @@ class NotificationFactory {
         // Every variant gets the same fields after construction, so only the channel or subclass
         // varies per API channel.
         return notification.apply {
-            setTitle(title)
-            setBody(body)
-            setRoute(route)
-            setUsername(username)
-            setAlias(alias)
-            setUserId(userId)
-            setWhitelabelId(whitelabelId)
+            this.title = title
+            this.body = body
+            this.route = route
+            this.username = username
+            this.alias = alias
+            this.userId = userId
+            this.whitelabelId = whitelabelId
         }
     }
 }

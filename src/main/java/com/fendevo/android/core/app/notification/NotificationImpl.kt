@@ -2,7 +2,7 @@ package com.fendevo.android.core.app.notification
 
 import com.fendevo.android.core.model.Route
 
-internal open class NotificationImpl(channel: Notification.Channel = Notification.Channel.DEFAULT) : Notification {
+internal open class NotificationImpl(channel: Channel = Channel.DEFAULT) : Notification {
     override var channel = channel
     override var title = ""
     override var body = ""

@@ -3,7 +3,7 @@ package com.fendevo.android.core.app.notification
 import android.content.Context
 import com.fendevo.android.core.R
 
-private class ObserverOnPublishedNotification : NotificationImpl(Channel.ITEM_OBSERVER) {
+internal class ObserverOnPublishedNotification : NotificationImpl(Channel.ITEM_OBSERVER) {
     /**
      * The raw title is inserted into the localized published-item string.
      */

@@ -3,7 +3,7 @@ package com.fendevo.android.core.app.notification
 import android.content.Context
 import com.fendevo.android.core.R
 
-private class ObserverOnUnpublishedNotification : NotificationImpl( Channel.ITEM_OBSERVER) {
+internal class ObserverOnUnpublishedNotification : NotificationImpl( Channel.ITEM_OBSERVER) {
     /**
      * The raw title is inserted into the localized unpublished-item string.
      */

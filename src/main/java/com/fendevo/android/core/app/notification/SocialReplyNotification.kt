@@ -3,7 +3,7 @@ package com.fendevo.android.core.app.notification
 import android.content.Context
 import com.fendevo.android.core.R
 
-private class SocialReplyNotification : NotificationImpl(Channel.SOCIAL) {
+internal class SocialReplyNotification : NotificationImpl(Channel.SOCIAL) {
     /**
      * The raw title is inserted into the localized reply-title string.
      */

@@ -94,7 +94,7 @@ class BiometricsAuthDialog : DialogFragment() {
             }
         }
 
-    private val decryptCallback: Callback<Void> = object : Callback<Void>() {
+    private val decryptCallback: Callback<Void> = object : Callback<Void> {
         override fun onSuccess(data: Void?) {
             listener.onAuthSuccess(user)
             dismiss()

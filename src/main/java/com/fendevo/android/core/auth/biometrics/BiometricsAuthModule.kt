@@ -14,6 +14,7 @@ import com.fendevo.android.core.auth.User
 import com.fendevo.android.core.dataproviders.Callback
 import java.io.IOException
 import java.nio.charset.Charset
+import java.security.InvalidAlgorithmParameterException
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
 import java.security.UnrecoverableKeyException
@@ -38,7 +39,7 @@ class BiometricsAuthModule(private val context: Application) : AuthModule {
 
     override fun getKey(): String = "biometrics_auth_module"
 
-    override val isAvailable = true
+    override fun isAvailable() = true
 
     override fun createLoginFragment(): BiometricsLoginFragment {
         return BiometricsLoginFragment()
@@ -115,6 +116,7 @@ class BiometricsAuthModule(private val context: Application) : AuthModule {
                 when (e) {
                     is CertificateException,
                     is IllegalArgumentException,
+                    is InvalidAlgorithmParameterException,
                     is InvalidKeyException,
                     is IOException,
                     is KeyStoreException,

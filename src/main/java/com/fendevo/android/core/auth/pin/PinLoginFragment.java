@@ -68,8 +68,6 @@ public class PinLoginFragment extends Fragment implements AuthLoginHandler.AuthL
         }
         // cancel authorization when no sessionUser is present
         if(null == mUser) {
-            // Without a user the module is cancelled at once, but the fragment keeps going;
-            // onViewCreated still reads mUser.
             mLoginListener.cancelModule();
         }
     }
@@ -99,8 +97,9 @@ public class PinLoginFragment extends Fragment implements AuthLoginHandler.AuthL
             }
         });
 
-        // Needs mUser set in onCreate.
-        mUsernameText.setText(mUser.getUserName());
+        if(null != mUser) {
+            mUsernameText.setText(mUser.getUserName());
+        }
         // This watcher checks in onTextChanged, so a pin is checked as each digit arrives; only
         // the 5-digit state passes verification.
         mPinView.addTextChangedListener(mDEBUGWatch);

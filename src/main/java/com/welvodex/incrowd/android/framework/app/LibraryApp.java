@@ -74,6 +74,10 @@ public class LibraryApp extends Application {
 	public static final String ACTION_OPEN_VIDEO = "incrowd.intent.action.OPEN_VIDEO";
 
 	private static LibraryApp sApp;
+	/** Kotlin reads these as LibraryApp.current, LibraryApp.globals and LibraryApp.styler. */
+	public static LibraryApp current;
+	public static LibraryGlobals globals;
+	public static DynamicStyler styler;
 	/**
 	 * The styler is injected lazily, so getStyler must not be called before startDi has started
 	 * Koin.
@@ -93,6 +97,7 @@ public class LibraryApp extends Application {
 		// The instance is stored at construction, before onCreate, so getCurrent() works during
 		// createSingletons.
 		sApp = this;
+		current = this;
 	}
 	
 	protected LibraryGlobals getGlobalsInternal() {
@@ -149,6 +154,10 @@ public class LibraryApp extends Application {
 		return mSession;
 	}
 
+	public SessionEntity getSession() {
+		return mSession;
+	}
+
 	public String getLastVersion() {
 		return new SecurePreferences(LibraryApp.getCurrent().getApplicationContext()).getString("login.whitelabel.version", "");
 	}
@@ -182,9 +191,9 @@ public class LibraryApp extends Application {
 		if(null != lastUsername) {
 			User user = LibraryApp.getCurrent().getUserStorage().getUser(lastUsername);
 			getUserStorage().remove(user);
-			// The removed username is kept under "user.nuke.username" before the last-user key is
+			// The removed username is kept under "login.nuke.username" before the last-user key is
 			// cleared.
-			prefs.edit().putString("user.nuke.username", lastUsername).remove("login.last_user").apply();
+			prefs.edit().putString("login.nuke.username", lastUsername).remove("login.last_user").apply();
 		}
 		// This runs even when no last user is stored, so the in-memory user is always reset.
 		setCurrentUser(null);
@@ -196,6 +205,7 @@ public class LibraryApp extends Application {
 
 	protected void createSingletons() {
 		mGlobals = getGlobalsInternal();
+		globals = mGlobals;
 		// This throws IncrowdException when a required global is unset, which stops start-up
 		// before any other singleton is created.
 		mGlobals.ensureValues();
@@ -332,10 +342,11 @@ public class LibraryApp extends Application {
 	}
 
 	public void startDi(){
-		List<Module> koinModules = Arrays.asList(AppModuleKt.appModule, DataModuleKt.dataModule, UiModuleKt.uiModule);
+		List<Module> koinModules = Arrays.asList(AppModuleKt.getAppModule(), DataModuleKt.getDataModule(), UiModuleKt.getUiModule());
 		KoinApplication koinApplication = KoinAndroidApplication.create(this).logger(new AndroidLogger(Level.ERROR)).modules(koinModules);
 		// Calling this a second time would try to start Koin again; it should run only once per
 		// process.
 		GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, koinApplication);
+		styler = getStyler();
 	}
 }
