@@ -85,7 +85,7 @@ public class VideoActivity extends AppCompatActivity {
 
         // style the appbar
         LibraryApp.getStyler().styleStatusBar(getWindow(), "StatusBar");
-        LibraryApp.getStyler().styleView(toolbar, "Appbar");
+        LibraryApp.getStyler().styleView(toolbar, "AppBar");
 
         // resolve the video attachment and active session
         mVideoAttachment = (Attachment) getIntent().getSerializableExtra("EXTRA_ATTACHMENT");

@@ -136,6 +136,11 @@ public abstract class ContentFragment extends Fragment
 		mContentHost.setFragmentTitle(this, title);
 	}
 
+	public String getFragmentTitle()
+	{
+		return getTitle();
+	}
+
 	/**
 	 * Guards the helpers if they are called before onAttach().
 	 */
