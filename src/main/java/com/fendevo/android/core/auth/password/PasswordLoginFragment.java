@@ -512,8 +512,6 @@ public class PasswordLoginFragment extends Fragment
                     user =  getUserStorage().createUser(userName);
                 }
 
-                // The trimmed text is stored, while verifyLogin tests the untrimmed text, so
-                // whitespace alone passes the check and yields an empty password.
                 String password = mPasswordText.getText().toString().trim();
                 user.setPassword(password);
 
@@ -532,7 +530,7 @@ public class PasswordLoginFragment extends Fragment
             return false;
         }
 
-        if (true == mPasswordText.getText().toString().isEmpty())
+        if (true == mPasswordText.getText().toString().trim().isEmpty())
         {
             mPasswordText.setError(getString(R.string.auth_pwd_error_no_password));
             return false;
