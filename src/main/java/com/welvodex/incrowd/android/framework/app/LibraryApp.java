@@ -73,7 +73,6 @@ public class LibraryApp extends Application {
 	public static final String ACTION_VIEW_CONTENT = "incrowd.intent.action.VIEW_CONTENT";
 	public static final String ACTION_OPEN_VIDEO = "incrowd.intent.action.OPEN_VIDEO";
 
-	private static LibraryApp sApp;
 	/** Kotlin reads these as LibraryApp.current, LibraryApp.globals and LibraryApp.styler. */
 	public static LibraryApp current;
 	public static LibraryGlobals globals;
@@ -96,7 +95,6 @@ public class LibraryApp extends Application {
 		super();
 		// The instance is stored at construction, before onCreate, so getCurrent() works during
 		// createSingletons.
-		sApp = this;
 		current = this;
 	}
 	
@@ -115,7 +113,7 @@ public class LibraryApp extends Application {
 	}
 	
 	public static LibraryApp getCurrent() {
-		return sApp;
+		return current;
 	}
 
 	public static DynamicStyler getStyler() {
@@ -213,7 +211,7 @@ public class LibraryApp extends Application {
 		mExceptionHandler = new ExceptionHandler();
 		mNotificationController = new FirebaseNotificationController();
 		mAuthFactory = new AuthFactory();
-		mUserStorage = new PreferencesUserStorage(sApp);
+		mUserStorage = new PreferencesUserStorage(current);
 	}
 	
 	@Override
