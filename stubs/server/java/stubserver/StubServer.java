@@ -297,7 +297,7 @@ public class StubServer {
             return basicAuth(r) ? new Bin("application/zip", store.themeZip()) : UNAUTHORIZED;
         }
         if (r.is("GET", "attachment/*/binary") || r.is("GET", "whitelabel/*/file/**/binary")
-                || r.is("GET", "menu/*/mediastream/*/media")) {
+                || r.is("GET", "whitelabel/*/menu/*/graphic/*/binary") || r.is("GET", "menu/*/mediastream/*/media")) {
             if (!validToken(r.header("Session-Token")) && !validToken(r.query.get("token")) && !basicAuth(r)) return UNAUTHORIZED;
             return file(r);
         }
@@ -396,7 +396,14 @@ public class StubServer {
         String hash = r.arg(0);
         if (r.path[0].equals("whitelabel")) {
             if (!store.isWhitelabel(r.arg(0))) return NOT_FOUND;
-            hash = store.whitelabelFiles.path(r.arg(1)).asText(null);
+            if (r.path[2].equals("menu")) {
+                ObjectNode menu = byId(store.menus, r.intArg(1));
+                boolean has = false;
+                if (menu != null) for (JsonNode g : menu.path("graphics")) has |= g.path("hash").asText().equals(r.arg(2));
+                hash = has ? r.arg(2) : null;
+            } else {
+                hash = store.whitelabelFiles.path(r.arg(1)).asText(null);
+            }
         } else if (r.path[0].equals("menu")) {
             ObjectNode m = byId(store.media, r.intArg(1));
             hash = m == null || m.get("media").isEmpty() ? null : m.get("media").get(0).get("hash").asText();
