@@ -1,5 +1,7 @@
 package com.fendevo.android.core.database.models.contact
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fendevo.android.core.database.models.BaseLocalIdTable
 import java.util.Date
 
@@ -7,8 +9,9 @@ import java.util.Date
  * Row for a contact definition. localId defaults to 0 when omitted, while id and every other field
  * must be passed explicitly.
  */
+@Entity
 data class ContactDefinitionTable(
-        override val localId: Int = 0,
+        @PrimaryKey(autoGenerate = true) override val localId: Int = 0,
 
         override val id: Int,
         val modified: Date,

@@ -1,5 +1,7 @@
 package com.fendevo.android.core.database.models.event
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fendevo.android.core.database.models.BaseMenuIdTable
 import java.util.Date
 
@@ -8,8 +10,9 @@ import java.util.Date
  * flagModified, which goes with the opened, read and favourite flags. Every field besides localId
  * is non-null and must be given.
  */
+@Entity
 data class EventTable(
-        override val localId: Int = 0,
+        @PrimaryKey(autoGenerate = true) override val localId: Int = 0,
         override val id: Int,
 
         override val menuId: Int,
@@ -35,4 +38,18 @@ data class EventTable(
         val feedbackCount: Int,
         val feedbackReadEnabled: Boolean,
         val feedbackWriteEnabled: Boolean
-) : BaseMenuIdTable()
+) : BaseMenuIdTable() {
+    companion object {
+        const val TABLE_NAME = "EventTable"
+
+        object Fields {
+            const val MENU_ID = "menuId"
+            const val PRIMARY_ID = "localId"
+            const val INCOMING_CHART = "date"
+            const val TIME_START = "date"
+            const val TIME_END = "date"
+            const val STATUS_DELETED = "status"
+            const val STATUS_EDITED = "status"
+        }
+    }
+}

@@ -1,5 +1,7 @@
 package com.fendevo.android.core.database.models.link
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fendevo.android.core.database.models.BaseMenuIdTable
 import java.util.Date
 
@@ -7,8 +9,9 @@ import java.util.Date
  * localId defaults to 0, so a row built from id and menuId alone has no local key yet. Data class
  * equality also compares localId, so the same link before and after storage is unequal.
  */
+@Entity
 data class LinkTable(
-    override val localId: Int = 0,
+    @PrimaryKey(autoGenerate = true) override val localId: Int = 0,
     override val id: Int,
     override val menuId: Int,
     val publish: Date,
@@ -24,4 +27,13 @@ data class LinkTable(
     val flagRead: Boolean,
     val flagFavourite: Boolean,
     val flagModified: Date
-): BaseMenuIdTable()
+): BaseMenuIdTable() {
+    companion object {
+        const val TABLE_NAME = "LinkTable"
+
+        object Fields {
+            const val MENU_ID = "menuId"
+            const val PRIMARY_ID = "localId"
+        }
+    }
+}

@@ -1,5 +1,7 @@
 package com.fendevo.android.core.database.models.location
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fendevo.android.core.database.models.BaseLocalIdTable
 import java.util.Date
 
@@ -7,8 +9,9 @@ import java.util.Date
  * Unlike the menu-id tables, localId is var here, so it can be assigned after construction; it
  * stays 0 until then.
  */
+@Entity
 data class LocationDefinitionTable(
-    override var localId: Int = 0,
+    @PrimaryKey(autoGenerate = true) override var localId: Int = 0,
     override val id: Int,
     val modified: Date,
     val key: String,

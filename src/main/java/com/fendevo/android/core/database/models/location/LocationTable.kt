@@ -1,5 +1,7 @@
 package com.fendevo.android.core.database.models.location
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fendevo.android.core.database.models.BaseMenuIdTable
 import java.util.Date
 
@@ -7,12 +9,22 @@ import java.util.Date
  * localId defaults to 0 as in the other tables. Data class equality covers every field, including
  * localId and deleted.
  */
+@Entity
 data class LocationTable(
-    override val localId: Int = 0,
+    @PrimaryKey(autoGenerate = true) override val localId: Int = 0,
     override val id: Int,
     override val menuId: Int,
     val modified: Date,
     val deleted: Date,
     val displayName: String,
     val extras: String
-): BaseMenuIdTable()
+): BaseMenuIdTable() {
+    companion object {
+        const val TABLE_NAME = "LocationTable"
+
+        object Fields {
+            const val MENU_ID = "menuId"
+            const val PRIMARY_ID = "localId"
+        }
+    }
+}

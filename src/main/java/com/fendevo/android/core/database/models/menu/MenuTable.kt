@@ -1,5 +1,7 @@
 package com.fendevo.android.core.database.models.menu
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fendevo.android.core.database.models.BaseLocalIdTable
 import com.fendevo.android.core.model.MenuGraphic
 import java.util.Date
@@ -8,8 +10,9 @@ import java.util.Date
  * Row for one menu, keyed by localId with the server id kept separately; localId defaults to 0 so
  * a new row can be built before it has one, and graphics maps keys to MenuGraphic.
  */
+@Entity
 data class MenuTable(
-        override val localId: Int = 0,
+        @PrimaryKey(autoGenerate = true) override val localId: Int = 0,
         override val id: Int,
         val parentId: Int,
         val stringId: String,
@@ -25,4 +28,14 @@ data class MenuTable(
         val weight: Int,
         val groupBy: String,
         val graphics: Map<String, MenuGraphic>
-) : BaseLocalIdTable()
+) : BaseLocalIdTable() {
+    companion object {
+        const val TABLE_NAME = "MenuTable"
+
+        object Fields {
+            const val STRING_ID = "stringId"
+            const val CHART_ID = "parentId"
+            const val OBJECT_TYPE = "type"
+        }
+    }
+}

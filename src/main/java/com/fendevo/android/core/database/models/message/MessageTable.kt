@@ -1,5 +1,7 @@
 package com.fendevo.android.core.database.models.message
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.fendevo.android.core.database.models.BaseMenuIdTable
 import java.util.Date
 
@@ -7,8 +9,9 @@ import java.util.Date
  * Row model for one message under a menu; localId defaults to 0 so new rows can be built before
  * storage assigns one, while id and menuId must always be supplied.
  */
+@Entity
 data class MessageTable(
-    override val localId: Int = 0,
+    @PrimaryKey(autoGenerate = true) override val localId: Int = 0,
 
     override val id: Int,
     override val menuId: Int,
@@ -39,4 +42,13 @@ data class MessageTable(
     val feedbackWriteEnabled: Boolean,
 
     val isPinned: Boolean
-) : BaseMenuIdTable()
+) : BaseMenuIdTable() {
+    companion object {
+        const val TABLE_NAME = "MessageTable"
+
+        object Fields {
+            const val MENU_ID = "menuId"
+            const val PRIMARY_ID = "localId"
+        }
+    }
+}

@@ -1,10 +1,14 @@
 package com.fendevo.android.core.database.models.styling
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Representation of style color array.
  */
+@Entity
 data class ColorArray (
-    val id: String = "",
+    @PrimaryKey val id: String = "",
     // Comma-separated hex colors
     val hexColors: String = ""
 ) {
@@ -13,4 +17,12 @@ data class ColorArray (
      */
     val hexArray: List<String>
         get() = hexColors.split(",").filter { it.isNotEmpty() }
+
+    companion object {
+        const val TABLE_NAME = "ColorArray"
+
+        object Fields {
+            const val STRING_ID = "id"
+        }
+    }
 }

@@ -1,10 +1,14 @@
 package com.fendevo.android.core.database.models.styling
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Representation of app style.
  */
+@Entity
 data class Style (
-    val id: String = "",
+    @PrimaryKey val id: String = "",
     val backgroundHex: String = "",
     val fontName: String = "",
     val fontSize: Int = -1,
@@ -16,4 +20,12 @@ data class Style (
     val placeholderBgHex: String = "",
     val placeholderTintHex: String = "",
     val separatorHex: String = ""
-)
+) {
+    companion object {
+        const val TABLE_NAME = "Style"
+
+        object Fields {
+            const val STRING_ID = "id"
+        }
+    }
+}
