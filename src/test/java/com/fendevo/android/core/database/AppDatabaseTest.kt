@@ -14,7 +14,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,15 +60,15 @@ class AppDatabaseTest {
         MenuTable(0, id, parentId, stringId, now, now, now, "", "menu $id", "", false, type, "default",
             0, "", mapOf("icon" to MenuGraphic().apply { update("u/$id.png", "h$id", "image/png", "$id.png", id, "icon") }))
 
-    private fun <T> LiveData<T>.awaitValue(expected: T): T {
+    /** Observes like a screen does and lets the main looper run until the value is accepted. */
+    private fun <T> LiveData<T>.awaitValue(accept: (T) -> Boolean) {
         observeForever { }
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (value == expected) return expected
+            if (value?.let(accept) == true) return
             Thread.sleep(10)
         }
-        fail("LiveData holds $value, expected $expected")
-        throw AssertionError()
+        throw AssertionError("LiveData holds $value")
     }
 
     @Test
@@ -97,7 +96,7 @@ class AppDatabaseTest {
             db.eventDao().insert(listOf(event(1, 10), event(2, 10, Date(monthAgo.time - 1000)),
                 event(3, 10, status = "Deleted"), event(4, 20), event(5, 10, monthAgo)))
         }
-        live.awaitValue(listOf(1, 5).map { id -> io { db.eventDao().getSingle(id)!! } })
+        live.awaitValue { rows -> rows.map { it.id } == listOf(1, 5) }
         io {
             assertEquals(listOf(1, 5), db.eventDao().getEntitiesFilteredSync(10, monthAgo, "Deleted").map { it.id })
             // An item older than the cutoff in the menu means the list has reached its end.
