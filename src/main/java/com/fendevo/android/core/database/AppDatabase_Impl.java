@@ -41,8 +41,8 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
-  // A file written by another schema carries another hash, and Room then rebuilds it
-  // (fallbackToDestructiveMigration) instead of reading it.
+  // Stored in room_master_table; Room refuses a file of the same version with another hash, so a
+  // schema change also raises the version (appModule's builder then rebuilds the file).
   private static final String IDENTITY_HASH = "3f6d1c0ae2b54f7d9c1e8a40b7d2e915";
 
   private volatile ColorDao _colorDao;
