@@ -2,7 +2,7 @@ package com.fendevo.android.core.data
 
 import com.welvodex.android.cdac.utils.DLog
 import com.fendevo.android.core.app.IncrowdException
-import com.fendevo.android.core.data.common.remote.getIncrowdError
+import com.fendevo.android.core.data.common.remote.incrowdError
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -19,7 +19,7 @@ abstract class BaseDataRepository : BaseRepository {
     protected val innerHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             DLog.d(this@BaseDataRepository.javaClass.name, "Handled $exception")
-            error.value = exception.getIncrowdError()
+            error.value = exception.incrowdError
         }
     }
 

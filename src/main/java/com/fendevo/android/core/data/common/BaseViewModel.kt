@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import com.welvodex.android.cdac.utils.DLog
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseRepository
-import com.fendevo.android.core.data.common.remote.getIncrowdError
+import com.fendevo.android.core.data.common.remote.incrowdError
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -41,7 +41,7 @@ abstract class BaseViewModel(private val baseRepository: BaseRepository? = null)
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             DLog.e("BaseViewModelHandler", "${this@BaseViewModel.javaClass.canonicalName} Caught error - $exception in context - $context")
             // The error is stored in incrowdErrorFlow, so getIncrowdError observers receive it.
-            incrowdErrorFlow.value = exception.getIncrowdError()
+            incrowdErrorFlow.value = exception.incrowdError
         }
     }
 

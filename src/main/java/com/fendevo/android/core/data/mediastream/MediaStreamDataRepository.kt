@@ -34,7 +34,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * UI shows. Every map is keyed by item id, and cacheOnScreen always points at one of the other
  * two.
  */
-class MediaStreamDataRepository(
+internal class MediaStreamDataRepository(
     private val remote: MediaStreamRemoteDataSource,
     private val externalScope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -83,8 +83,8 @@ class MediaStreamDataRepository(
         externalScope.launch(dispatcher + innerHandler) {
             val response = remote.loadMediaItems(
                 menuId = menuId,
-                newerThanitem = newestItem,
-                filter = filter,
+                sinceItem = newestItem,
+                filterString = filter,
             )
             if (filter == null) {
                 // No newest item means this is an initial load, so the stored list is replaced
@@ -107,8 +107,8 @@ class MediaStreamDataRepository(
         externalScope.launch(dispatcher + innerHandler) {
             val response = remote.loadMediaItems(
                 menuId = menuId,
-                olderThanItem = oldestItem,
-                filter = filter,
+                beforeItem = oldestItem,
+                filterString = filter,
             )
             if (filter == null) {
                 addCache(response)
@@ -130,9 +130,9 @@ class MediaStreamDataRepository(
             // items.
             val response = remote.loadMediaItems(
                 menuId = menuId,
-                newerThanitem = belowItem,
-                olderThanItem = aboveItem,
-                filter = filter,
+                sinceItem = belowItem,
+                beforeItem = aboveItem,
+                filterString = filter,
             )
             if (filter == null) {
                 addCache(response)
@@ -159,7 +159,7 @@ class MediaStreamDataRepository(
             remote.toggleLikeMediaItem(item).apply {
                 // The server response does not carry the local ownership flag, so it is recomputed
                 // from the session user.
-                currentUser = LibraryApp.getCurrent().currentSession.userId == this.userId
+                isCurrentUser = LibraryApp.getCurrent().currentSession.userId == this.userId
                 toggleLikeLocally(this, isFiltered)
             }
         }.await()
@@ -230,8 +230,8 @@ class MediaStreamDataRepository(
             }
             remote.postMediaItem(
                 menuId = menuId,
-                body = bodyContent,
-                imgPart = imgPart,
+                message = bodyContent,
+                media = imgPart,
             )
         }.await()
     }
@@ -258,7 +258,7 @@ class MediaStreamDataRepository(
         // entirely and the result holds just this response.
         val currentValues = if (cleanPrevious) mutableListOf() else cleanedGapeList(cache.value)
         currentValues.addAll(response.items)
-        currentValues.forEach { member -> member.currentUser = member.userId == currentUserId }
+        currentValues.forEach { member -> member.isCurrentUser = member.userId == currentUserId }
         // Sorting newest-first before marking the gap means the flag lands on the oldest item.
         // That is where the next older page should start. For example, 40 cached plus 20 fetched
         // items give 60 sorted entries, and only the 60th gets moreAvailable = true.
@@ -270,7 +270,7 @@ class MediaStreamDataRepository(
         val currentUserId = LibraryApp.getCurrent().currentSession.userId
         val currentValues = if (cleanPrevious) mutableListOf() else cleanedGapeList(cacheFilter.value)
         currentValues.addAll(response.items)
-        currentValues.forEach { member -> member.currentUser = member.userId == currentUserId }
+        currentValues.forEach { member -> member.isCurrentUser = member.userId == currentUserId }
         cacheFilter.value = (gapedList(currentValues.sortedByDescending { it.created }, response.moreAvailable)).associateBy { it.id }
         cacheOnScreen.value = cacheFilter.value
     }
@@ -315,7 +315,7 @@ class MediaStreamDataRepository(
         val tmpCacheFilter = cacheFilter.value.toMutableMap()
         syncedLikes.forEach { syncedLike ->
             tmpCacheFilter[syncedLike.itemId]?.let { item ->
-                item.liked = syncedLike.isLiked
+                item.isLiked = syncedLike.isLiked
                 item.likes = syncedLike.likes
             }
         }
@@ -323,7 +323,7 @@ class MediaStreamDataRepository(
         val tmpCache = cache.value.toMutableMap()
         syncedLikes.forEach { syncedLike ->
             tmpCache[syncedLike.itemId]?.let { item ->
-                item.liked = syncedLike.isLiked
+                item.isLiked = syncedLike.isLiked
                 item.likes = syncedLike.likes
             }
         }
@@ -343,7 +343,7 @@ class MediaStreamDataRepository(
             if (isMoreAvailable) {
                 // last() throws NoSuchElementException on an empty list. This means an empty page
                 // reported with moreAvailable fails inside the launched coroutine.
-                this.last().moreAvailable = true
+                this.last().isMoreAvailable = true
             }
         }
     }
@@ -354,7 +354,7 @@ class MediaStreamDataRepository(
         return map.values.toList().toMutableList().apply {
             // This mutates the cached entities in place. Any collector still holding the previous
             // map sees the flag change as well.
-            forEach { it.moreAvailable = false }
+            forEach { it.isMoreAvailable = false }
         }
     }
 

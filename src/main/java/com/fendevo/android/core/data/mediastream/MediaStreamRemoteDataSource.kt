@@ -34,7 +34,7 @@ internal interface MediaStreamRemoteDataSource {
     suspend fun postMediaItem(
         menuId: MenuId,
         message: RequestBody,
-        media: MultipartBody.Part,
+        media: MultipartBody.Part?,
     ): MediaItemEntity
 
     /**

@@ -3,7 +3,7 @@ package com.fendevo.android.core.data.service
 import com.welvodex.android.cdac.utils.DLog
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
-import com.fendevo.android.core.data.common.remote.getIncrowdError
+import com.fendevo.android.core.data.common.remote.incrowdError
 import com.fendevo.android.core.domain.service.StatusEntity
 import com.fendevo.android.core.domain.service.StatusRepository
 import kotlinx.coroutines.CoroutineDispatcher
@@ -22,17 +22,16 @@ class StatusDataRepository(
     /**
      * public api
      */
-    override suspend fun loadStatusMessageSuspend(): StatusEntity {
+    override suspend fun loadStatusMessageSuspend(): StatusEntity? {
         return remote.loadStatusMessage()
     }
 
-    override fun loadStatusMessage(onSuccess: (StatusEntity) -> Unit) {
+    override fun loadStatusMessage(onSuccess: (StatusEntity?) -> Unit) {
         // Runs on the injected dispatcher (IO by default) in externalScope, not the caller's
-        // scope. Any thrown failure goes to the handler, which here only logs it because no
-        // onError is passed.
-        externalScope.launch(dispatcher + getCallbackErrorHandler()) {
+        // scope. A failure is logged and reported as no status (null), on the main thread.
+        externalScope.launch(dispatcher + getCallbackErrorHandler { externalScope.launch(Dispatchers.Main) { onSuccess(null) } }) {
             val result = loadStatusMessageSuspend()
-            // onSuccess always runs on the main thread, and only after a successful load.
+            // onSuccess always runs on the main thread.
             withContext(Dispatchers.Main) {
                 onSuccess(result)
             }
@@ -41,11 +40,10 @@ class StatusDataRepository(
 
     // Logs the failure and hands it on as an IncrowdException
     private fun getCallbackErrorHandler(onError: (IncrowdException) -> Unit = {}): CoroutineExceptionHandler {
-        // Maps any exception through getIncrowdError before calling onError. The default onError
-        // does nothing, so the log line is the only trace.
+        // Maps any exception to an IncrowdException before calling onError.
         return CoroutineExceptionHandler { _, exception ->
             DLog.d(this.javaClass.name, "getCallbackErrorHandler $exception")
-            onError(getIncrowdError(exception))
+            onError(exception.incrowdError)
         }
     }
 }

@@ -4,7 +4,7 @@ import com.welvodex.android.cdac.utils.DLog
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
-import com.fendevo.android.core.data.common.remote.getIncrowdError
+import com.fendevo.android.core.data.common.remote.incrowdError
 import com.fendevo.android.core.domain.session.SessionEntity
 import com.fendevo.android.core.domain.session.SessionRepository
 import com.fendevo.android.core.domain.user.UserEntity
@@ -99,7 +99,7 @@ class SessionDataRepository(
                 // Handler runs on the failing coroutine's thread; callbacks are posted to Main to
                 // match onSuccess. Logout and notification calls pass the default no-op callback.
                 externalScope.launch(Dispatchers.Main) {
-                    onError(exception.getIncrowdError())
+                    onError(exception.incrowdError)
                 }
             }
         }

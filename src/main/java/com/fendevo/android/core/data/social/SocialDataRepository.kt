@@ -85,7 +85,7 @@ class SocialDataRepository(
     override suspend fun toggleLike(socialId: Id, isLiked: Boolean): SocialEntity {
         val result = remote.toggleLike(socialId, isLiked)
         // The server result carries no currentUser flag, so it is derived from the session user.
-        result.currentUser = LibraryApp.current.currentSession.userId == result.userId
+        result.isCurrentUser = LibraryApp.current.currentSession.userId == result.userId
         toggleLikeLocally(result)
         return result
     }
@@ -98,7 +98,7 @@ class SocialDataRepository(
     ): SocialEntity {
         // The upload runs in externalScope, so cancelling the caller does not cancel the request
         // itself. Only the await is cancelled.
-        return externalScope.async(dispatcher + this.getInnerHandler()) {
+        return externalScope.async(dispatcher + innerHandler) {
             val requestBody = message
                 .toRequestBody("multipart/form-data".toMediaTypeOrNull())
             var body: MultipartBody.Part? = null
@@ -191,12 +191,12 @@ class SocialDataRepository(
             cache.value.values.toMutableList().apply {
                 // Earlier page-end markers are cleared so that only the newest last item carries
                 // moreAvailable.
-                forEach { it.moreAvailable = false }
+                forEach { it.isMoreAvailable = false }
             }
         }
         
         itemsList.addAll(items)
-        itemsList.forEach { it.currentUser = it.userId == userId }
+        itemsList.forEach { it.isCurrentUser = it.userId == userId }
         
         // associateBy keeps the last entity for a duplicate id but at the position where that id
         // first appeared. So reloading ids [A, B] over a cache of [B, C] gives the order B, C, A,
@@ -286,14 +286,14 @@ class SocialDataRepository(
                 // isMoreAvailable is true the list must not be empty, because last() throws on an
                 // empty list. This sets the flag on the entity object itself, which may be the
                 // same object the old map holds.
-                last().moreAvailable = true
+                last().isMoreAvailable = true
             }
         }
     }
 
     private fun Map<Id, SocialEntity>.cleanedGapeList(): List<SocialEntity> {
         return this.values.toMutableList().apply {
-            forEach { it.moreAvailable = false }
+            forEach { it.isMoreAvailable = false }
         }
     }
 

@@ -17,7 +17,7 @@ data class MediaAttachmentEntity(
      */
     val linkLoadingUri: String
         get() {
-            return LibraryApp.globals.API_URL + "/menu/" + menuId.value + "/mediastream/" + itemId.value + "/media"
+            return LibraryApp.globals.API_URL + "menu/" + menuId.value + "/mediastream/" + itemId.value + "/media"
         }
 
 }

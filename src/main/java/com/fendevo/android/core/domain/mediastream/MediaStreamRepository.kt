@@ -11,24 +11,24 @@ interface MediaStreamRepository : BaseRepository {
      * Returns a stream that emits again whenever stored items for this menu and filter change,
      * rather than a single snapshot.
      */
-    fun mediaItemsForMenu(menuId: MenuId, filter: String): Flow<List<MediaItemEntity>>
-    fun mediaItem(menuId: MenuId, itemId: Id, filter: String): Flow<MediaItemEntity?>
+    fun mediaItemsForMenu(menuId: MenuId, filter: String?): Flow<List<MediaItemEntity>>
+    fun mediaItem(menuId: MenuId, itemId: Id, filter: String?): Flow<MediaItemEntity?>
     fun isMoreAvailable(): Flow<Boolean>
 
     /**
      * Returns null when no item is found.
      */
     suspend fun loadMediaItem(menuId: MenuId, itemId: Id): MediaItemEntity?
-    suspend fun loadOlderItems(menuId: MenuId, oldestItem: MediaItemEntity, filter: String)
+    suspend fun loadOlderItems(menuId: MenuId, oldestItem: MediaItemEntity?, filter: String?)
     /**
      * The newest or oldest item already held serves as the anchor for paging in each direction.
      */
-    suspend fun loadNewerItems(menuId: MenuId, newestItem: MediaItemEntity, filter: String)
+    suspend fun loadNewerItems(menuId: MenuId, newestItem: MediaItemEntity?, filter: String?)
     /**
      * Fills in items missing between two items already held, aboveItem being the newer.
      */
     suspend fun loadGapBetweenItems(
-        menuId: MenuId, aboveItem: MediaItemEntity, belowItem: MediaItemEntity, filter: String
+        menuId: MenuId, aboveItem: MediaItemEntity?, belowItem: MediaItemEntity?, filter: String?
     )
     /**
      * Returns fresh like flags for the given items, one entry per item.

@@ -5,10 +5,10 @@ import retrofit2.Response
 open class BaseRemote {
 
     /**
-     * Unwraps a call into its body or throws a SealedException chosen by status code; the null
-     * return is only the initial value, since every error branch throws.
+     * Unwraps a call into its body or throws a SealedException chosen by status code; data is
+     * null only until the success branch sets it, since every error branch throws.
      */
-    suspend fun <T : BaseResponse> deliverErrorCall(call: suspend () -> Response<T>): T? {
+    suspend fun <T : BaseResponse> deliverErrorCall(call: suspend () -> Response<T>): T {
         var data: T? = null
         when (val result = apiResult(call)) {
             is Result.Success -> data = result.data
@@ -37,9 +37,9 @@ open class BaseRemote {
                         code = result.code
                     )
                 }
-                // Only the interceptor's unknown code 700 maps to Network; its 701 and 702 fall
+                // The interceptor's network code; its timeout (701) and unknown (700) codes fall
                 // through to Unknown.
-                700 -> {
+                702 -> {
                     throw SealedException.Network
                 }
                 else -> {
@@ -51,7 +51,7 @@ open class BaseRemote {
             }
         }
 
-        return data
+        return data!!
     }
 
     private suspend fun <T : BaseResponse> apiResult(call: suspend () -> Response<T>): Result<T> {

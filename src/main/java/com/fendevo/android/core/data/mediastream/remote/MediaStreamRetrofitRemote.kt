@@ -6,56 +6,56 @@ import com.fendevo.android.core.data.common.remote.BaseRemote
 import com.fendevo.android.core.data.common.remote.BaseResponse
 import com.fendevo.android.core.data.mediastream.MediaStreamRemoteDataSource
 import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.mediastream.MediaItemEntity
 import com.fendevo.android.core.domain.mediastream.MediaItemLikeFlagsEntity
 import com.fendevo.android.core.domain.mediastream.MediaUserEntity
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class MediaStreamRetrofitRemote(
+internal class MediaStreamRetrofitRemote(
     val service: MediaStreamRetrofitService,
     val mapper: MediaStreamRemoteResponseMapper
 ) : BaseRemote(), MediaStreamRemoteDataSource {
 
     override suspend fun loadMediaItems(
-        menuId: Int,
+        menuId: MenuId,
         sinceItem: MediaItemEntity?,
         beforeItem: MediaItemEntity?,
         limit: Int?,
         filterString: String?
     ): PagedResponse<MediaItemEntity> = deliverErrorCall {
         service.loadMediaItems(
-            menuId,
-            sinceId = sinceItem?.id,
-            beforeId = beforeItem?.id,
+            menuId.value,
+            since = sinceItem?.id?.value,
+            before = beforeItem?.id?.value,
             limit = limit,
-            searchString = filterString
+            filerString = filterString
         )
     }.let {
         // Null results become an empty list and a null isMoreAvailable becomes false, so paging
         // stops when the server omits the flag.
         PagedResponse(
-            results = it.results?.map(mapper::mapTo) ?: listOf(),
-            isMoreAvailable = it.isMoreAvailable ?: false
+            items = it.results?.map(mapper::mapTo) ?: listOf(),
+            moreAvailable = it.isMoreAvailable ?: false
         )
     }
 
-    override suspend fun loadMediaItem(menuId: Int, itemId: Int): MediaItemEntity? =
+    override suspend fun loadMediaItem(menuId: MenuId, itemId: Id): MediaItemEntity =
         deliverErrorCall {
-            service.loadMediaItemDetailed(menuId = menuId, id = itemId)
+            service.loadMediaItemDetailed(menuId = menuId.value, itemId = itemId.value)
         }.mediaItem.let {
             if (it != null) {
                 mapper.mapTo(it)
             } else {
-                // A response without a media item is treated as an error, not as a null result, so
-                // callers never receive null here even though the return type allows it.
+                // A response without a media item is treated as an error, not as a null result.
                 throw IncrowdException(-4008)
             }
         }
 
-    override suspend fun toggleLikeMediaItem(item: MediaItemEntity): MediaItemEntity? =
+    override suspend fun toggleLikeMediaItem(item: MediaItemEntity): MediaItemEntity =
         deliverErrorCall {
-            service.likeMediaItem(menuId = item.menuId, id = item.id)
+            service.likeMediaItem(menuId = item.menuId.value, itemId = item.id.value)
         }.mediaItem.let {
             if (it != null) {
                 mapper.mapTo(it)
@@ -69,21 +69,21 @@ class MediaStreamRetrofitRemote(
     /**
      * Returns an empty list when the response has no results.
      */
-    override suspend fun syncLikesForItems(menuId: Int, items: List<MediaItemEntity>) =
+    override suspend fun syncLikesForItems(menuId: MenuId, items: List<MediaItemEntity>) =
         deliverErrorCall {
             // Item ids are sent as one comma-separated string, for example ids 3, 7 and 12 become
             // "3,7,12"; an empty list sends "".
-            service.syncMediaLikes(menuId, items.map { it.id }.joinToString(","))
+            service.syncMediaLikes(menuId.value, items.map { it.id.value }.joinToString(","))
         }.results?.map {
             MediaItemLikeFlagsEntity(
-                mediaId = Id.parse(it.key.toIntOrNull()),
-                likeCount = it.value.likes ?: 0,
-                didLike = it.value.didLike ?: false
+                itemId = Id.parse(it.key.toIntOrNull()),
+                likes = it.value.likes ?: 0,
+                isLiked = it.value.didLike ?: false
             )
         } ?: listOf()
 
-    override suspend fun loadLikersForItem(menuId: Int, itemId: Int) =
-        deliverErrorCall { service.loadMediaItemLikers(menuId, itemId) }.results?.map {
+    override suspend fun loadLikersForItem(menuId: MenuId, itemId: Id) =
+        deliverErrorCall { service.loadMediaItemLikers(menuId.value, itemId.value) }.results?.map {
             MediaUserEntity(
                 Id.parse(it.userId),
                 it.alias ?: "",
@@ -92,11 +92,11 @@ class MediaStreamRetrofitRemote(
         } ?: listOf()
 
     override suspend fun postMediaItem(
-        menuId: Int,
-        message: RequestBody?,
-        media: MultipartBody.Part
+        menuId: MenuId,
+        message: RequestBody,
+        media: MultipartBody.Part?
     ) = deliverErrorCall {
-        service.postMediaItem(menuId, message, media)
+        service.postMediaItem(menuId.value, message, media)
     }.mediaItem.let {
         if (it != null) {
             mapper.mapTo(it)
@@ -109,8 +109,8 @@ class MediaStreamRetrofitRemote(
     override suspend fun deleteMediaItem(item: MediaItemEntity) =
         deliverErrorCall {
             service.deleteMediaItem(
-                menuId = item.menuId,
-                mediaId = item.id
+                menuId = item.menuId.value,
+                itemId = item.id.value
             )
         }.result
 

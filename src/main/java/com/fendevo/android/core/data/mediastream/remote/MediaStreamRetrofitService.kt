@@ -13,7 +13,7 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-interface MediaStreamRetrofitService {
+internal interface MediaStreamRetrofitService {
     /**
      * since and before are item ids as Int; Retrofit drops a null query parameter, so omitted
      * anchors send nothing.
@@ -49,7 +49,7 @@ interface MediaStreamRetrofitService {
     suspend fun postMediaItem(
         @Path("menuId") menuId: Int,
         @Part("message") message: RequestBody,
-        @Part media: MultipartBody.Part
+        @Part media: MultipartBody.Part?
     ): Response<MediaStreamSingleGetResponse>
 
 

@@ -34,7 +34,7 @@ internal class SavedRemoteResponseMapper : Mapper<SavedJson, SavedEntity> {
             date = from.date ?: Date(0),
             false,
             isPush = from.push ?: false,
-            isFavourite = from.isFavourite() ?: false,
+            isFavourite = from.isFavourite ?: false,
         )
     }
 }

@@ -10,7 +10,7 @@ class StatusRemoteResponseMapper() : Mapper<StatusJson, StatusEntity> {
         return StatusEntity(
             severity = from.severity ?: "notice",
             message = from.message ?: "",
-            isBlocking = from.blocking ?: false,
+            blocking = from.blocking ?: false,
             link = from.link
         )
     }

@@ -26,7 +26,7 @@ class StatusRetrofitRemote(val service: StatusRetrofitService,
         return loginEntity ?: if (response.error != null) {
             val code = response.error?.code ?: 404
             val errorMessage = response.error?.message
-            throw IncrowdException(code = code, msg = errorMessage)
+            throw IncrowdException(code, errorMessage)
         } else {
             // should not happen.
             throw IncrowdException(10, "No error")

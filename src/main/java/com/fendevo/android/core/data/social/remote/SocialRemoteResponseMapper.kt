@@ -20,18 +20,18 @@ class SocialRemoteResponseMapper : Mapper<SocialItemJson, SocialEntity>{
             userId = from.userId ?: 0,
             parentId = Id.parse(from.parent?.id),
             parentIsa = from.parent?.isa ?:"",
-            username = from.author?.username ?: "",
-            alias = from.author?.alias ?: "",
-            picture = from.author?.picture ?: "",
-            isMine = LibraryApp.getCurrent().currentSession.userId == from.userId,
+            userName = from.author?.username ?: "",
+            userAlias = from.author?.alias ?: "",
+            userPicture = from.author?.picture ?: "",
+            isCurrentUser = LibraryApp.getCurrent().currentSession.userId == from.userId,
             isLiked = from.flags?.liked ?: false,
-            likeCount = from.stats?.likes ?: 0,
-            replyCount = from.stats?.replies ?: 0,
+            likes = from.stats?.likes ?: 0,
+            replies = from.stats?.replies ?: 0,
             attachments = from.media?.map {
                 // Every attachment carries the id of its owning post, not an id of its own.
                 SocialAttachmentEntity(it.mimeType ?: "", it.generateUri() ?: "", Id.parse(from.id))
             } ?: emptyList(),
-            replies = from.replies?.map { mapTo(it) } ?: emptyList(),
+            repliesItems = from.replies?.map { mapTo(it) } ?: emptyList(),
             false
         )
     }

@@ -4,6 +4,7 @@ import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.common.remote.BaseRemote
 import com.fendevo.android.core.data.social.SocialRemoteDataSource
+import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.social.SocialEntity
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -14,7 +15,7 @@ class SocialRetrofitRemote(
 ) : BaseRemote(), SocialRemoteDataSource {
   override suspend fun loadSocialItems(
     socialType: SocialType,
-    itemId: Int,
+    itemId: Id,
     page: Int
   ): PagedResponse<SocialEntity> {
     // Every service call goes through deliverErrorCall, so failures surface from there rather than
@@ -22,7 +23,7 @@ class SocialRetrofitRemote(
     val response = deliverErrorCall {
       // The path segment is the enum constant name lowercased, so renaming a SocialType constant
       // changes the URL it requests.
-      service.loadSocialItems(socialType.name.lowercase(), itemId, page)
+      service.loadSocialItems(socialType.name.lowercase(), itemId.value, page)
     }
     return PagedResponse(
       (response.results ?: emptyList()).map { mapper.mapTo(it) },
@@ -31,25 +32,25 @@ class SocialRetrofitRemote(
   }
 
   override suspend fun loadRepliesToSocial(
-    socialId: Int,
+    socialId: Id,
     page: Int
   ): PagedResponse<SocialEntity> {
     val response = deliverErrorCall {
-      service.loadReplies(socialId, page)
+      service.loadReplies(socialId.value, page)
     }
     return PagedResponse(
       (response.results ?: emptyList()).map { mapper.mapTo(it) },
-      response.isMoreAvailable() ?: false
+      response.isMoreAvailable ?: false
     )
   }
 
   override suspend fun loadSingleSocial(
     socialType: SocialType,
-    itemId: Int,
-    socialId: Int
+    itemId: Id,
+    socialId: Id
   ): SocialEntity {
     val response = deliverErrorCall {
-      service.loadSingleSocial(socialType.name.lowercase(), itemId, socialId)
+      service.loadSingleSocial(socialType.name.lowercase(), itemId.value, socialId.value)
     }
     // A success response with no item is turned into IncrowdException(-4008) rather than returning
     // null, so callers always get an entity or an exception.
@@ -58,16 +59,16 @@ class SocialRetrofitRemote(
 
   override suspend fun updateSingleSocial(
     socialType: SocialType,
-    itemId: Int,
-    socialId: Int,
-    message: RequestBody?,
+    itemId: Id,
+    socialId: Id,
+    message: RequestBody,
     media: MultipartBody.Part?
   ): SocialEntity {
     val response = deliverErrorCall {
       service.updateSingleSocial(
         socialType.name.lowercase(),
-        itemId,
-        socialId,
+        itemId.value,
+        socialId.value,
         message,
         media
       )
@@ -75,13 +76,13 @@ class SocialRetrofitRemote(
     return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(-4008)
   }
 
-  override suspend fun toggleLike(socialId: Int, isLiked: Boolean): SocialEntity {
+  override suspend fun toggleLike(socialId: Id, isLiked: Boolean): SocialEntity {
     val response = deliverErrorCall {
       // isLiked is the state before the toggle: not liked sends a like, liked sends a dislike.
       if (isLiked.not()) {
-        service.likeSocial(socialId)
+        service.likeSocial(socialId.value)
       } else {
-        service.dislikeSocial(socialId)
+        service.dislikeSocial(socialId.value)
       }
     }
     return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(-4008)
@@ -89,37 +90,37 @@ class SocialRetrofitRemote(
 
   override suspend fun postSocial(
     socialType: SocialType,
-    itemId: Int,
+    itemId: Id,
     message: RequestBody,
     media: MultipartBody.Part?
   ): SocialEntity {
     val response = deliverErrorCall {
-      service.postSocial(socialType.name.lowercase(), itemId, message, media)
+      service.postSocial(socialType.name.lowercase(), itemId.value, message, media)
     }
     return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(-4008)
   }
 
   override suspend fun deleteSocial(
     socialType: SocialType,
-    itemId: Int,
-    socialId: Int
+    itemId: Id,
+    socialId: Id
   ): Boolean {
     // The boolean is the server's own result field, so false can come back without an exception.
     return deliverErrorCall {
-      service.deleteSocial(socialType.name.lowercase(), itemId, socialId)
+      service.deleteSocial(socialType.name.lowercase(), itemId.value, socialId.value)
     }.result
   }
 
-  override suspend fun postReply(socialId: Int, message: RequestBody): SocialEntity {
+  override suspend fun postReply(socialId: Id, message: RequestBody): SocialEntity {
     val response = deliverErrorCall {
-      service.postReply(socialId, message)
+      service.postReply(socialId.value, message)
     }
     return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(-4008)
   }
 
-  override suspend fun deleteReply(socialId: Int, subSocialId: Int): Boolean {
+  override suspend fun deleteReply(socialId: Id, subSocialId: Id): Boolean {
     return deliverErrorCall {
-      service.deleteReply(socialId, subSocialId)
+      service.deleteReply(socialId.value, subSocialId.value)
     }.result
   }
 }

@@ -1,6 +1,6 @@
 package com.fendevo.android.core.data.social.remote
 
-import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 
 enum class SocialType{
 
@@ -10,7 +10,7 @@ enum class SocialType{
         /**
          * A positive id value gives Menu, while zero or a negative value gives Item.
          */
-        fun parse(menuId: Id) : SocialType = if(menuId.value > 0){
+        fun parse(menuId: MenuId) : SocialType = if(menuId.value > 0){
             Menu
         }else{
             Item

@@ -16,8 +16,7 @@ internal class UserRemoteResponseMapper : Mapper<UserJson, UserEntity> {
         val username = from.username ?: ""
         val lastImportantChange = from.lastImportantChange ?: ""
         val permissions = from.permissions ?: emptyList()
-        // isAnonymous is taken from the locked flag.
-        val isAnonymous = from.locked ?: false
+        val isLocked = from.locked ?: false
         // A missing thumbnail maps to an empty string, the same "no picture" value that
         // deletePicture sets.
         val profPic = from.profileThumbnail?.generateUri() ?: ""
@@ -31,7 +30,7 @@ internal class UserRemoteResponseMapper : Mapper<UserJson, UserEntity> {
             alias = alias,
             lastImportantChange = lastImportantChange,
             permissions = permissions,
-            isAnonymous = isAnonymous,
+            isLocked = isLocked,
             profilePictureHash = profPic,
             extras = extras
         )
