@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
 import com.fendevo.android.core.data.contact.local.ContactLocalDataSource
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.contact.ContactDefinitionEntity
 import com.fendevo.android.core.domain.contact.ContactEntity
 import com.fendevo.android.core.domain.contact.ContactRepository
@@ -14,7 +16,7 @@ internal class ContactDataRepository(
         private val remote: ContactRemoteDataSource
 ) : BaseDataRepository(), ContactRepository {
 
-	override fun contactsForMenu(menuId: Int): LiveData<List<ContactEntity>> {
+	override fun contactsForMenu(menuId: MenuId): LiveData<List<ContactEntity>> {
 		return local.liveContactsForMenu(menuId)
 	}
 
@@ -25,21 +27,21 @@ internal class ContactDataRepository(
 	override suspend fun definitions() = local.getDefinitions().nullIfEmpty()
 			?: loadContactDefinitionDetails()
 
-	override suspend fun contact(menuId: Int, itemId: Int): ContactEntity {
-		val loaded = local.loadContact(menuId, itemId)
+	override suspend fun contact(menuId: MenuId, itemId: Id): ContactEntity {
+		val loaded = local.loadContact(menuId, itemId.value)
 		return when {
 			// A stored contact is returned as is; a positive id with no stored copy is fetched by
 			// id; only a missing contact with id zero or below falls back to the first freshly
 			// loaded one.
-			loaded != null || itemId > 0 -> loaded
-					?: remote.getContactDetails(menuId, itemId)
+			loaded != null || itemId.value > 0 -> loaded
+					?: remote.getContactDetails(menuId.value, itemId.value)
 			else -> loadContacts(menuId).firstOrNull()
 					?: throw IncrowdException(-4008, "Can't found any message in list")
 		}
 	}
 
-	override suspend fun loadContacts(menuId: Int): List<ContactEntity> {
-		val response = remote.getContacts(menuId, null)
+	override suspend fun loadContacts(menuId: MenuId): List<ContactEntity> {
+		val response = remote.getContacts(menuId.value, null)
 		// Only items whose deletion date is the epoch are kept
 		val results = response.items.filter { it.deleted == Date(0L) }
 		// The whole menu is replaced with the filtered first page, so reloading drops earlier
@@ -48,16 +50,16 @@ internal class ContactDataRepository(
 		return results
 	}
 
-	override suspend fun loadContactsMore(menuId: Int) {
+	override suspend fun loadContactsMore(menuId: MenuId) {
 		// Paging continues after the last stored item; with nothing stored there is no anchor and
 		// nothing is fetched.
 		val last = local.loadLastItem(menuId) ?: return
-		val response = remote.getContacts(menuId, last)
+		val response = remote.getContacts(menuId.value, last)
 		val results = response.items.filter { it.deleted == Date(0L) }
 		local.saveContacts(results)
 	}
 
-	override suspend fun loadContactDetails(menuId: Int, contactId: Int) = remote.getContactDetails(menuId, contactId)
+	override suspend fun loadContactDetails(menuId: MenuId, contactId: Id) = remote.getContactDetails(menuId.value, contactId.value)
 
 	override suspend fun loadContactDefinitionDetails(): List<ContactDefinitionEntity> {
 		val contact = remote.getContactDefinition()
@@ -71,3 +73,5 @@ internal class ContactDataRepository(
 	}
 
 }
+
+private fun <T> List<T>.nullIfEmpty(): List<T>? = ifEmpty { null }

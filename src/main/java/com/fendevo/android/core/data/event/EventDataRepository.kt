@@ -7,6 +7,8 @@ import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.event.local.EventLocalDataSource
 import com.fendevo.android.core.data.event.remote.EventRemoteDataSource
 import com.fendevo.android.core.data.message.remote.ItemStatus
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.event.EventEntity
 import com.fendevo.android.core.domain.event.EventRepository
 import com.fendevo.android.core.utils.replace
@@ -27,16 +29,16 @@ class EventDataRepository(
 
     override fun isMoreAvailable(): Flow<Boolean> = isMoreAvailableCache
 
-    override fun eventsForMenu(menuId: Int): LiveData<List<EventEntity>> =
+    override fun eventsForMenu(menuId: MenuId): LiveData<List<EventEntity>> =
         local.liveEventsForMenu(menuId, getDateMonthAgo(), getStatusDeleted())
 
-    override suspend fun event(menuId: Int, itemId: Int): EventEntity =
+    override suspend fun event(menuId: MenuId, itemId: Id): EventEntity =
         local.loadEvent(menuId, itemId, getDateMonthAgo(), getStatusDeleted())
-            ?: if (itemId > 0) remote.getEventDetails(menuId, itemId)
+            ?: if (itemId.value > 0) remote.getEventDetails(menuId, itemId)
             else loadEventsForMenu(menuId).firstOrNull { it.date.after(getDateMonthAgo()) && it.status != ItemStatus.Deleted }
                 ?: throw IncrowdException(-4008, "Can't found any message in list")
 
-    override suspend fun loadEventsForMenu(menuId: Int): List<EventEntity> {
+    override suspend fun loadEventsForMenu(menuId: MenuId): List<EventEntity> {
         val pagedResponse = remote.getEvents(menuId, 0)
         val processedItems = processNewItems(pagedResponse)
         // Further paging is reported only when the server has more and no item on this page is
@@ -48,7 +50,7 @@ class EventDataRepository(
         return processedItems
     }
 
-    override suspend fun loadMoreEventsForMenu(menuId: Int, page: Int) {
+    override suspend fun loadMoreEventsForMenu(menuId: MenuId, page: Int) {
         // Once any cached item is older than the cutoff, the window is covered, so paging stops
         // without a network call.
         if (local.loadReversedFilterItem(menuId, getDateMonthAgo()) != null) {
@@ -66,10 +68,10 @@ class EventDataRepository(
         local.saveEvents(processedItems)
     }
 
-    override suspend fun loadEventsDetails(menuId: Int, itemId: Int) =
+    override suspend fun loadEventsDetails(menuId: MenuId, itemId: Id) =
         remote.getEventDetails(menuId, itemId)
 
-    override suspend fun updateFlagsForEvent(menuId: Int, itemId: Int, flagOpened: Boolean, flagRead: Boolean, flagFavourite: Boolean) {
+    override suspend fun updateFlagsForEvent(menuId: MenuId, itemId: Id, flagOpened: Boolean, flagRead: Boolean, flagFavourite: Boolean) {
         val event = local.loadEvent(menuId, itemId, getDateMonthAgo(), getStatusDeleted())
         // Opened is never cleared here once the cached event has it set.
         val newOpened = (event?.flagOpened ?: false) || flagOpened
@@ -80,19 +82,19 @@ class EventDataRepository(
         local.updateEventFlags(itemId, newFlags)
     }
 
-    override suspend fun updateFeedbackCountForEvent(menuId: Int, itemId: Int): Int {
+    override suspend fun updateFeedbackCountForEvent(menuId: MenuId, itemId: Id): Int {
         val feedbackCount = remote.updateFeedbackCount(menuId, itemId).toInt()
         local.updateFeedbackCount(itemId, feedbackCount)
         return feedbackCount
     }
 
-    // When more pages follow, the last item of the page is replaced by a flagged copy.
+    // When more pages follow, the last item of the page is replaced by a copy marked moreAvailable.
     private fun processNewItems(pagedResponse: PagedResponse<EventEntity>): List<EventEntity> {
         return if (pagedResponse.moreAvailable) {
             // When the server reports more pages, an empty page makes last() throw
             // NoSuchElementException.
             val lastItem = pagedResponse.items.last()
-            replace(pagedResponse.items, lastItem.copy(flagOpened = true)) { it.id == lastItem.id }
+            pagedResponse.items.replace(lastItem.copy(moreAvailable = true)) { it.id == lastItem.id }
         } else pagedResponse.items
     }
 

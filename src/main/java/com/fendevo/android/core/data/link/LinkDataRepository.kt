@@ -4,6 +4,8 @@ import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
 import com.fendevo.android.core.data.link.local.LinkLocalDataSource
 import com.fendevo.android.core.data.message.remote.ItemStatus
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.link.LinkEntity
 import com.fendevo.android.core.domain.link.LinkRepository
 import kotlinx.coroutines.flow.Flow
@@ -16,15 +18,15 @@ class LinkDataRepository(
 
     private val isMoreAvailable = MutableStateFlow(false)
 
-    override fun linksForMenu(menuId: Int) = local.liveLinksForMenu(menuId)
+    override fun linksForMenu(menuId: MenuId) = local.liveLinksForMenu(menuId)
 
     /**
      * Local first; a positive itemId asks the server for that item, otherwise the first item of a
      * fresh first-page load is used.
      */
-    override suspend fun link(menuId: Int, itemId: Int) =
+    override suspend fun link(menuId: MenuId, itemId: Id) =
             local.loadLink(menuId, itemId) ?:
-            if (itemId > 0) remote.getDetails(menuId, itemId)
+            if (itemId.value > 0) remote.getDetails(menuId.value, itemId.value)
             else
                 loadLinks(menuId).firstOrNull() ?:
                 throw IncrowdException(-4008, "Can't found any message in list")
@@ -35,9 +37,9 @@ class LinkDataRepository(
      * Always reloads page 0 with no anchor item and replaces the stored menu with the non-deleted
      * items.
      */
-    override suspend fun loadLinks(menuId: Int): List<LinkEntity> =
+    override suspend fun loadLinks(menuId: MenuId): List<LinkEntity> =
             remote.getLinks(
-                    menuId = menuId,
+                    menuId = menuId.value,
                     page = 0,
                     lastItem = null
             )
@@ -54,12 +56,12 @@ class LinkDataRepository(
                         local.saveReloadedMenu(menuId, it as List<LinkEntity>)
                     }
 
-    override suspend fun loadLinksMore(menuId: Int, page: Int) {
+    override suspend fun loadLinksMore(menuId: MenuId, page: Int) {
         // Without a stored last item there is no paging anchor, so nothing is loaded and the flag
         // stays unchanged.
         val lastItem = local.loadLastItem(menuId) ?: return
         remote.getLinks(
-                menuId = menuId,
+                menuId = menuId.value,
                 page = page,
                 lastItem = lastItem
         ).also {
@@ -74,15 +76,15 @@ class LinkDataRepository(
                 }
     }
 
-    override suspend fun updateFlags(menuId: Int, itemId: Int, flagOpened: Boolean, flagRead: Boolean, flagFavourite: Boolean) {
+    override suspend fun updateFlags(menuId: MenuId, itemId: Id, flagOpened: Boolean, flagRead: Boolean, flagFavourite: Boolean) {
         val link = local.loadLink(menuId, itemId)
         // Opened only ever turns on: a stored true wins over a false argument.
         val openFlag = link?.let {
             it.flagOpened || flagOpened
         } ?: flagOpened
         remote.updateItemFlags(
-                menuId = menuId,
-                itemId = itemId,
+                menuId = menuId.value,
+                itemId = itemId.value,
                 opened = openFlag,
                 markedAsRead = flagRead,
                 markedAsFavourite = flagFavourite
@@ -94,7 +96,7 @@ class LinkDataRepository(
         }
     }
 
-    override suspend fun loadResolvedLink(menuId: Int, itemId: Int): String {
-        return remote.resolveLink(menuId, itemId)
+    override suspend fun loadResolvedLink(menuId: MenuId, itemId: Id): String {
+        return remote.resolveLink(menuId.value, itemId.value).orEmpty()
     }
 }

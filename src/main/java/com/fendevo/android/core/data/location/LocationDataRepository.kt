@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
 import com.fendevo.android.core.data.location.local.LocationLocalDataSource
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.location.LocationDefinitionEntity
 import com.fendevo.android.core.domain.location.LocationEntity
 import com.fendevo.android.core.domain.location.LocationRepository
@@ -18,7 +20,7 @@ class LocationDataRepository (
     private val remote: LocationRemoteDataSource
 ) : BaseDataRepository(), LocationRepository {
 
-    override fun locationsForMenu(menuId: Int): LiveData<List<LocationEntity>> = local.liveLocationsForMenu(menuId)
+    override fun locationsForMenu(menuId: MenuId): LiveData<List<LocationEntity>> = local.liveLocationsForMenu(menuId)
 
     override suspend fun definitions(): List<LocationDefinitionEntity> {
         // An empty local list is treated as never loaded and triggers a remote fetch that also
@@ -31,18 +33,18 @@ class LocationDataRepository (
         }
     }
 
-    override suspend fun location(menuId: Int, itemId: Int): LocationEntity {
+    override suspend fun location(menuId: MenuId, itemId: Id): LocationEntity {
         val location = local.loadLocation(menuId, itemId)
         return when {
             location != null -> location
             // No specific item requested: fall back to the first item of a fresh menu load
-            itemId <= 0 -> loadLocations(menuId).firstOrNull() ?: throw IncrowdException(-4008, "Can't found any message in list")
-            else -> remote.getLocationDetails(menuId, itemId)
+            itemId.value <= 0 -> loadLocations(menuId).firstOrNull() ?: throw IncrowdException(-4008, "Can't found any message in list")
+            else -> remote.getLocationDetails(menuId.value, itemId.value)
         }
     }
 
-    override suspend fun loadLocations(menuId: Int): List<LocationEntity> {
-        val response = remote.getLocations(menuId, null)
+    override suspend fun loadLocations(menuId: MenuId): List<LocationEntity> {
+        val response = remote.getLocations(menuId.value, null)
         // Items whose deletion date is the epoch are the ones not deleted
         return response.items
                 .filter { it.deleted == Date(0) }
@@ -53,20 +55,20 @@ class LocationDataRepository (
                 }
     }
 
-    override suspend fun loadLocationsMore(menuId: Int) {
+    override suspend fun loadLocationsMore(menuId: MenuId) {
 
         // With no stored last item there is no page to continue from, so nothing is fetched.
         val lastItem = local.loadLastItem(menuId) ?: return
 
-        val response = remote.getLocations(menuId, lastItem)
+        val response = remote.getLocations(menuId.value, lastItem)
         // Same epoch filter as a full reload; these are added to the stored menu rather than
         // replacing it.
         val entities = response.items.filter { it.deleted == Date(0) }
         local.saveLocations(entities)
     }
 
-    override suspend fun loadLocationDetails(menuId: Int, contactId: Int): LocationEntity {
-        return remote.getLocationDetails(menuId, contactId)
+    override suspend fun loadLocationDetails(menuId: MenuId, contactId: Id): LocationEntity {
+        return remote.getLocationDetails(menuId.value, contactId.value)
     }
 
     override suspend fun loadLocationDefinitionDetails(): List<LocationDefinitionEntity> {

@@ -30,14 +30,14 @@ class MenuDataRepository(private val remote: MenuRemoteDataSource,
      */
     override suspend fun allMenus(): List<MenuEntity> = local.getAll()
 
-    override suspend fun subMenus(id: MenuId): List<MenuEntity> = local.getSubMenus(id)
+    override suspend fun subMenus(id: MenuId): List<MenuEntity> = local.getSubMenus(id.value)
 
-    override suspend fun menu(id: MenuId): MenuEntity = local.getSingle(id)
+    override suspend fun menu(id: MenuId): MenuEntity = local.getSingle(id.value) ?: throw IncrowdException(-4008, "Menu not found")
 
-    override suspend fun menu(id: String): MenuEntity = local.getSingle(id)
+    override suspend fun menu(id: String): MenuEntity = local.getSingle(id) ?: throw IncrowdException(-4008, "Menu not found")
 
     override fun parentMenuStructure(
-        id: MenuId,
+        id: Int,
         callback: Callback<List<MenuRow>>
     ) {
         // Loads and walks the menus on the injected dispatcher rather than the caller's thread.
@@ -47,7 +47,7 @@ class MenuDataRepository(private val remote: MenuRemoteDataSource,
             val pathMenus: MutableList<MenuEntity> = mutableListOf()
             // The result is ordered root first. For example, if A has no parent, B's parent is A
             // and C's parent is B, then id C yields [A, B, C]. An unknown id yields an empty list.
-            findParents(menus, id, pathMenus)
+            findParents(menus, MenuId(id), pathMenus)
             val rows = pathMenus.map { MenuRow.fromEntity(it) }
             // deliver the result on the main thread
             launch(Dispatchers.Main + ignoreHandler) {

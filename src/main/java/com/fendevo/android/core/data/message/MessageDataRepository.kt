@@ -7,6 +7,8 @@ import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.message.local.MessageLocalDataSource
 import com.fendevo.android.core.data.message.remote.ItemStatus
 import com.fendevo.android.core.data.message.remote.MessageRemoteDataSource
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.message.MessageEntity
 import com.fendevo.android.core.domain.message.MessageRepository
 import com.fendevo.android.core.utils.replace
@@ -20,14 +22,14 @@ class MessageDataRepository(
 
     private val isMoreAvailableCache = MutableStateFlow(false)
 
-    override fun messagesForMenu(menuId: Int): LiveData<List<MessageEntity>> {
+    override fun messagesForMenu(menuId: MenuId): LiveData<List<MessageEntity>> {
         return local.liveMessagesForMenu(menuId)
     }
 
-    override suspend fun message(menuId: Int, itemId: Int): MessageEntity {
+    override suspend fun message(menuId: MenuId, itemId: Id): MessageEntity {
         val localItem = local.loadMessage(menuId, itemId)
         // Without a cached item and a valid item id, fall back to the first message of the menu
-        return if (localItem == null && itemId <= 0) {
+        return if (localItem == null && itemId.value <= 0) {
             val items = loadMessagesForMenu(menuId)
             items.firstOrNull() ?: throw IncrowdException(
                 -4008,
@@ -40,7 +42,7 @@ class MessageDataRepository(
 
     override fun isMoreAvailable(): Flow<Boolean> = isMoreAvailableCache
 
-    override suspend fun loadMessagesForMenu(menuId: Int, layoutExtra: String?): List<MessageEntity> {
+    override suspend fun loadMessagesForMenu(menuId: MenuId, layoutExtra: String?): List<MessageEntity> {
         return remote.getItemsForMenu(menuId).let {
             // Marking runs before the Deleted filter, so if the last item is Deleted the flagged
             // item is dropped and the saved list has no item marked as last.
@@ -54,15 +56,15 @@ class MessageDataRepository(
         }
     }
 
-    override suspend fun loadMoreMessagesForMenu(menuId: Int, layoutExtra: String?) {
+    override suspend fun loadMoreMessagesForMenu(menuId: MenuId, layoutExtra: String?) {
         // Paging continues from the last stored item; with nothing stored, no request is made and
         // isMoreAvailable keeps its old value.
         val item = local.loadLastItem(menuId)
         if (item != null) {
             remote.getMoreItemsForMenu(menuId, item).let {
-                // The copy is discarded, so the stored last item keeps flagIsLast; only the new
+                // The copy is discarded, so the stored last item keeps moreAvailable; only the new
                 // page's own last item is re-marked by processNewItems.
-                item.copy(flagIsLast = false)
+                item.copy(moreAvailable = false)
                 val items = processNewItems(it)
                     .filter { item -> item.status != ItemStatus.Deleted }
                 local.saveMessages(items)
@@ -71,7 +73,7 @@ class MessageDataRepository(
         }
     }
 
-    override suspend fun updateFlags(menuId: Int, itemId: Int, flagOpened: Boolean, flagRead: Boolean, flagFavourite: Boolean) {
+    override suspend fun updateFlags(menuId: MenuId, itemId: Id, flagOpened: Boolean, flagRead: Boolean, flagFavourite: Boolean) {
         val oldItem = local.loadMessage(menuId, itemId)
 
         // Opened is sticky: once the cached item is opened, the request keeps it true even if
@@ -93,7 +95,7 @@ class MessageDataRepository(
         }
     }
 
-    override suspend fun updateFeedbackCountForMessage(menuId: Int, itemId: Int): Int {
+    override suspend fun updateFeedbackCountForMessage(menuId: MenuId, itemId: Id): Int {
         val response = remote.updateFeedbackCount(menuId, itemId)
         // toInt() throws NumberFormatException if the response is not a plain integer, and then
         // nothing is stored locally.
@@ -108,7 +110,7 @@ class MessageDataRepository(
         return if (response.moreAvailable) {
             // last() throws NoSuchElementException if moreAvailable is true but the page is empty.
             val item = response.items.last()
-            val markedAsLast = item.copy(flagIsLast = true)
+            val markedAsLast = item.copy(moreAvailable = true)
             response.items.replace(markedAsLast) { it.id == item.id }
         } else {
             response.items

@@ -79,11 +79,11 @@ class SearchDataRepository(
     override suspend fun updateLocal(changedFavourite: ChangedFavourite) {
         withContext(Dispatchers.IO) {
             cache.value
-                .find { it.id == changedFavourite.itemId && it.menuId == changedFavourite.menuId }
-                ?.copy(markedAsFavourite = changedFavourite.isFavourite)
+                .find { it.id.value == changedFavourite.itemId && it.menuId.value == changedFavourite.menuId }
+                ?.copy(isFavourite = changedFavourite.isFavourite)
                 ?.let { updatedSearchEntity ->
                     cache.value = cache.value.replace(updatedSearchEntity) { m ->
-                        m.id == changedFavourite.itemId && m.menuId == changedFavourite.menuId
+                        m.id.value == changedFavourite.itemId && m.menuId.value == changedFavourite.menuId
                     }
                 }
         }
@@ -96,6 +96,6 @@ class SearchDataRepository(
     private fun SearchEntity.plus(newFlags: ItemFlags): SearchEntity =
         copy(
             modified = newFlags.modified,
-            markedAsFavourite = newFlags.markedAsFavourite,
+            isFavourite = newFlags.markedAsFavourite,
         )
 }

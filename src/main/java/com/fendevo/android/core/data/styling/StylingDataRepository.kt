@@ -19,7 +19,7 @@ import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 
-class StylingDataRepository(
+internal class StylingDataRepository(
     private val remote: StylingRemoteDataSource,
     private val local: StylingLocalDataSource
 ) : BaseDataRepository(), StylingRepository {

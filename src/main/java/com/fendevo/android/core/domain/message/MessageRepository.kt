@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * Contract for loading and observing messages per menu, with paging via isMoreAvailable.
  */
 interface MessageRepository : BaseRepository {
-    val isMoreAvailable: Flow<Boolean>
+    fun isMoreAvailable(): Flow<Boolean>
 
     /**
      * Layout variant defaults to "default" when the caller gives none.

@@ -24,7 +24,7 @@ interface SavedRepository {
 	/**
 	 * Accepts null, letting callers pass an absent change straight through.
 	 */
-	suspend fun updateLocal(changedFavourite: ChangedFavourite?)
+	suspend fun updateLocal(changedFavourite: ChangedFavourite)
 
 	suspend fun updateFlags(menuId: MenuId, itemId: Id, flagFavourite: Boolean)
 }

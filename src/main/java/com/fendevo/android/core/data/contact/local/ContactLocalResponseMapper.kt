@@ -23,14 +23,14 @@ class ContactLocalResponseMapper : Mapper<ContactTable, ContactEntity>, ReverseM
             alias = from.alias,
             username = from.username,
             thumbnailHash = from.thumbnailHash,
-            serializedExtras = from.extras,
-            extras = KoinJavaComponent.get(ObjectMapper::class.java)
+            extras = from.extras,
+            extrasMapped = KoinJavaComponent.get<ObjectMapper>(ObjectMapper::class.java)
                 .readValue(from.extras, object : TypeReference<Map<String, String>>() {})
         )
 
 
     /**
-     * Only the serialized extras are written, so the extras map and serializedExtras must agree
+     * Only the serialized extras are written, so the extras map and the serialized extras must agree
      * before saving.
      */
     override fun mapFrom(to: ContactEntity): ContactTable =
@@ -42,6 +42,6 @@ class ContactLocalResponseMapper : Mapper<ContactTable, ContactEntity>, ReverseM
             alias = to.alias,
             username = to.username,
             thumbnailHash = to.thumbnailHash,
-            extras = to.serializedExtras
+            extras = to.extras
         )
 }

@@ -21,7 +21,7 @@ class ContactRemoteResponseMapper : Mapper<ContactJson, ContactEntity> {
             from.alias ?: "",
             from.username ?: "",
             from.thumbnail?.generateUri() ?: "",
-            KoinJavaComponent.get(ObjectMapper::class.java).writeValueAsString(from.extras ?: emptyMap<String, String>()),
+            KoinJavaComponent.get<ObjectMapper>(ObjectMapper::class.java).writeValueAsString(from.extras ?: emptyMap<String, String>()),
             from.extras ?: emptyMap(),
         )
 }

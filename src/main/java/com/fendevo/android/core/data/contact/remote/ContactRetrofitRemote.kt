@@ -1,7 +1,7 @@
 package com.fendevo.android.core.data.contact.remote
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp
-import com.welvodex.incrowd.android.framework.utils.DateTimeUtils
+import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.iso8601
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.common.remote.BaseRemote
@@ -23,7 +23,7 @@ class ContactRetrofitRemote(
     override suspend fun getContacts(menuId: Int, lastItem: ContactEntity?): PagedResponse<ContactEntity> {
         // Paging is by modification time: later pages ask for items modified since the last item
         // already loaded.
-        val modified = lastItem?.modified?.let { DateTimeUtils.iso8601(it) }
+        val modified = lastItem?.modified?.iso8601()
         // Only the first request (no last item) sends a count of -1
         val count = if (lastItem == null) -1 else null
         // deliverErrorCall unwraps the Response; results and pagingInfo may still be null, so both

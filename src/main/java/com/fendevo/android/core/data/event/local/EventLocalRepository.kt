@@ -109,8 +109,8 @@ internal class EventLocalRepository(
     private suspend fun saveAttachments(menuItems: List<EventEntity>) {
         menuItems.forEach { item ->
             attachmentsDao.replaceAttachments(
-                itemId = item.id.value,
-                attachments = item.attachments.map(attachmentMapper::mapFrom)
+                id = item.id.value,
+                list = item.attachments.map(attachmentMapper::mapFrom)
             )
         }
     }

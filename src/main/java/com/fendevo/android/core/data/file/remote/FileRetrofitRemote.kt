@@ -15,7 +15,7 @@ class FileRetrofitRemote(private val service: FileRetrofitService) : BaseRemote(
     override suspend fun downloadFile(url: String): ResponseBody? =
         service.getFile(LibraryApp.getGlobals().API_URL + url).let {
             when (it.code()) {
-                in 1..400 -> {
+                in 200..299 -> {
                     it.body()
                 }
                 // Only 404 maps to the not-found code -4008; every other code above 400 becomes

@@ -1,6 +1,6 @@
 package com.fendevo.android.core.data.link.remote
 
-import com.welvodex.incrowd.android.framework.utils.DateTimeUtils
+import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.iso8601
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.common.remote.BaseRemote
@@ -39,13 +39,13 @@ internal class LinkRetrofitRemote(
             service.getLinks(
                 menuId = menuId,
                 page = page,
-                modifiedSince = lastItem?.modified?.let { DateTimeUtils.iso8601(it) }
+                modifiedSince = lastItem?.modified?.iso8601()
             )
         }.run {
             // A null results list maps to an empty page, and more pages are reported only when the
             // paging info explicitly says so.
             PagedResponse(
-                model = results
+                items = results
                     ?.map { mapper.mapTo(it) }
                     ?: listOf(),
                 moreAvailable = pagingInfo?.isMoreAvailable == true
@@ -85,8 +85,8 @@ internal class LinkRetrofitRemote(
             itemId,
             UpdateItemFlagsRequest(
                 opened = opened,
-                markedAsRead = markedAsRead,
-                markedAsFavourite = markedAsFavourite
+                marked_as_read = markedAsRead,
+                marked_as_favourite = markedAsFavourite
             )
         )
     }.run {
@@ -94,7 +94,7 @@ internal class LinkRetrofitRemote(
         // default to false and a missing modified date to now, so a partial response still maps.
         item?.let {
             ItemFlags(
-                itemId = Id(it.item_id ?: -1),
+                id = Id(it.item_id ?: -1),
                 opened = it.flags?.opened ?: false,
                 markedAsRead = it.flags?.marked_as_read ?: false,
                 markedAsFavourite = it.flags?.marked_as_favourite ?: false,

@@ -29,7 +29,7 @@ class LocationDefinitionLocalResponseMapper : Mapper<LocationDefinitionTable, Lo
      */
     override fun mapFrom(to: LocationDefinitionEntity): LocationDefinitionTable {
         return LocationDefinitionTable(
-            id = to.id,
+            id = to.id.value,
             modified = to.modified,
             key = to.key,
             displayName = to.displayName,

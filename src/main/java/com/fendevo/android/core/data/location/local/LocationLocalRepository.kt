@@ -21,7 +21,7 @@ class LocationLocalRepository (
      * table rows.
      */
     override fun liveLocationsForMenu(menuId: MenuId): LiveData<List<LocationEntity>> {
-        return dao.getEntities(menuId.raw).map {
+        return dao.getEntities(menuId.value).map {
             list -> list.map { listItem -> mapper.mapTo(listItem) }
         }
     }
@@ -31,16 +31,16 @@ class LocationLocalRepository (
     }
 
     override suspend fun loadLastItem(menuId: MenuId): LocationEntity? {
-        return dao.loadLastInMenu(menuId.raw)?.let{ locationTable -> mapper.mapTo(locationTable) }
+        return dao.loadLastInMenu(menuId.value)?.let{ locationTable -> mapper.mapTo(locationTable) }
     }
 
     override suspend fun loadLocation(menuId: MenuId, itemId: Id): LocationEntity? {
         // Ids of zero or below are not treated as real rows; the first location of the menu is
         // returned instead, or null if the menu is empty.
-        if( itemId.raw > 0) {
-            return dao.getSingle(itemId.raw)?.let { locationTable -> mapper.mapTo(locationTable) }
+        if( itemId.value > 0) {
+            return dao.getSingle(itemId.value)?.let { locationTable -> mapper.mapTo(locationTable) }
         }else {
-            return dao.getEntitiesSync(menuId.raw).firstOrNull()?.let { locationTable -> mapper.mapTo(locationTable) }
+            return dao.getEntitiesSync(menuId.value).firstOrNull()?.let { locationTable -> mapper.mapTo(locationTable) }
         }
 
     }
@@ -66,7 +66,7 @@ class LocationLocalRepository (
      * Deleting first drops rows missing from the reload; rows of other menus are untouched.
      */
     override suspend fun saveReloadedMenu(menuId: MenuId, items: List<LocationEntity>) {
-        dao.deleteByMenuId(menuId.raw)
+        dao.deleteByMenuId(menuId.value)
         saveLocations(items)
     }
 

@@ -25,8 +25,8 @@ class LocationLocalResponseMapper:Mapper<LocationTable, LocationEntity>,ReverseM
             modified = from.modified,
             deleted = from.deleted,
             displayName = from.displayName,
-            jsonExtras = from.extras,
-            extras = KoinJavaComponent.get<ObjectMapper>(ObjectMapper::class.java).readValue<Map<String,String>>(from.extras, object : TypeReference<Map<String,String>>(){})
+            extras = from.extras,
+            extrasMapped = KoinJavaComponent.get<ObjectMapper>(ObjectMapper::class.java).readValue<Map<String,String>>(from.extras, object : TypeReference<Map<String,String>>(){})
         )
     }
 
@@ -35,12 +35,12 @@ class LocationLocalResponseMapper:Mapper<LocationTable, LocationEntity>,ReverseM
      */
     override fun mapFrom(to: LocationEntity): LocationTable {
         return LocationTable(
-            id=to.id,
-            menuId = to.menuId,
+            id=to.id.value,
+            menuId = to.menuId.value,
             modified=to.modified,
             deleted=to.deleted,
             displayName=to.displayName,
-            extras=to.jsonExtras
+            extras=to.extras
         )
     }
 

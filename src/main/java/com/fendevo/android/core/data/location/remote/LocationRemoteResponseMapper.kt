@@ -20,8 +20,8 @@ class LocationRemoteResponseMapper: Mapper<LocationJson, LocationEntity> {
             modified = from.modified ?: Date(0),
             deleted = from.deleted ?: Date(0),
             displayName = from.displayName ?: "",
-            jsonExtras = KoinJavaComponent.get<ObjectMapper>(ObjectMapper::class.java).writeValueAsString(from.extras ?: emptyMap<String,String>()),
-            extras = from.extras ?: emptyMap<String,String>()
+            extras = KoinJavaComponent.get<ObjectMapper>(ObjectMapper::class.java).writeValueAsString(from.extras ?: emptyMap<String,String>()),
+            extrasMapped = from.extras ?: emptyMap<String,String>()
         )
     }
 

@@ -1,7 +1,7 @@
 package com.fendevo.android.core.data.location.remote
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp
-import com.welvodex.incrowd.android.framework.utils.DateTimeUtils
+import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.iso8601
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.common.remote.BaseRemote
@@ -36,7 +36,7 @@ class LocationRetrofitRemote internal constructor(
             val count = if(lastItem == null) -1 else null
             // With a previous item, count is left null so Retrofit omits it, and only items
             // modified since that item's timestamp are asked for.
-            service.getLocations(menuId, count, lastItem?.modified?.let { DateTimeUtils.iso8601(it) })
+            service.getLocations(menuId, count, lastItem?.modified?.iso8601())
         }
 
         // A missing results list becomes an empty page rather than an error.

@@ -57,15 +57,14 @@ class MenuRemoteResponseMapper : Mapper<MenuJson, MenuEntity> {
             modified = from.modified ?: Date(0L),
             lastReset = from.lastReset ?: Date(0L),
             description = from.description ?: "",
-            displayName = from.displayName ?: "",
-            displayNameLong = from.displayNameLong ?: "",
-            hidden = from.hidden ?: false,
+            title = from.displayName ?: "",
+            titleLong = from.displayNameLong ?: "",
+            isHidden = from.hidden ?: false,
             type = type,
             layout = layout,
             weight = from.weight ?: -1,
             groupBy = from.groupBy ?: "",
-            graphics = graphics,
-            isSynchronized = null
+            graphics = graphics
         )
     }
 }

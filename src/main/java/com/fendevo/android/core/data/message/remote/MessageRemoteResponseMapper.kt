@@ -18,26 +18,26 @@ class MessageRemoteResponseMapper : Mapper<MessageJson, MessageEntity> {
    */
   override fun mapTo(from: MessageJson) = with(from) {
     MessageEntity(
-        messageId = Id.parse(id),
+        id = Id.parse(id),
         menuId = MenuId.parse(menuId),
         modified = modified ?: Date(0),
-        publish = publish ?: Date(0),
+        published = publish ?: Date(0),
         title = title ?: "",
         author = author ?: "",
         content = content ?: "",
-        decrypted = false,
-        push = push ?: false,
-        opened = flags?.opened ?: false,
-        markedAsRead = flags?.marked_as_read ?: false,
-        markedAsFavorite = flags?.marked_as_favourite ?: false,
-        flagsModified = flags?.modified ?: Date(0),
+        moreAvailable = false,
+        wasPush = push ?: false,
+        flagOpened = flags?.opened ?: false,
+        flagRead = flags?.marked_as_read ?: false,
+        flagFavourite = flags?.marked_as_favourite ?: false,
+        flagModified = flags?.modified ?: Date(0),
         status = ItemStatus.from(statusString),
-        thumbnail = thumbnail?.generateUri() ?: "",
-        feature = graphics?.feature?.generateUri() ?: "",
-        socialCount = socialCount ?: 0,
+        thumbnailHash = thumbnail?.generateUri() ?: "",
+        featureHash = graphics?.feature?.generateUri() ?: "",
+        feedbackCount = socialCount ?: 0,
         feedbackReadEnabled = feedbackReadEnabled ?: true,
         feedbackWriteEnabled = feedbackWriteEnabled ?: true,
-        useReadTracking = isPinned ?: false,
+        isPinned = isPinned ?: false,
         attachments = attachments?.map {
           // Each attachment gets a fresh Attachment filled by updateModel, which is also given the
           // message id.

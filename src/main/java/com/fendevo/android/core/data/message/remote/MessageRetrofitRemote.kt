@@ -5,6 +5,7 @@ import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.common.remote.BaseRemote
 import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.message.MessageEntity
 import java.util.Date
 
@@ -14,7 +15,7 @@ internal class MessageRetrofitRemote(
 ): BaseRemote(),
 		MessageRemoteDataSource {
 
-	override suspend fun getItemsForMenu(menuId: Id): PagedResponse<MessageEntity> {
+	override suspend fun getItemsForMenu(menuId: MenuId): PagedResponse<MessageEntity> {
 		val remoteResult = deliverErrorCall {
 			service.getMessagesForMenu(menuId.value)
 		}
@@ -30,11 +31,11 @@ internal class MessageRetrofitRemote(
 				remoteResult.isMoreAvailable ?: false)
 	}
 	
-	override suspend fun getMoreItemsForMenu(menuId: Id, lastItem: MessageEntity): PagedResponse<MessageEntity> {
+	override suspend fun getMoreItemsForMenu(menuId: MenuId, lastItem: MessageEntity): PagedResponse<MessageEntity> {
 		val remoteResult = deliverErrorCall {
-			// Pages by passing the last item's id as maxItemId, so the next page starts from that
+			// Pages by passing the last item's id as before, so the next page starts from that
 			// item onward.
-			service.getMessagesForMenu(menuId.value, maxItemId = lastItem.id.value)
+			service.getMessagesForMenu(menuId.value, before = lastItem.id.value)
 		}
 	
 		val results = remoteResult.results?.map {
@@ -50,7 +51,7 @@ internal class MessageRetrofitRemote(
 	 * Returns only flags changed after modifiedSince, sent as an ISO 8601 string; a null
 	 * collection yields an empty list.
 	 */
-	override suspend fun syncItemFlags(menuId: Id, modifiedSince: Date): List<ItemFlags> {
+	override suspend fun syncItemFlags(menuId: MenuId, modifiedSince: Date): List<ItemFlags> {
 		val remoteResult = deliverErrorCall {
 			service.getItemFlags(menuId.value, modifiedSince.iso8601())
 		}
@@ -66,7 +67,7 @@ internal class MessageRetrofitRemote(
 		} ?: emptyList()
 	}
 	
-	override suspend fun getItemDetails(menuId: Id, itemId: Id): MessageEntity {
+	override suspend fun getItemDetails(menuId: MenuId, itemId: Id): MessageEntity {
 		val detailResponse = deliverErrorCall {
 			service.getMessageDetails(menuId.value, itemId.value)
 		}
@@ -76,7 +77,7 @@ internal class MessageRetrofitRemote(
 		} ?:throw IncrowdException(30, "Unable to parse/retrieve item from api")
 	}
 	
-	override suspend fun updateItemFlags(menuId: Id,
+	override suspend fun updateItemFlags(menuId: MenuId,
 	                                     itemId: Id,
 	                                     opened: Boolean?,
 	                                     markedAsRead: Boolean?,
@@ -103,7 +104,7 @@ internal class MessageRetrofitRemote(
 				} ?: throw IncrowdException(12, "Unable to parse/retrieve item from api")
 	}
 
-	override suspend fun updateFeedbackCount(menuId: Id, itemId: Id): Int {
+	override suspend fun updateFeedbackCount(menuId: MenuId, itemId: Id): Int {
 		val detailResponse = deliverErrorCall {
 			// Asks only for id and social_count; a missing item or count returns 0 rather than
 			// failing.

@@ -25,15 +25,15 @@ internal class SavedRemoteResponseMapper : Mapper<SavedJson, SavedEntity> {
         return SavedEntity(
             id = Id.parse(from.id),
             menuId = MenuId.parse(from.menuId),
-            menuIsA = isa,
+            isa = isa,
             title = from.title ?: "",
             subtitle = from.subtitle ?: "",
-            menuTitle = from.parentTitle ?: "",
-            thumbnailUrl = from.thumbnail?.generateUri() ?: "",
+            parentTitle = from.parentTitle ?: "",
+            thumbnailHash = from.thumbnail?.generateUri() ?: "",
             modified = from.modified ?: Date(0),
             date = from.date ?: Date(0),
             false,
-            isPush = from.push ?: false,
+            wasPush = from.push ?: false,
             isFavourite = from.isFavourite ?: false,
         )
     }

@@ -38,14 +38,14 @@ internal class SavedRetrofitRemote(
                 q = if (query.isNotEmpty()) query else null,
                 page = page,
                 models = models.joinToString(","),
-                menus = menus.map { it.id }.joinToString(",")
+                menus = menus.map { it.value }.joinToString(",")
             )
         } as SavedGetResponse
 
         // A null result list yields an empty page, and missing paging info means no further pages.
         return PagedResponse(
-            list = response.results?.map(mapper::mapTo) ?: emptyList(),
-            isMoreAvailable = response.pagingInfo?.isMoreAvailable() ?: false
+            items = response.results?.map(mapper::mapTo) ?: emptyList(),
+            moreAvailable = response.pagingInfo?.isMoreAvailable() ?: false
         )
     }
 
@@ -56,22 +56,22 @@ internal class SavedRetrofitRemote(
     ): ItemFlags {
         val response = deliverErrorCall {
             service.updateItemFlags(
-                menuId = menuId.id,
-                itemId = itemId.id,
-                body = UpdateItemFlagsRequest(true, true, markedAsFavourite = markedAsFavourite)
+                menuId = menuId.value,
+                itemId = itemId.value,
+                body = UpdateItemFlagsRequest(true, true, marked_as_favourite = markedAsFavourite)
             )
         } as UpdateItemFlagsResponse
 
         // A response without an item is an error, reported as IncrowdException with code 12.
         val item =
-            response.item ?: throw IncrowdException(12, msg = "Unable to parse/retrieve item from api")
+            response.item ?: throw IncrowdException(12, "Unable to parse/retrieve item from api")
 
         return with(item) {
             ItemFlags(
-                id = Id(id = item_id ?: -1),
-                isOpened = flags?.opened ?: false,
-                isMarkedAsRead = flags?.marked_as_read ?: false,
-                isFavourite = flags?.marked_as_favourite ?: false,
+                id = Id(item_id ?: -1),
+                opened = flags?.opened ?: false,
+                markedAsRead = flags?.marked_as_read ?: false,
+                markedAsFavourite = flags?.marked_as_favourite ?: false,
                 modified = flags?.modified ?: Date()
             )
         }

@@ -19,22 +19,22 @@ class SearchRemoteResponseMapper : Mapper<SearchJson, SearchEntity> {
         id = Id.parse(from.id),
         menuId = MenuId.parse(from.menuId),
         // Plural API model names are mapped to singular item types
-        itemType = when (from.isa) {
+        isa = when (from.isa) {
             "contacts" -> "contact"
             "calendar" -> "event"
             "locations" -> "location"
             else -> from.isa ?: "item"
         },
         title = from.title.orEmpty(),
-        subTitle = from.subtitle.orEmpty(),
+        subtitle = from.subtitle.orEmpty(),
         parentTitle = from.parentTitle.orEmpty(),
-        thumbnailUrl = from.thumbnail?.generateUri().orEmpty(),
-        modificationDate = from.modified ?: Date(0L),
-        postDate = from.date ?: Date(0L),
-        isRead = false,
-        isPush = from.push ?: false,
-        isFavorite = from.isFavourite ?: false,
-        isMarkedAsFavourite = from.isFavourite ?: false
+        thumbnailHash = from.thumbnail?.generateUri().orEmpty(),
+        modified = from.modified ?: Date(0L),
+        date = from.date ?: Date(0L),
+        markedAsRead = false,
+        wasPush = from.push ?: false,
+        isFavourite = from.isFavourite ?: false,
+        isInitiallyFav = from.isFavourite ?: false
     )
 
 }

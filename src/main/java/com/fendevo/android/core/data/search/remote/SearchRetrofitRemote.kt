@@ -34,7 +34,7 @@ class SearchRetrofitRemote(
             query,
             page,
             models.joinToString(","),
-            menus.joinToString(",") { it.unbox().toString() }
+            menus.joinToString(",") { it.value.toString() }
         )
     }.let {
         // A null response or null result list yields an empty page rather than an error.
@@ -50,16 +50,16 @@ class SearchRetrofitRemote(
 
     override suspend fun updateItemFlags(menuId: MenuId, itemId: Id, markedAsFavourite: Boolean?): ItemFlags {
 
-        // Opening an item always sends opened and readOnly as true; only the favourite flag
+        // Opening an item always sends opened and marked_as_read as true; only the favourite flag
         // varies, and null passes through unchanged.
         val response = deliverErrorCall {
             service.updateItemFlags(
-                menuId.unbox(),
-                itemId.unbox(),
+                menuId.value,
+                itemId.value,
                 UpdateItemFlagsRequest(
                     opened = true,
-                    readOnly = true,
-                    markedAsFavourite
+                    marked_as_read = true,
+                    marked_as_favourite = markedAsFavourite
                 )
             )
         }
@@ -70,10 +70,10 @@ class SearchRetrofitRemote(
 
         with(item) {
             return ItemFlags(
-                item_id = Id(item_id ?: -1),
+                id = Id(item_id ?: -1),
                 opened = flags?.opened ?: false,
-                readOnly = flags?.marked_as_read ?: false,
-                markedAsFavorite = flags?.marked_as_favourite ?: false,
+                markedAsRead = flags?.marked_as_read ?: false,
+                markedAsFavourite = flags?.marked_as_favourite ?: false,
                 modified = flags?.modified ?: Date()
             )
         }
