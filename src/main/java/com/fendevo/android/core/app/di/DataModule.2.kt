@@ -1,3 +1,5 @@
+@file:JvmName("DataModuleKt")
+
 package com.fendevo.android.core.app.di
 
 import com.welvodex.incrowd.android.framework.app.LibraryGlobals
@@ -18,6 +20,7 @@ import com.fendevo.android.core.data.user.UserRemoteDataSource
 import com.fendevo.android.core.data.user.remote.UserRetrofitService
 import com.fendevo.android.core.domain.menu.MenuRepository
 import com.fendevo.android.core.domain.styling.StylingRepository
+import com.fendevo.android.core.domain.user.UserRepository
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
@@ -32,7 +35,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory
 
 /**
  * Koin module wiring the network stack, the service interfaces, the data sources and the
- * repositories for the menu, styling and user features.
+ * repositories of every feature.
  */
 val dataModule = module {
 
@@ -45,30 +48,39 @@ val dataModule = module {
 
     //Retrofit Helpers
     single {
-        provideJacksonObjectMapper()
+        ObjectMapperDefinition(this, it)
     }
     single {
-        // The key manager is taken with getOrNull, so the client is still built when none
-        // resolves, just without the custom socket factory.
-        provideOkHttpClient(get(), get(), get(), getOrNull(), get())
+        OkHttpClientFactory(this, it)
     }
     single {
         // The base URL comes from LibraryGlobals, so every Retrofit service in this module talks
         // to that single backend.
-        provideRetrofit((get<LibraryGlobals>()).XICP_API_URL, get(), get())
+        RetrofitDefinition(this, it)
+    }
+    // The status service reaches its own host: no session or client headers and no pinning.
+    factory(named("clientNotTrusted")) {
+        OkHttpClient.Builder()
+            .addInterceptor(get<ErrorInterceptor>())
+            .readTimeout(60, TimeUnit.SECONDS)
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .build()
+    }
+    single(named("retrofitNotTrusted")) {
+        NotTrustedRetrofitDefinition(this, it)
     }
 
     //Header Interceptors
     single {
-        provideXICPClientHeader(get())
+        XICPClientHeaderInterceptorDefinition(this, it)
     }
     single {
-        SessionHeaderInterceptor(get())
+        SessionHeaderInterceptorFactory(this, it)
     }
 
     //ErrorInterceptor
     single {
-        ErrorInterceptor(get())
+        ErrorInterceptorFactory(this, it)
     }
 
     //XICP BACKEND
@@ -77,6 +89,9 @@ val dataModule = module {
     }
     single<UserRemoteDataSource> {
         UserRemoteDataSourceProvider(this, it)
+    }
+    single<UserRepository> {
+        UserRepositoryFactory(this, it)
     }
     // The scope is named so that resolving CoroutineScope needs the "ExternalScope" qualifier to
     // find this one.
@@ -108,9 +123,79 @@ val dataModule = module {
     single<StylingRepository> {
         StylingRepositoryProvider(this, it)
     }
+
+    //Session
+    single { SessionRetrofitServiceDefinition(this, it) }
+    single { SessionRemoteDataSourceDefinition(this, it) }
+    single { SessionRepositoryDefinition(this, it) }
+
+    //Status
+    single { StatusRetrofitServiceDefinition(this, it) }
+    single { StatusRemoteDataSourceDefinition(this, it) }
+    single { StatusRepositoryDefinition(this, it) }
+
+    //File
+    single { FileRetrofitServiceDefinition(this, it) }
+    single { FileRemoteDataSourceDefinition(this, it) }
+    single { FileRepositoryDefinition(this, it) }
+
+    //Contact
+    single { ContactRetrofitServiceDefinition(this, it) }
+    single { ContactRemoteDataSourceDefinition(this, it) }
+    single { ContactLocalDataSourceDefinition(this, it) }
+    single { ContactRepositoryDefinition(this, it) }
+
+    //Location
+    single { LocationRetrofitServiceDefinition(this, it) }
+    single { LocationRemoteDataSourceDefinition(this, it) }
+    single { LocationLocalDataSourceDefinition(this, it) }
+    single { LocationRepositoryDefinition(this, it) }
+
+    //Event
+    single { EventRetrofitServiceFactory(this, it) }
+    single { EventRemoteDataSourceFactory(this, it) }
+    single { EventLocalDataSourceFactory(this, it) }
+    single { EventRepositoryDefinition(this, it) }
+
+    //Link
+    single { LinkRetrofitServiceFactory(this, it) }
+    single { LinkRemoteDataSourceFactory(this, it) }
+    single { LinkLocalDataSourceFactory(this, it) }
+    single { LinkRepositoryFactory(this, it) }
+
+    //Message
+    single { MessageRetrofitServiceFactory(this, it) }
+    single { MessageRemoteDataSourceFactory(this, it) }
+    single { MessageLocalDataSourceFactory(this, it) }
+    single { MessageRepositoryFactory(this, it) }
+
+    //Search
+    single { SearchRetrofitServiceFactory(this, it) }
+    single { SearchRemoteDataSourceFactory(this, it) }
+    single { SearchRepositoryFactory(this, it) }
+
+    //Saved
+    single { SavedRetrofitServiceFactory(this, it) }
+    single { SavedRemoteDataSourceFactory(this, it) }
+    single { SavedRepositoryFactory(this, it) }
+
+    //Unread
+    single { UnreadRetrofitServiceDefinition(this, it) }
+    single { UnreadRemoteDataSourceDefinition(this, it) }
+    single { UnreadRepositoryDefinition(this, it) }
+
+    //MediaStream
+    single { MediaStreamRetrofitServiceFactory(this, it) }
+    single { MediaStreamRemoteDataSourceFactory(this, it) }
+    single { MediaStreamRepositoryFactory(this, it) }
+
+    //Social
+    single { SocialRetrofitServiceFactory(this, it) }
+    single { SocialRemoteDataSourceFactory(this, it) }
+    single { SocialRepositoryFactory(this, it) }
 }
 
-private fun provideRetrofit(
+internal fun provideRetrofit(
     baseUrl: String,
     client: OkHttpClient,
     objectMapper: ObjectMapper
@@ -126,14 +211,14 @@ private fun provideRetrofit(
  * Unknown JSON fields are ignored rather than failing, so extra fields from the backend don't
  * break parsing.
  */
-private fun provideJacksonObjectMapper(): ObjectMapper {
+internal fun provideJacksonObjectMapper(): ObjectMapper {
     val objectMapper = ObjectMapper()
     objectMapper.dateFormat = DateTimeUtils.ISO8601DateFormat
     objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
     return objectMapper
 }
 
-private fun provideOkHttpClient(
+internal fun provideOkHttpClient(
     icpClientInterceptor: XICPClientHeaderInterceptor,
     sessionInterceptor: SessionHeaderInterceptor,
     errorInterceptor: ErrorInterceptor,
@@ -172,7 +257,7 @@ private fun provideOkHttpClient(
     return ok.build()
 }
 
-private fun provideSslFactory(inCrowdKeyManager: InCrowdKeyManager): SSLSocketFactory {
+internal fun provideSslFactory(inCrowdKeyManager: InCrowdKeyManager): SSLSocketFactory {
     val sslContext = SSLContext.getInstance("TLS")
     // No key managers and the default SecureRandom are used, and the given key manager is the only
     // trust manager.
@@ -180,7 +265,7 @@ private fun provideSslFactory(inCrowdKeyManager: InCrowdKeyManager): SSLSocketFa
     return sslContext.socketFactory
 }
 
-private fun provideXICPClientHeader(globals: LibraryGlobals): XICPClientHeaderInterceptor {
+internal fun provideXICPClientHeader(globals: LibraryGlobals): XICPClientHeaderInterceptor {
     val header = globals.buildHeaderXICPClient()
     return XICPClientHeaderInterceptor(header)
 }

@@ -13,7 +13,7 @@ internal object EditProfileViewModelDefinition :
         return EditProfileViewModel(
             userRepository = scope.get(),
             contactRepository = scope.get(),
-            rowMapper = scope.get(),
+            definitionMapper = scope.get(),
         )
     }
 }

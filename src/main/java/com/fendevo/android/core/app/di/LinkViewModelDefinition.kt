@@ -10,7 +10,7 @@ internal object LinkViewModelDefinition : Function2<Scope, DefinitionParameters,
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LinkViewModel {
         // The caller must pass the MenuId as the first parameter; elementAt casts by position, so
         // a different order fails here.
-        val menuId = parameters.elementAt<MenuId>(0)
-        return LinkViewModel(scope.get(), scope.get(), menuId)
+        val menuId = parameters.elementAt<MenuId>(0, MenuId::class)
+        return LinkViewModel(scope.get(), scope.get(), menuId.value)
     }
 }

@@ -12,11 +12,11 @@ internal object MediaItemLikersViewModelDefinition :
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters): MediaItemLikersViewModel {
         // Expects MenuId at index 0 and the item Id at index 1, in that order.
-        val menuId = parameters.elementAt<MenuId>(0)
-        val itemId = parameters.elementAt<Id>(1)
+        val menuId = parameters.elementAt<MenuId>(0, MenuId::class)
+        val itemId = parameters.elementAt<Id>(1, Id::class)
         return MediaItemLikersViewModel(
-            mediaStreamRepository = scope.get(),
-            rowMapper = MediaItemLikersRowMapper(),
+            repository = scope.get(),
+            mapper = MediaItemLikersRowMapper(),
             menuId = menuId,
             itemId = itemId,
         )

@@ -13,10 +13,10 @@ internal object MediaStreamComposeViewModelDefinition :
         parameters: DefinitionParameters,
     ): MediaStreamComposeViewModel {
         // Only a MenuId is needed; any further parameters passed are ignored.
-        val menuId = parameters.elementAt<MenuId>(0)
+        val menuId = parameters.elementAt<MenuId>(0, MenuId::class)
         return MediaStreamComposeViewModel(
-            mediaStreamRepository = scope.get(),
-            menuId = menuId,
+            repository = scope.get(),
+            menuId = menuId.value,
         )
     }
 }

@@ -12,14 +12,14 @@ internal object MediaStreamDetailsViewModelDefinition :
     override fun invoke(scope: Scope, parameters: DefinitionParameters): MediaStreamDetailsViewModel {
         // MenuId comes first and the item Id second; swapping them breaks the typed positional
         // reads.
-        val menuId = parameters.elementAt<MenuId>(0)
-        val itemId = parameters.elementAt<Id>(1)
+        val menuId = parameters.elementAt<MenuId>(0, MenuId::class)
+        val itemId = parameters.elementAt<Id>(1, Id::class)
         // Three dependencies come from the scope by type, and the two ids come from the caller.
         return MediaStreamDetailsViewModel(
-            mediaStreamRepository = scope.get(),
+            repository = scope.get(),
             menuRepository = scope.get(),
-            rowMapper = scope.get(),
-            menuId = menuId,
+            mapper = scope.get(),
+            menuId = Id(menuId.value),
             itemId = itemId,
         )
     }

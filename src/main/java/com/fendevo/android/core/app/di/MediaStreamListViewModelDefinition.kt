@@ -9,14 +9,14 @@ internal object MediaStreamListViewModelDefinition :
     Function2<Scope, DefinitionParameters, MediaStreamListViewModel> {
 
     override fun invoke(scope: Scope, parameters: DefinitionParameters): MediaStreamListViewModel {
-        val menuId = parameters.elementAt<MenuId>(0)
+        val menuId = parameters.elementAt<MenuId>(0, MenuId::class)
         // The second parameter must be a String filter, after the MenuId; a missing or mistyped
         // element fails at this cast.
-        val initialFilter = parameters.elementAt<String>(1)
+        val initialFilter = parameters.elementAt<String?>(1, String::class)
         return MediaStreamListViewModel(
-            mediaStreamRepository = scope.get(),
-            rowMapper = scope.get(),
-            menuId = menuId,
+            repository = scope.get(),
+            mapper = scope.get(),
+            menuId = menuId.value,
             initialFilter = initialFilter,
         )
     }

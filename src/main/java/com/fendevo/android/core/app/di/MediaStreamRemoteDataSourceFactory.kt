@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
 internal object MediaStreamRemoteDataSourceFactory : Function2<Scope, DefinitionParameters, MediaStreamRemoteDataSource> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): MediaStreamRemoteDataSource {
         return MediaStreamRetrofitRemote(
-                mediaStreamRetrofitService = scope.get(),
-                mediaStreamResponseMapper = MediaStreamRemoteResponseMapper()
+                service = scope.get(),
+                mapper = MediaStreamRemoteResponseMapper()
         )
     }
 }

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
 internal object MediaStreamRepositoryFactory : Function2<Scope, DefinitionParameters, MediaStreamRepository> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): MediaStreamRepository {
         return MediaStreamDataRepository(
-                mediaStreamRemoteDataSource = scope.get(),
+                remote = scope.get(),
                 externalScope = scope.get(named("ExternalScope"))
         )
     }

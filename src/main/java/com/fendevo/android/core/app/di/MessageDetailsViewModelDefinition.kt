@@ -15,9 +15,9 @@ val MessageDetailsViewModelDefinition: Scope.(params: DefinitionParameters) -> M
     val itemId = params.elementAt<Id>(1, Id::class)
     MessageDetailsViewModel(
         menuRepository = get(),
-        messageRepository = get(),
-        messageRowMapper = get(),
-        menuId = menuId,
-        itemId = itemId,
+        repository = get(),
+        mapper = get(),
+        menuId = menuId.value,
+        itemId = itemId.value,
     )
 }

@@ -14,7 +14,7 @@ val MessageViewModelDefinition: Scope.(params: DefinitionParameters) -> MessageV
     val layoutExtra = params.elementAt<String>(1, String::class)
     MessageViewModel(
         repository = get(),
-        messageRowMapper = get(),
+        mapper = get(),
         menuId = menuId,
         layoutExtra = layoutExtra,
     )

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
 internal object OkHttpClientDefinition : (Scope, DefinitionParameters) -> OkHttpClient {
     override fun invoke(scope: Scope, it: DefinitionParameters): OkHttpClient {
         return provideOkHttpClient(
-            xicpClientHeaderInterceptor = scope.get<XICPClientHeaderInterceptor>(),
+            icpClientInterceptor = scope.get<XICPClientHeaderInterceptor>(),
             sessionInterceptor = scope.get<SessionHeaderInterceptor>(),
             errorInterceptor = scope.get<ErrorInterceptor>(),
-            authenticator = null,
+            inCrowdKeyManager = null,
             globals = scope.get(),
         )
     }

@@ -22,11 +22,11 @@ internal object OkHttpClientFactory : Function2<Scope, DefinitionParameters, OkH
         // Parameters are ignored, so every call builds the client the same way from whatever this
         // scope provides.
         return provideOkHttpClient(
-                xiclientHeaderInterceptor = scope.get<XICPClientHeaderInterceptor>(),
-                sessionHeaderInterceptor = scope.get<SessionHeaderInterceptor>(),
+                icpClientInterceptor = scope.get<XICPClientHeaderInterceptor>(),
+                sessionInterceptor = scope.get<SessionHeaderInterceptor>(),
                 errorInterceptor = scope.get<ErrorInterceptor>(),
-                keyInterceptor = scope.get<InCrowdKeyManager>(),
-                libraryGlobals = scope.get<LibraryGlobals>()
+                inCrowdKeyManager = scope.get<InCrowdKeyManager>(),
+                globals = scope.get<LibraryGlobals>()
         )
     }
 }

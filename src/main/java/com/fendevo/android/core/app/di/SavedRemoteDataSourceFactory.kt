@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
 internal object SavedRemoteDataSourceFactory : Function2<Scope, DefinitionParameters, SavedRemoteDataSource> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SavedRemoteDataSource {
         return SavedRetrofitRemote(
-                savedRetrofitService = scope.get(),
-                savedResponseMapper = SavedRemoteResponseMapper(),
+                service = scope.get(),
+                mapper = SavedRemoteResponseMapper(),
         )
     }
 }

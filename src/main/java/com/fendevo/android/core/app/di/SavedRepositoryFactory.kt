@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
 internal object SavedRepositoryFactory : Function2<Scope, DefinitionParameters, SavedRepository> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SavedRepository {
         return SavedDataRepository(
-                savedRemoteDataSource = scope.get()
+                remote = scope.get()
         )
     }
 }

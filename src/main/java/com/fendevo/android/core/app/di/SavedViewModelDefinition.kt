@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
  * directly rather than resolved from the scope.
  */
 val SavedViewModelDefinition: Scope.(params: DefinitionParameters) -> SavedViewModel = { params ->
-    val menus = params.elementAt<List<*>>(0, List::class)
-    val models = params.elementAt<List<*>>(1, List::class)
+    val menus = params.elementAt<List<MenuId>>(0, List::class)
+    val models = params.elementAt<List<String>>(1, List::class)
     SavedViewModel(
-        savedRepository = get(),
-        savedRowMapper = SavedRowMapper(),
+        repository = get(),
+        mapper = SavedRowMapper(),
         menus = menus,
         models = models,
     )

@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
 internal object SearchRemoteDataSourceFactory : Function2<Scope, DefinitionParameters, SearchRemoteDataSource> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SearchRemoteDataSource {
         return SearchRetrofitRemote(
-                searchRetrofitService = scope.get(),
-                searchResponseMapper = SearchRemoteResponseMapper()
+                service = scope.get(),
+                mapper = SearchRemoteResponseMapper()
         )
     }
 }

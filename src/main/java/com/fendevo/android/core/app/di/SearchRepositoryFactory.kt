@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
 internal object SearchRepositoryFactory : Function2<Scope, DefinitionParameters, SearchRepository> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SearchRepository {
         return SearchDataRepository(
-                searchRemoteDataSource = scope.get()
+                remote = scope.get()
         )
     }
 }

@@ -8,11 +8,11 @@ import org.koin.core.scope.Scope
  * Both lists are read by position, menus then models. Their element types are not checked here.
  */
 val SearchViewModelDefinition: Scope.(params: DefinitionParameters) -> SearchViewModel = { params ->
-    val menus = params.elementAt<List<*>>(0, List::class)
-    val models = params.elementAt<List<*>>(1, List::class)
+    val menus = params.elementAt<List<MenuId>>(0, List::class)
+    val models = params.elementAt<List<String>>(1, List::class)
     SearchViewModel(
         repository = get(),
-        searchRowMapper = get(),
+        mapper = get(),
         menus = menus,
         models = models,
     )

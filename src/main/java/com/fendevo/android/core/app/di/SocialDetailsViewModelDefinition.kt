@@ -20,9 +20,9 @@ val SocialDetailsViewModelDefinition: Scope.(params: DefinitionParameters) -> So
 
     SocialDetailsViewModel(
         repository = get(),
-        socialRowMapper = get(),
-        type = type,
-        id = id,
+        mapper = get(),
+        socialType = type,
+        itemId = id,
         socialId = socialId,
     )
 }

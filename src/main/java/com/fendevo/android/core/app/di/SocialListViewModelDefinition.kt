@@ -19,8 +19,8 @@ val SocialListViewModelDefinition: Scope.(params: DefinitionParameters) -> Socia
     val id = if (menuId.value > 0) Id.parse(menuId.value) else itemId
     SocialListViewModel(
         repository = get(),
-        socialRowMapper = get(),
-        type = type,
-        id = id,
+        mapper = get(),
+        socialType = type,
+        itemId = id.value,
     )
 }

@@ -17,9 +17,9 @@ val SocialPostViewModelDefinition: Scope.(params: DefinitionParameters) -> Socia
     val type = SocialType.parse(menuId)
     val id = if (menuId.value > 0) Id.parse(menuId.value) else itemId
     SocialPostViewModel(
-        socialRepository = get(),
+        repository = get(),
         userRepository = get(),
-        type = type,
-        id = id,
+        socialType = type,
+        itemId = id.value,
     )
 }

@@ -16,8 +16,8 @@ import org.koin.core.scope.Scope
 internal object SocialRemoteDataSourceFactory : Function2<Scope, DefinitionParameters, SocialRemoteDataSource> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SocialRemoteDataSource {
         return SocialRetrofitRemote(
-                socialRetrofitService = scope.get(),
-                socialRemoteResponseMapper = SocialRemoteResponseMapper()
+                service = scope.get(),
+                mapper = SocialRemoteResponseMapper()
         )
     }
 }

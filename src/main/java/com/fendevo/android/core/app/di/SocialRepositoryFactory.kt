@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
 internal object SocialRepositoryFactory : Function2<Scope, DefinitionParameters, SocialRepository> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SocialRepository {
         return SocialDataRepository(
-                socialRemoteDataSource = scope.get(),
+                remote = scope.get(),
                 externalScope = scope.get(qualifier = named("ExternalScope"))
         )
     }

@@ -14,7 +14,7 @@ val SubMenuViewModelDefinition: Scope.(params: DefinitionParameters) -> SubMenuV
     val parentMenuId = params.elementAt<MenuId>(0, MenuId::class)
     SubMenuViewModel(
         repository = get(),
-        menuRowMapper = MenuRowMapper(),
+        rowMapper = MenuRowMapper(),
         parentMenuId = parentMenuId,
     )
 }

@@ -1,3 +1,5 @@
+@file:JvmName("UiModuleKt")
+
 package com.fendevo.android.core.app.di
 
 import com.fendevo.android.core.domain.Id
@@ -32,7 +34,7 @@ val uiModule = module {
     viewModel { (menuId: MenuId) -> EventViewModel(get(), get(), menuId) }
     // Parameters are matched by position, so callers must pass the menu id first and the item id
     // second; swapping them type-checks only if Id and MenuId coincide.
-    viewModel { (menuId: MenuId, itemId: Id) -> EventDetailsViewModel(get(), get(), get(), menuId, itemId) }
+    viewModel { (menuId: MenuId, itemId: Id) -> EventDetailsViewModel(get(), get(), get(), menuId.value, itemId.value) }
     single { ContactRowMapper() }
     single { ContactDefinitionRowMapper() }
     // Unlike events, the contact list takes a whole MenuRow rather than a MenuId, so callers must
@@ -43,4 +45,26 @@ val uiModule = module {
     single { LocationDefinitionRowMapper() }
     viewModel { (menu: MenuRow) -> LocationViewModel(get(), get(), menu) }
     viewModel { (menuId: MenuId, itemId: Id) -> LocationDetailsViewModel(get(), get(), get(), menuId, itemId) }
+    single { LinkRowMapperDefinition(this, it) }
+    single { MessageRowMapperDefinition(this, it) }
+    single { SearchRowMapperDefinition(this, it) }
+    single { MediaItemRowMapperDefinition(this, it) }
+    single { SocialRowMapperDefinition(this, it) }
+    viewModel { LoadingViewModelDefinition(this, it) }
+    viewModel { SubMenuViewModelDefinition(this, it) }
+    viewModel { EditProfileViewModelDefinition(this, it) }
+    viewModel { LinkViewModelDefinition(this, it) }
+    viewModel { LinkDetailsViewModelDefinition(this, it) }
+    viewModel { MessageViewModelDefinition(this, it) }
+    viewModel { MessageDetailsViewModelDefinition(this, it) }
+    viewModel { MediaStreamListViewModelDefinition(this, it) }
+    viewModel { MediaStreamDetailsViewModelDefinition(this, it) }
+    viewModel { MediaStreamComposeViewModelDefinition(this, it) }
+    viewModel { MediaItemLikersViewModelDefinition(this, it) }
+    viewModel { SocialListViewModelDefinition(this, it) }
+    viewModel { SocialDetailsViewModelDefinition(this, it) }
+    viewModel { SocialPostViewModelDefinition(this, it) }
+    viewModel { SavedViewModelDefinition(this, it) }
+    viewModel { SearchViewModelDefinition(this, it) }
+    viewModel { UnreadViewModelDefinition(this, it) }
 }
