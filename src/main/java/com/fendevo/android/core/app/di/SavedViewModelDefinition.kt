@@ -1,5 +1,6 @@
 package com.fendevo.android.core.app.di
 
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.ui.fragment.saved.SavedRowMapper
 import com.fendevo.android.core.ui.fragment.saved.SavedViewModel
 import org.koin.core.parameter.DefinitionParameters

@@ -1,5 +1,6 @@
 package com.fendevo.android.core.app.di
 
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.ui.fragment.searchresult.SearchViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

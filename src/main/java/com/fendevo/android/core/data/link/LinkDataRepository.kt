@@ -71,7 +71,7 @@ class LinkDataRepository(
                     it.statusString != ItemStatus.Deleted
                 }.also {
                     local.saveLinks(
-                            items = it as List<LinkEntity>
+                            links = it as List<LinkEntity>
                     )
                 }
     }

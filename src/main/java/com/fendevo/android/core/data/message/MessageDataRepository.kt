@@ -42,7 +42,7 @@ class MessageDataRepository(
 
     override fun isMoreAvailable(): Flow<Boolean> = isMoreAvailableCache
 
-    override suspend fun loadMessagesForMenu(menuId: MenuId, layoutExtra: String?): List<MessageEntity> {
+    override suspend fun loadMessagesForMenu(menuId: MenuId, layoutExtra: String): List<MessageEntity> {
         return remote.getItemsForMenu(menuId).let {
             // Marking runs before the Deleted filter, so if the last item is Deleted the flagged
             // item is dropped and the saved list has no item marked as last.
@@ -56,7 +56,7 @@ class MessageDataRepository(
         }
     }
 
-    override suspend fun loadMoreMessagesForMenu(menuId: MenuId, layoutExtra: String?) {
+    override suspend fun loadMoreMessagesForMenu(menuId: MenuId, layoutExtra: String) {
         // Paging continues from the last stored item; with nothing stored, no request is made and
         // isMoreAvailable keeps its old value.
         val item = local.loadLastItem(menuId)

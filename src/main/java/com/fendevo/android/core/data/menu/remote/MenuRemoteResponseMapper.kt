@@ -18,7 +18,7 @@ class MenuRemoteResponseMapper : Mapper<MenuJson, MenuEntity> {
             "locations" -> "location"
             "calendar" -> "event"
             else -> from.type ?: ""
-        }.toLowerCase(Locale.ROOT)
+        }.lowercase(Locale.ROOT)
 
         // Three background or card layouts all collapse to "bar"; other values pass through
         // unchanged.

@@ -32,7 +32,7 @@ sealed class ItemStatus {
         fun from(value: String?): ItemStatus {
             // Input is upper-cased first, so "status_draft" maps to Draft; null or any unmatched
             // text falls to Unknown.
-            return when(value?.toUpperCase(Locale.getDefault())) {
+            return when(value?.uppercase(Locale.getDefault())) {
                 "STATUS_DRAFT" -> Draft
                 "STATUS_SCHEDULED" -> Scheduled
                 "STATUS_PUBLISHED" -> Published
