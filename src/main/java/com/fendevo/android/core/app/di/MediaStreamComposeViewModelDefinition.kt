@@ -16,7 +16,7 @@ internal object MediaStreamComposeViewModelDefinition :
         val menuId = parameters.elementAt<MenuId>(0, MenuId::class)
         return MediaStreamComposeViewModel(
             repository = scope.get(),
-            menuId = menuId.value,
+            menuId = menuId,
         )
     }
 }

@@ -19,7 +19,7 @@ internal object MediaStreamDetailsViewModelDefinition :
             repository = scope.get(),
             menuRepository = scope.get(),
             mapper = scope.get(),
-            menuId = Id(menuId.value),
+            menuId = menuId,
             itemId = itemId,
         )
     }

@@ -16,7 +16,7 @@ internal object MediaStreamListViewModelDefinition :
         return MediaStreamListViewModel(
             repository = scope.get(),
             mapper = scope.get(),
-            menuId = menuId.value,
+            menuId = menuId,
             initialFilter = initialFilter,
         )
     }

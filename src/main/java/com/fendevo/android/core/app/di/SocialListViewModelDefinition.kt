@@ -21,6 +21,6 @@ val SocialListViewModelDefinition: Scope.(params: DefinitionParameters) -> Socia
         repository = get(),
         mapper = get(),
         socialType = type,
-        itemId = id.value,
+        itemId = id,
     )
 }

@@ -20,6 +20,6 @@ val SocialPostViewModelDefinition: Scope.(params: DefinitionParameters) -> Socia
         repository = get(),
         userRepository = get(),
         socialType = type,
-        itemId = id.value,
+        itemId = id,
     )
 }
