@@ -68,9 +68,10 @@ abstract class BaseViewModel(private val baseRepository: BaseRepository? = null)
 
     /**
      * With a repository, errors from both sources are merged into one LiveData; nulls are dropped,
-     * so clearing an error emits nothing.
+     * so clearing an error emits nothing. Read as a property or through getIncrowdError().
      */
-    private val incrowdError = if (repositoryErrorFlow != null) flowOf(
+    @get:JvmName("incrowdErrorLiveData")
+    val incrowdError = if (repositoryErrorFlow != null) flowOf(
         incrowdErrorFlow.filterNotNull(),
         repositoryErrorFlow.filterNotNull()
     ).flattenMerge().asLiveData() else incrowdErrorFlow.filterNotNull().asLiveData()
