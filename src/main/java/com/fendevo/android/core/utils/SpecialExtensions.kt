@@ -28,3 +28,38 @@ val Bundle?.socialId: Id
 
 val Serializable?.menuRow: MenuRow?
     get() = this as? MenuRow
+
+// The fragments read these values through get… functions, as extensions and with the bundle as
+// argument; both forms lead to the properties above.
+@JvmName("menuSerializableOf")
+fun Bundle?.getMenuSerializable(): Serializable? = menuSerializable
+
+@JvmName("menuSerializableFrom")
+fun getMenuSerializable(bundle: Bundle?): Serializable? = bundle.menuSerializable
+
+@JvmName("menuIdOf")
+fun Bundle?.getMenuId(): MenuId = menuId
+
+@JvmName("menuIdFrom")
+fun getMenuId(bundle: Bundle?): MenuId = bundle.menuId
+
+@JvmName("itemIdOf")
+fun Bundle?.getItemId(): Id = itemId
+
+@JvmName("itemIdFrom")
+fun getItemId(bundle: Bundle?): Id = bundle.itemId
+
+@JvmName("socialIdOf")
+fun Bundle?.getSocialId(): Id = socialId
+
+@JvmName("menuRowOf")
+fun Serializable?.getMenuRow(): MenuRow? = menuRow
+
+@JvmName("menuRowFrom")
+fun getMenuRow(serializable: Serializable?): MenuRow? = serializable.menuRow
+
+val Throwable?.isCancellation: Boolean
+    @JvmName("isCancellationOf") get() = isCancellation()
+
+@JvmName("isCancellationFrom")
+fun isCancellation(throwable: Throwable?): Boolean = throwable.isCancellation()

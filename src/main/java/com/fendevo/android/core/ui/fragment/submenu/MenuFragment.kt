@@ -28,7 +28,7 @@ import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class MenuFragment : ContentFragment() {
+open class MenuFragment : ContentFragment() {
     private val binding by viewBinding(FragmentMenuListBinding::bind)
 
     /**
