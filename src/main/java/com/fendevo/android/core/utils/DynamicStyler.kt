@@ -34,7 +34,7 @@ import com.fendevo.android.core.data.styling.local.StylingLocalDataSource
 import com.fendevo.android.core.database.models.styling.Style
 import java.io.File
 
-class DynamicStyler(private val local: StylingLocalDataSource) {
+class DynamicStyler internal constructor(private val local: StylingLocalDataSource) {
 
     companion object {
         private const val TAG = "DynamicStyler"
@@ -201,7 +201,7 @@ class DynamicStyler(private val local: StylingLocalDataSource) {
         }
 
         if (style.fontSize > 0) {
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.fontSize)
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.fontSize.toFloat())
         }
     }
 
@@ -223,7 +223,7 @@ class DynamicStyler(private val local: StylingLocalDataSource) {
         }
 
         if (style.fontSize > 0) {
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.fontSize)
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.fontSize.toFloat())
         }
     }
 
@@ -251,7 +251,7 @@ class DynamicStyler(private val local: StylingLocalDataSource) {
         }
 
         if (style.fontSize > 0) {
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.fontSize)
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.fontSize.toFloat())
         }
     }
 
@@ -278,7 +278,7 @@ class DynamicStyler(private val local: StylingLocalDataSource) {
         }
 
         if (style.fontSize > 0) {
-            editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.fontSize)
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.fontSize.toFloat())
         }
 
         try {

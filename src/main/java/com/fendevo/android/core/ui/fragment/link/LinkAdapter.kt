@@ -68,7 +68,7 @@ class LinkAdapter(
     inner class MessageViewHolder(private val viewBinding: CellLinkBinding, onClickAction: (Int) -> Unit) :
         BaseViewHolder<LinkRow>(viewBinding, onClickAction) {
         init {
-            LibraryApp.styler.styleContainerViews(viewBinding.root)
+            LibraryApp.getStyler().styleContainerViews(viewBinding.root)
 
             viewBinding.bookmark.setOnClickListener {
                 // adapterPosition is read at click time, not captured at creation, because the
@@ -83,7 +83,7 @@ class LinkAdapter(
             viewBinding.bookmark.isSelected = item.flagFavourite
 
             // When the styler has no such colour, the bookmark keeps the tint it already has.
-            LibraryApp.styler.getStyledColor("Color.Text.Secondary")?.let {
+            LibraryApp.getStyler().getStyledColor("Color.Text.Secondary")?.let {
                 viewBinding.bookmark.imageTintList = ColorStateList.valueOf(it)
             }
         }

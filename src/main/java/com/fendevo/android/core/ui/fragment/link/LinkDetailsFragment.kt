@@ -164,7 +164,7 @@ class LinkDetailsFragment : ContentFragment() {
     }
 
     private fun bindViewModel() {
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             // Only the true state is handled; the loader is dismissed by setShowView(true) when a
             // page finishes, not when loading becomes false.
             if (it == true) {
@@ -175,7 +175,7 @@ class LinkDetailsFragment : ContentFragment() {
             }
         }
 
-        viewModel.getContent().observe(viewLifecycleOwner) {
+        viewModel.content.observe(viewLifecycleOwner) {
             setContent(it.link, it.isExtern)
         }
         viewModel.getIncrowdError().observe(viewLifecycleOwner) {

@@ -2,6 +2,7 @@ package com.fendevo.android.core.ui.fragment.link
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.BaseViewModel
@@ -9,7 +10,7 @@ import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.link.LinkRepository
 
-class LinkDetailsViewModel private constructor(
+class LinkDetailsViewModel(
     private val repository: LinkRepository,
     private val mapper: LinkRowMapper,
     private val menuId: MenuId,
@@ -40,12 +41,10 @@ class LinkDetailsViewModel private constructor(
     }
 
     fun loadItem() {
-        jobLoading = launchHandled {
+        jobLoading = viewModelScope.launchHandled {
             // A row mapped on an earlier load is reused, so only the first call fetches it from
             // the repository.
-            item = item ?: mapper.mapTo(
-                repository.link(menuId, itemId)
-            )
+            item = item ?: repository.link(menuId, itemId)?.let { mapper.mapTo(it) }
 
             // A missing item fails the job with code 30 and no content is posted.
             if (item == null)
@@ -57,7 +56,7 @@ class LinkDetailsViewModel private constructor(
                     // Only resolvable items ask the repository for a resolved link.
                     resolvedLink = repository.loadResolvedLink(
                         menuId = _item.menuId,
-                        id = _item.id
+                        itemId = _item.id
                     )
                 }
             }

@@ -186,7 +186,7 @@ class LinkListFragment : ContentFragment() {
   }
 
   private fun onLinkFavClick(item: LinkRow) {
-    viewModel.updateFlags(item.id, !item.flagFavourite)
+    viewModel.updateFlags(item.id.value, !item.flagFavourite)
   }
 
   private fun openPendingRoute() {

@@ -6,6 +6,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.fendevo.android.core.data.common.BaseViewModel
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.link.LinkRepository
 import com.fendevo.android.core.utils.isCancellation
 import kotlinx.coroutines.Job
@@ -32,7 +34,7 @@ class LinkViewModel(
         }
 
     val items = repository
-        .linksForMenu(menuId)
+        .linksForMenu(MenuId(menuId))
         .map { list ->
             list.map { mapper.mapTo(it) }
         }
@@ -46,8 +48,8 @@ class LinkViewModel(
         // Resetting to 0 makes the next loadMore start again from page 1.
         currentPage = 0
 
-        jobLoading = launchHandled(viewModelScope) {
-            repository.loadLinks(menuId)
+        jobLoading = viewModelScope.launchHandled {
+            repository.loadLinks(MenuId(menuId))
         }.apply {
             invokeOnCompletion { t ->
                 // A cancelled job has already been replaced, so keep the current one
@@ -63,12 +65,12 @@ class LinkViewModel(
         // is observed, so an unobserved or pending value counts as "no more".
         if (isMoreAvailable.value != true) return
 
-        jobLoadingMore = launchHandled(viewModelScope) {
+        jobLoadingMore = viewModelScope.launchHandled {
             // The page advances before the request is made, so the first call after a refresh asks
             // for page 1.
             currentPage++
 
-            repository.loadLinksMore(menuId, currentPage)
+            repository.loadLinksMore(MenuId(menuId), currentPage)
         }.apply {
             invokeOnCompletion {
                 jobLoadingMore = null
@@ -77,8 +79,8 @@ class LinkViewModel(
     }
 
     fun updateFlags(itemId: Int, isFavourite: Boolean) {
-        launchIgnoreExceptions(viewModelScope) {
-            repository.updateFlags(menuId, itemId, true, true, isFavourite)
+        viewModelScope.launchIgnoreExceptions {
+            repository.updateFlags(MenuId(menuId), Id(itemId), true, true, isFavourite)
         }
     }
 }

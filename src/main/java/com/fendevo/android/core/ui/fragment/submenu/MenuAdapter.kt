@@ -61,7 +61,7 @@ class MenuAdapter(
     ): BaseViewHolder<MenuRow>(viewBinding, onClickAction) {
         init {
             setCalculatedSize()
-            with (LibraryApp.styler) {
+            with (LibraryApp.getStyler()) {
                 viewBinding.root.styleContainerViews()
             }
         }

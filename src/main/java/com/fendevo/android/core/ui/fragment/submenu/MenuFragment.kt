@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
+import com.fendevo.android.core.databinding.FragmentMenuListBinding
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.model.MenuGraphic
 import com.fendevo.android.core.utils.GridSpacingItemDecoration

@@ -75,7 +75,7 @@ class ContactDetailsViewModel(
             }
             var contactInfo = this@ContactDetailsViewModel.item
             if (contactInfo == null) {
-                contactInfo = mapper.mapTo(repository.contact(menuId, itemId))
+                contactInfo = mapper.mapTo(repository.contact(menuId, itemId) ?: throw IncrowdException(30, "Item not found..."))
             }
             this@ContactDetailsViewModel.definitions = definitions
             this@ContactDetailsViewModel.item = contactInfo

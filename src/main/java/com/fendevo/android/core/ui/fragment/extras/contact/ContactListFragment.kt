@@ -161,9 +161,9 @@ class ContactListFragment : ContentFragment() {
         }
     }
 
-    override val title: String get() = menu.displayTitle
+    override fun getTitle(): String = menu.displayTitle
 
-    override val isToolbarHideEnabled: Boolean get() = true
+    override fun isToolbarHideEnabled(): Boolean = true
 
     private fun onRefresh() {
         viewModel.refresh()
@@ -190,8 +190,8 @@ class ContactListFragment : ContentFragment() {
             putExtra("incrowd.defines.TYPE", menu.type)
             putExtra("incrowd.defines.LAYOUT", "_detail")
             putExtra("incrowd.defines.EXTRA_MENU", menu)
-            putExtra("incrowd.defines.EXTRA_ITEM_ID", entity.id)
-            putExtra("incrowd.defines.EXTRA_MENU_ID", menu.id)
+            putExtra("incrowd.defines.EXTRA_ITEM_ID", entity.id.value)
+            putExtra("incrowd.defines.EXTRA_MENU_ID", menu.id.value)
             putExtra("incrowd.intent.extra.ROUTE", pendingRoute)
         })
     }
@@ -200,7 +200,7 @@ class ContactListFragment : ContentFragment() {
         // Consumed on the first items emission: cleared even when the next part is not a contact,
         // so a route is followed at most once.
         pendingRoute
-                ?.getNextPart("menu", menu.id)
+                ?.getNextPart("menu", menu.id.value)
                 ?.takeIf { it.isType(ROUTE_TYPE) }
                 ?.let { nextPart ->
                     openRouteInSearch(nextPart)
@@ -212,7 +212,7 @@ class ContactListFragment : ContentFragment() {
         startFragment(intentBuilder.openSearchResult(
             menu.type,
             nextPart.id,
-            menu.id,
+            menu.id.value,
             pendingRoute
         ))
     }

@@ -68,7 +68,7 @@ class ContactViewModel(
     }
 
     fun refresh() {
-        jobLoading = launchHandled(viewModelScope) {
+        jobLoading = viewModelScope.launchHandled {
             repository.loadContacts(menu.id)
         }
         // A cancelled job keeps its reference; any other completion clears it.

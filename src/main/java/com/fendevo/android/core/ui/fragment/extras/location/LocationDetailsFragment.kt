@@ -71,7 +71,7 @@ class LocationDetailsFragment : ContentFragment() {
     }
 
     private fun bindViewModel() {
-        viewModel.isLoading().observe(viewLifecycleOwner) { data ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { data ->
             data?.let {
                 // Only a true value hides the list; a false value leaves it as it is, so a
                 // finished load does not fade it back in here.
@@ -91,13 +91,12 @@ class LocationDetailsFragment : ContentFragment() {
         }
     }
 
-    override val title: String
-        get() = viewModel.item?.displayName.orEmpty()
+    override fun getTitle(): String = viewModel.item?.displayName.orEmpty()
 
     private fun setContent(definitions: List<ExtraRow>) {
         // The title is refreshed when content arrives because viewModel.item is still null before
         // the first load, which makes title an empty string.
-        fragmentTitle = title
+        setFragmentTitle(getTitle())
         adapter.submitList(definitions)
     }
 

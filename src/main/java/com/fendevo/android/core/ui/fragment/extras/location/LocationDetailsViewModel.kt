@@ -42,8 +42,8 @@ class LocationDetailsViewModel(
     }
 
     fun loadContent() {
-        setJobLoading(
-            launchHandled(viewModelScope) {
+        jobLoading =
+            viewModelScope.launchHandled {
                 // Values cached from an earlier successful load are reused, so calling loadContent
                 // again only fetches what is still missing.
                 val definitionsTask = definitions ?: repository.definitions().map {
@@ -56,10 +56,9 @@ class LocationDetailsViewModel(
                 item = itemTask
                 postContent()
             }
-        )
         // Clears the loading job once it completes, whether it succeeded, failed or was cancelled.
-        getJobLoading()?.invokeOnCompletion {
-            setJobLoading(null)
+        jobLoading?.invokeOnCompletion {
+            jobLoading = null
         }
     }
 

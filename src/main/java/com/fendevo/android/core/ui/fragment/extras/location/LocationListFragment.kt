@@ -179,7 +179,7 @@ class LocationListFragment : ContentFragment() {
         // Consumed on the first items emission: cleared even when the next part is not a location,
         // so a route is followed at most once.
         pendingRoute
-                ?.getNextPart("menu", menu.id)
+                ?.getNextPart("menu", menu.id.value)
                 ?.takeIf { it.isType(ROUTE_TYPE) }
                 ?.let { nextPart ->
                     openRouteInSearch(nextPart)
@@ -191,7 +191,7 @@ class LocationListFragment : ContentFragment() {
         startFragment(intentBuilder.openSearchResult(
             menu.type,
             nextPart.id,
-            menu.id,
+            menu.id.value,
             pendingRoute
         ))
     }

@@ -358,7 +358,7 @@ class EventDetailsFragment : ContentFragment() {
         viewModel.updateFlags(favourite)
         setFragmentResult(
             "request/fav/changed",
-            bundleOf("request/fav/changed_value" to ChangedFavourite(item.id, item.menuId, favourite))
+            bundleOf("request/fav/changed_value" to ChangedFavourite(item.id.value, item.menuId.value, favourite))
         )
     }
 
@@ -366,7 +366,7 @@ class EventDetailsFragment : ContentFragment() {
         val intent = Intent()
         intent.putExtra("incrowd.defines.TYPE", "social")
         intent.putExtra("incrowd.defines.LAYOUT", "default")
-        intent.putExtra("incrowd.defines.EXTRA_ITEM_ID", viewModel.item?.id)
+        intent.putExtra("incrowd.defines.EXTRA_ITEM_ID", viewModel.item?.id?.value)
         // The route is passed on so that the social screen can handle any remaining parts.
         intent.putExtra("incrowd.intent.extra.ROUTE", pendingRoute)
         startFragment(intent)

@@ -6,6 +6,9 @@ import androidx.lifecycle.viewModelScope
 
 import com.fendevo.android.core.app.attachment.AttachmentController
 import com.fendevo.android.core.data.common.BaseViewModel
+import com.fendevo.android.core.app.IncrowdException
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.event.EventRepository
 import com.fendevo.android.core.domain.menu.MenuRepository
 import com.fendevo.android.core.ui.fragment.submenu.MenuRow
@@ -63,7 +66,7 @@ internal class EventDetailsViewModel(
         // nothing.
         viewModelScope.launchHandled {
             this@EventDetailsViewModel.menu =
-                    menu ?: menuRepository.menu(menuId)?.let { MenuRow.fromEntity(it) }
+                    menu ?: menuRepository.menu(MenuId(menuId))?.let { MenuRow.fromEntity(it) }
         }
     }
 
@@ -71,7 +74,7 @@ internal class EventDetailsViewModel(
         jobLoading = viewModelScope.launchHandled {
             // An item already held is reused; otherwise it is loaded and mapped from the
             // repository.
-            item = this@EventDetailsViewModel.item ?: mapper.mapTo(repository.event(menuId, itemId))
+            item = this@EventDetailsViewModel.item ?: mapper.mapTo(repository.event(MenuId(menuId), Id(itemId)) ?: throw IncrowdException(30, "Item not found..."))
             loadHtmlContent()
             loadMissingAttachments()
             // Downloads are only started above, so this first post usually reports not ready.
@@ -126,9 +129,9 @@ internal class EventDetailsViewModel(
             // The local copy changes only after the repository write returns, so a failed write
             // leaves it as it was.
             this@EventDetailsViewModel.item = item.copy(
-                    isFlagged = true,
-                    isHidden = true,
-                    isFavourite = isFavourite
+                    flagOpened = true,
+                    flagRead = true,
+                    flagFavourite = isFavourite
             )
         }
     }
@@ -138,7 +141,7 @@ internal class EventDetailsViewModel(
         viewModelScope.launchIgnoreExceptions(Dispatchers.IO) {
             val count = repository.updateFeedbackCountForEvent(
                     menuId = item.menuId,
-                    eventId = item.id
+                    itemId = item.id
             )
             this@EventDetailsViewModel._socialCount.postValue(count)
         }

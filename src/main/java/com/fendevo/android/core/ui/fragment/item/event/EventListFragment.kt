@@ -230,7 +230,7 @@ class EventListFragment : ContentFragment() {
             intentBuilder.openSearchResult(
                 menu.type,
                 nextPart.id!!.toInt(),
-                menu.id,
+                menu.id.value,
                 pendingRoute
             )
         )

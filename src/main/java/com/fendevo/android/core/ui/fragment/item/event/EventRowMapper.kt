@@ -2,7 +2,7 @@ package com.fendevo.android.core.ui.fragment.item.event
 
 import com.fendevo.android.core.domain.Mapper
 import com.fendevo.android.core.domain.event.EventEntity
-import com.fendevo.android.core.domain.event.getRow
+import com.fendevo.android.core.domain.event.row
 
 class EventRowMapper : Mapper<EventEntity, EventRow> {
 
@@ -11,7 +11,7 @@ class EventRowMapper : Mapper<EventEntity, EventRow> {
      * isHeaderNeeded false.
      */
     override fun mapTo(from: EventEntity): EventRow {
-        return from.getRow()
+        return from.row
     }
 
 }

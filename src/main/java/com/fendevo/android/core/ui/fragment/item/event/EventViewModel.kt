@@ -18,7 +18,7 @@ class EventViewModel(
         private val mapper: EventRowMapper,
         private val menuId: MenuId
 ) : BaseViewModel() {
-    val isMoreAvailable: LiveData<Boolean> = repository.isMoreAvailable.asLiveData()
+    val isMoreAvailable: LiveData<Boolean> = repository.isMoreAvailable().asLiveData()
 
     override val _isLoading = MutableLiveData(false)
 

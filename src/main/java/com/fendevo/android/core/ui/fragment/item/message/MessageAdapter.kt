@@ -98,7 +98,7 @@ class MessageAdapter(
     ) : BaseViewHolder<MessageRow>(viewBinding, onClickAction) {
 
         init {
-            LibraryApp.styler.styleView(viewBinding.thumbnail, "Image.Message_Cell.Thumbnail")
+            LibraryApp.getStyler().styleView(viewBinding.thumbnail, "Image.Message_Cell.Thumbnail")
         }
 
         override fun bind(item: MessageRow) {
@@ -107,17 +107,17 @@ class MessageAdapter(
             viewBinding.pushIcon.visibility = if (!item.wasPush) View.GONE else View.VISIBLE
             viewBinding.pin.visibility = if (item.isPinned) View.VISIBLE else View.INVISIBLE
             val key = if (item.flagRead) {
-                LibraryApp.styler.styleView(viewBinding.title, "Text.Message_Cell.Title_Read")
-                LibraryApp.styler.styleView(viewBinding.subtitle, "Text.Message_Cell.Subtitle_Read")
+                LibraryApp.getStyler().styleView(viewBinding.title, "Text.Message_Cell.Title_Read")
+                LibraryApp.getStyler().styleView(viewBinding.subtitle, "Text.Message_Cell.Subtitle_Read")
                 "Color.Text.Secondary_Read"
             } else {
-                LibraryApp.styler.styleView(viewBinding.title, "Text.Message_Cell.Title_Unread")
-                LibraryApp.styler.styleView(viewBinding.subtitle, "Text.Message_Cell.Subtitle_Unread")
+                LibraryApp.getStyler().styleView(viewBinding.title, "Text.Message_Cell.Title_Unread")
+                LibraryApp.getStyler().styleView(viewBinding.subtitle, "Text.Message_Cell.Subtitle_Unread")
                 "Color.Text.Secondary"
             }
             // When the styler has no colour for the key, the icon tints stay as they were on the
             // last bind.
-            LibraryApp.styler.getStyledColor(key)?.let {
+            LibraryApp.getStyler().getStyledColor(key)?.let {
                 ColorStateList.valueOf(it).apply {
                     viewBinding.pushIcon.imageTintList = this
                     viewBinding.pin.imageTintList = this
@@ -139,7 +139,7 @@ class MessageAdapter(
     ) : BaseViewHolder<MessageRow>(viewBinding, onClickAction) {
 
         init {
-            LibraryApp.styler.styleView(viewBinding.thumbnail, "Image.Message_Cell.Thumbnail")
+            LibraryApp.getStyler().styleView(viewBinding.thumbnail, "Image.Message_Cell.Thumbnail")
         }
 
         override fun bind(item: MessageRow) {
@@ -150,11 +150,11 @@ class MessageAdapter(
             viewBinding.date.text = DateTimeUtils.formattedFuzzyDate(item.published,itemView.context)
             viewBinding.pin.visibility = if (item.isPinned) View.VISIBLE else View.INVISIBLE
             if (item.flagRead) {
-                LibraryApp.styler.styleView(viewBinding.title, "Text.Message_Cell.Title_Big_Read")
-                LibraryApp.styler.styleView(viewBinding.date, "Text.Message_Cell.Subtitle_Big_Read")
+                LibraryApp.getStyler().styleView(viewBinding.title, "Text.Message_Cell.Title_Big_Read")
+                LibraryApp.getStyler().styleView(viewBinding.date, "Text.Message_Cell.Subtitle_Big_Read")
             } else {
-                LibraryApp.styler.styleView(viewBinding.title, "Text.Message_Cell.Title_Big_Unread")
-                LibraryApp.styler.styleView(viewBinding.date, "Text.Message_Cell.Subtitle_Big_Unread")
+                LibraryApp.getStyler().styleView(viewBinding.title, "Text.Message_Cell.Title_Big_Unread")
+                LibraryApp.getStyler().styleView(viewBinding.date, "Text.Message_Cell.Subtitle_Big_Unread")
             }
 
             ImageLoader.getInstance().displayImage(item.featureHash, viewBinding.thumbnail)
@@ -196,8 +196,8 @@ class MessageAdapter(
         override fun bind(item: MessageRow) {
             // The colour comes from the adapter position, so bars cycle through the colour array
             // by row.
-            LibraryApp.styler.styleView(viewBinding.background, "ColorArray.Message_Bar_Cell.Background", adapterPosition)
-            LibraryApp.styler.styleView(viewBinding.title, "ColorArray.Message_Bar_Cell.Title", adapterPosition)
+            LibraryApp.getStyler().styleView(viewBinding.background, "ColorArray.Message_Bar_Cell.Background", adapterPosition)
+            LibraryApp.getStyler().styleView(viewBinding.title, "ColorArray.Message_Bar_Cell.Title", adapterPosition)
             viewBinding.title.text = item.title
         }
     }

@@ -5,13 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.fendevo.android.core.app.attachment.AttachmentController
 import com.fendevo.android.core.data.common.BaseViewModel
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.menu.MenuRepository
 import com.fendevo.android.core.domain.message.MessageRepository
 import com.fendevo.android.core.ui.fragment.submenu.MenuRow
 import com.fendevo.android.core.utils.HtmlLoadHelper
 import kotlinx.coroutines.Dispatchers
 
-class MessageDetailsViewModel private constructor(
+class MessageDetailsViewModel(
     private val menuRepository: MenuRepository,
     private val repository: MessageRepository,
     private val mapper: MessageRowMapper,
@@ -56,11 +58,11 @@ class MessageDetailsViewModel private constructor(
     }
 
     private fun loadMenu(menu: MenuRow?) {
-        launchHandled(viewModelScope) {
+        viewModelScope.launchHandled {
             if (menu != null) {
                 this@MessageDetailsViewModel.menu = menu
             } else {
-                this@MessageDetailsViewModel.menu = menuRepository.menu(menuId)?.let { MenuRow.fromEntity(it) }
+                this@MessageDetailsViewModel.menu = menuRepository.menu(MenuId(menuId))?.let { MenuRow.fromEntity(it) }
             }
         }
     }
@@ -69,12 +71,12 @@ class MessageDetailsViewModel private constructor(
         // The steps run in order. The HTML is loaded first, pending downloads are registered
         // before the first post, and the post at the end reports whether any downloads are still
         // outstanding.
-        jobLoading = launchHandled(viewModelScope) {
+        jobLoading = viewModelScope.launchHandled {
             val messageRow: MessageRow? = this@MessageDetailsViewModel.item
             // An item already held is reused, so calling setPassedData again does not fetch the
             // message again.
             if (messageRow == null) {
-                item = mapper.mapTo((repository.message(menuId, itemId)))
+                item = mapper.mapTo((repository.message(MenuId(menuId), Id(itemId))))
             }
 
             loadHtmlContent()
@@ -120,19 +122,19 @@ class MessageDetailsViewModel private constructor(
         }
     }
 
-    fun updateFlags(isFavourite: Boolean) {
+    fun updateFlags(flagFavourite: Boolean) {
         val messageRow = item ?: return
-        launchIgnoreExceptions(viewModelScope, Dispatchers.IO) {
-            repository.updateFlags(messageRow.menuId, messageRow.id, isRead = true, isAcknowledged = true, isFavourite = isFavourite)
+        viewModelScope.launchIgnoreExceptions(Dispatchers.IO) {
+            repository.updateFlags(messageRow.menuId, messageRow.id, flagOpened = true, flagRead = true, flagFavourite = flagFavourite)
             // The local copy changes only after the repository call returns. A failure leaves item
             // unchanged, because the exception is ignored.
-            item = messageRow.copy(isRead = true, isAcknowledged = true, isFavourite = isFavourite)
+            item = messageRow.copy(flagOpened = true, flagRead = true, flagFavourite = flagFavourite)
         }
     }
 
     fun updateSocialCount() {
         val messageRow = item ?: return
-        launchIgnoreExceptions(viewModelScope, Dispatchers.IO) {
+        viewModelScope.launchIgnoreExceptions(Dispatchers.IO) {
             val count: Int = repository.updateFeedbackCountForMessage(messageRow.menuId, messageRow.id)
             _socialCount.postValue(count)
         }

@@ -31,7 +31,7 @@ class MessageListFragment : ContentFragment() {
     private val binding: FragmentRecyclerBinding by viewBinding(FragmentRecyclerBinding::bind)
 
     private val viewModel: MessageViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel { parametersOf(MenuId.parse(menu.id), layoutExtra) }
+        getViewModel { parametersOf(menu.id, layoutExtra) }
     }
 
     /**
@@ -156,9 +156,9 @@ class MessageListFragment : ContentFragment() {
 
     private fun styleView() {
         if (layoutExtra == "bar") {
-            LibraryApp.styler.styleView(binding.list, "List.Message_Bar")
+            LibraryApp.getStyler().styleView(binding.list, "List.Message_Bar")
         } else {
-            LibraryApp.styler.styleView(binding.list, "List.Message")
+            LibraryApp.getStyler().styleView(binding.list, "List.Message")
         }
     }
 
@@ -233,15 +233,15 @@ class MessageListFragment : ContentFragment() {
         intent.putExtra("incrowd.defines.TYPE", menu.type)
         intent.putExtra("incrowd.defines.LAYOUT", "_detail")
         intent.putExtra("incrowd.defines.EXTRA_MENU", menu)
-        intent.putExtra("incrowd.defines.EXTRA_ITEM_ID", entity.id)
-        intent.putExtra("incrowd.defines.EXTRA_MENU_ID", menu.parentId)
+        intent.putExtra("incrowd.defines.EXTRA_ITEM_ID", entity.id.value)
+        intent.putExtra("incrowd.defines.EXTRA_MENU_ID", menu.id.value)
         // Any route still pending travels on to the detail screen.
         intent.putExtra("incrowd.intent.extra.ROUTE", pendingRoute)
         startFragment(intent)
     }
 
     private fun openPendingRoute() {
-        val nextPart = pendingRoute?.getNextPart("menu", menu.id)
+        val nextPart = pendingRoute?.getNextPart("menu", menu.id.value)
         if (nextPart != null && nextPart.isType("item")) {
             openRouteInSearch(nextPart)
         }
@@ -251,7 +251,7 @@ class MessageListFragment : ContentFragment() {
     private fun openRouteInSearch(nextPart: Route.Part) {
         // Passes pendingRoute before openPendingRoute clears it, so the search result receives the
         // rest of the route. Parts of type "item" are expected to carry an id.
-        startFragment(intentBuilder.openSearchResult(menu.type, nextPart.id!!, menu.id, pendingRoute))
+        startFragment(intentBuilder.openSearchResult(menu.type, nextPart.id!!, menu.id.value, pendingRoute))
     }
 
 }
