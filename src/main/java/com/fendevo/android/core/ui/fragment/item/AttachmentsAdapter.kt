@@ -38,7 +38,7 @@ class AttachmentsAdapter(private var onItemClick: OnAttachmentClick) :
      * the listener.
      */
     private val onClicked: (Int) -> Unit = { pos ->
-        if (!isLoadingMoreRow(position = pos)) {
+        if (!isLoadingMoreRow(pos)) {
             onItemClick.onClick(getItem(pos))
         }
     }

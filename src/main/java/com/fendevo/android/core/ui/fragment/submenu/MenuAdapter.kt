@@ -62,7 +62,7 @@ class MenuAdapter(
         init {
             setCalculatedSize()
             with (LibraryApp.getStyler()) {
-                viewBinding.root.styleContainerViews()
+                styleContainerViews(viewBinding.root)
             }
         }
 

@@ -33,7 +33,7 @@ class EventAdapter(
     }
 
     private val onClicked: (Int) -> Unit = { pos ->
-        if (!isLoadingMoreRow(position = pos)) {
+        if (!isLoadingMoreRow(pos)) {
             onItemClick(getItem(pos))
         }
     }
