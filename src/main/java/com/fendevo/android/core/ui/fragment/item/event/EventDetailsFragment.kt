@@ -323,7 +323,7 @@ class EventDetailsFragment : ContentFragment() {
     private fun openPendingRoute() {
         // When there is no item id, -1 is passed. Only a "social" next part is handled; any other
         // route is dropped.
-        val part = pendingRoute?.getNextPart("item", viewModel.item?.id ?: -1)
+        val part = pendingRoute?.getNextPart("item", viewModel.item?.id?.value ?: -1)
         if (part != null && part.isType("social")) openSocial()
         pendingRoute = null
     }
