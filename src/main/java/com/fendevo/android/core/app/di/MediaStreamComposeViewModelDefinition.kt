@@ -13,9 +13,9 @@ internal object MediaStreamComposeViewModelDefinition :
         parameters: DefinitionParameters,
     ): MediaStreamComposeViewModel {
         // Only a MenuId is needed; any further parameters passed are ignored.
-        val menuId = parameters.elementAt<MenuId>(0)
+        val menuId = parameters.elementAt<MenuId>(0, MenuId::class)
         return MediaStreamComposeViewModel(
-            mediaStreamRepository = scope.get(),
+            repository = scope.get(),
             menuId = menuId,
         )
     }

@@ -1,5 +1,6 @@
 package com.fendevo.android.core.app.di
 
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.ui.fragment.saved.SavedRowMapper
 import com.fendevo.android.core.ui.fragment.saved.SavedViewModel
 import org.koin.core.parameter.DefinitionParameters
@@ -10,11 +11,11 @@ import org.koin.core.scope.Scope
  * directly rather than resolved from the scope.
  */
 val SavedViewModelDefinition: Scope.(params: DefinitionParameters) -> SavedViewModel = { params ->
-    val menus = params.elementAt<List<*>>(0, List::class)
-    val models = params.elementAt<List<*>>(1, List::class)
+    val menus = params.elementAt<List<MenuId>>(0, List::class)
+    val models = params.elementAt<List<String>>(1, List::class)
     SavedViewModel(
-        savedRepository = get(),
-        savedRowMapper = SavedRowMapper(),
+        repository = get(),
+        mapper = SavedRowMapper(),
         menus = menus,
         models = models,
     )
