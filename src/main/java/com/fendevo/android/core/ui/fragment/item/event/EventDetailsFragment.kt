@@ -323,7 +323,7 @@ class EventDetailsFragment : ContentFragment() {
     private fun openPendingRoute() {
         // When there is no item id, -1 is passed. Only a "social" next part is handled; any other
         // route is dropped.
-        val part = pendingRoute?.getNextPart("item", viewModel.item?.id ?: -1)
+        val part = pendingRoute?.getNextPart("item", viewModel.item?.id?.value ?: -1)
         if (part != null && part.isType("social")) openSocial()
         pendingRoute = null
     }
@@ -358,7 +358,7 @@ class EventDetailsFragment : ContentFragment() {
         viewModel.updateFlags(favourite)
         setFragmentResult(
             "request/fav/changed",
-            bundleOf("request/fav/changed_value" to ChangedFavourite(item.id, item.menuId, favourite))
+            bundleOf("request/fav/changed_value" to ChangedFavourite(item.id.value, item.menuId.value, favourite))
         )
     }
 
@@ -366,7 +366,7 @@ class EventDetailsFragment : ContentFragment() {
         val intent = Intent()
         intent.putExtra("incrowd.defines.TYPE", "social")
         intent.putExtra("incrowd.defines.LAYOUT", "default")
-        intent.putExtra("incrowd.defines.EXTRA_ITEM_ID", viewModel.item?.id)
+        intent.putExtra("incrowd.defines.EXTRA_ITEM_ID", viewModel.item?.id?.value)
         // The route is passed on so that the social screen can handle any remaining parts.
         intent.putExtra("incrowd.intent.extra.ROUTE", pendingRoute)
         startFragment(intent)
