@@ -117,7 +117,7 @@ class SavedAdapter(
             // adapter; a missing drawable is cached as the unknown placeholder, so later lookups
             // skip the resource search.
             val drawable = isaIcons.getOrPut(isa) {
-                resourceIdForDrawable(itemView.context, "tinted_placeholder_list_", isa).takeIf { it != 0 }
+                itemView.context.resourceIdForDrawable("tinted_placeholder_list_", isa).takeIf { it != 0 }
                     ?: R.drawable.tinted_placeholder_list_unknown
             }
             viewBinding.thumbnail.setImageResource(drawable)

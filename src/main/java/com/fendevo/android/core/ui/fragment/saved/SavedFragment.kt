@@ -142,9 +142,9 @@ class SavedFragment :
 
     private fun createAdapter(): SavedAdapter {
         return SavedAdapter(
-            onItemClicked = ::openSavedItem,
-            onFavClicked = ::onFavouriteClick,
-            onTopVisible = ::scrollToTop
+            onItemClick = ::openSavedItem,
+            onFavouriteClick = ::onFavouriteClick,
+            onScrollToTop = ::scrollToTop
         )
     }
 
@@ -191,8 +191,8 @@ class SavedFragment :
         binding.contentList.list.addOnScrollListener(
             HideViewScrollListener(
                 viewToHide = binding.searchContainer,
-                contentContainer = binding.contentList.root,
-                visibleSize = marginSize
+                viewBelow = binding.contentList.root,
+                maxHeight = marginSize
             )
         )
         // The margin is written back through layoutParams so the change takes effect on the view.
@@ -220,8 +220,8 @@ class SavedFragment :
         viewModel.items.observe(viewLifecycleOwner) { items ->
             adapter.submitList(items)
         }
-        viewModel.isMoreAvailable().observe(viewLifecycleOwner) { adapter.setShowLoadingMore(it) }
-        viewModel.isLoading().observe(viewLifecycleOwner) { binding.contentList.refresh.isRefreshing = it }
+        viewModel.isMoreAvailable.observe(viewLifecycleOwner) { adapter.setShowLoadingMore(it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { binding.contentList.refresh.isRefreshing = it }
         // After an error the list is cleared and handledError is called, so the error is not
         // reported again when the observer re-attaches.
         viewModel.incrowdError.observe(viewLifecycleOwner) { error ->
@@ -250,7 +250,7 @@ class SavedFragment :
 
     fun openSavedItem(entity: SavedRow) {
         startFragment(
-            intentBuilder.openSearchResult(entity.isa, entity.id, entity.menuId, null)
+            intentBuilder.openSearchResult(entity.isa, entity.id.value, entity.menuId.value, null)
         )
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.fendevo.android.core.data.common.BaseViewModel
+import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.saved.SavedEntity
 import com.fendevo.android.core.domain.saved.SavedRepository
@@ -41,7 +42,7 @@ class SavedViewModel(
     }
 
     private fun load(query: String) {
-        jobLoading = launchHandled(viewModelScope) {
+        jobLoading = viewModelScope.launchHandled {
             _isMoreAvailable.postValue(repository.loadSaved(query, currentPage, models, menus))
         }
         // Clears the handle once finished so a later check sees no load in progress.
@@ -61,7 +62,7 @@ class SavedViewModel(
     fun loadMore(query: String) {
         // A null value passes this check; only an explicit false blocks paging.
         if (_isMoreAvailable.value == false) return
-        launchHandled(viewModelScope) {
+        viewModelScope.launchHandled {
             // The page is advanced before the call, so a failed request still skips that page on
             // the next loadMore.
             currentPage++
@@ -70,14 +71,14 @@ class SavedViewModel(
     }
 
 
-    fun updateFlags(menuId: MenuId, itemId: Int, isFavourite: Boolean) {
-        launchIgnoreExceptions(viewModelScope) {
+    fun updateFlags(menuId: MenuId, itemId: Id, isFavourite: Boolean) {
+        viewModelScope.launchIgnoreExceptions {
             repository.updateFlags(menuId, itemId, isFavourite)
         }
     }
 
     fun updateLocalFavourites(changedFavourite: ChangedFavourite) {
-        launchIgnoreExceptions(viewModelScope) {
+        viewModelScope.launchIgnoreExceptions {
             repository.updateLocal(changedFavourite)
         }
     }

@@ -36,7 +36,7 @@ import org.koin.core.parameter.parametersOf
 class SearchGlobalFragment : ContentFragment(), View.OnFocusChangeListener, TextView.OnEditorActionListener {
 
     private val binding by viewBinding { FragmentGlobalSearchBinding.bind(it) }
-    private val viewModel by viewModel {
+    private val viewModel: SearchViewModel by viewModel {
         // When no menu ids are passed, the view model gets an empty list. When no search models
         // are passed, it falls back to the fixed list of six model names.
         val menuIds = arguments?.getIntegerArrayList("incrowd.defines.EXTRA_MENU_IDS")?.map(MenuId::parse)
@@ -193,11 +193,11 @@ class SearchGlobalFragment : ContentFragment(), View.OnFocusChangeListener, Text
             adapter.submitList(it)
         }
 
-        viewModel.isMoreAvailable().observe(viewLifecycleOwner) {
+        viewModel.isMoreAvailable.observe(viewLifecycleOwner) {
             adapter.showLoadingMore = it
         }
 
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             binding.contentList.refresh.isRefreshing = it
         }
 
@@ -239,7 +239,7 @@ class SearchGlobalFragment : ContentFragment(), View.OnFocusChangeListener, Text
 
     private fun openSearchItem(entity: SearchRow) {
         startFragment(
-            intentBuilder.openSearchResult(entity.isa, entity.id, entity.menuId, null)
+            intentBuilder.openSearchResult(entity.isa, entity.id.value, entity.menuId.value, null)
         )
     }
 

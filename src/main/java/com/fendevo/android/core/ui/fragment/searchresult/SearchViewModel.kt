@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.fendevo.android.core.data.common.BaseViewModel
+import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.search.SearchEntity
 import com.fendevo.android.core.domain.search.SearchRepository
@@ -84,7 +85,7 @@ class SearchViewModel(
     }
   }
 
-  fun updateFlags(menuId: MenuId, itemId: Int, isFavourite: Boolean) {
+  fun updateFlags(menuId: MenuId, itemId: Id, isFavourite: Boolean) {
     viewModelScope.launchIgnoreExceptions { repository.updateFlags(menuId, itemId, isFavourite) }
   }
 

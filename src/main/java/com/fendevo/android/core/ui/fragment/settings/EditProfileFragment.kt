@@ -111,11 +111,11 @@ class EditProfileFragment : ContentFragment() {
     }
 
     private fun bindViewModel() {
-        viewModel.getExtraRowList().observe(viewLifecycleOwner) {
+        viewModel.extraRowList.observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }
 
-        viewModel.isEditingDone().observe(viewLifecycleOwner) { isDone ->
+        viewModel.isEditingDone.observe(viewLifecycleOwner) { isDone ->
             if (isDone == true) {
                 // The progress dialog must be cleared first, otherwise closeFragment returns
                 // without popping.

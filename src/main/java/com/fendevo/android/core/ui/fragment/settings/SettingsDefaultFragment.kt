@@ -201,7 +201,7 @@ class SettingsDefaultFragment : ContentFragment(), AuthListener {
         if (LibraryApp.globals.AUTH_MODULES_ENABLED) {
             val module = getAuthModule(this.authModuleUser.authModuleKey)
             if (module != null) {
-                binding.fragmentSettingsAuthName.text = module.name
+                binding.fragmentSettingsAuthName.setText(module.name)
             } else {
                 binding.fragmentSettingsAuthName.setText(R.string.auth_none)
             }

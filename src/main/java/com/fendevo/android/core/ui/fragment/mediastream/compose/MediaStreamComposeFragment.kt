@@ -32,7 +32,7 @@ class MediaStreamComposeFragment : ContentFragment() {
     private val binding: FragmentMediastreamComposeBinding by viewBinding(FragmentMediastreamComposeBinding::bind)
 
     private val viewModel: MediaStreamComposeViewModel by viewModel {
-        parametersOf(getMenuId(arguments))
+        parametersOf(arguments.getMenuId())
     }
 
     private val externImageHelper by lazy {
@@ -77,11 +77,9 @@ class MediaStreamComposeFragment : ContentFragment() {
             field = value
         }
 
-    override val title: String
-        get() = getString(R.string.menu_mediastream_compose)
+    override fun getTitle(): String = getString(R.string.menu_mediastream_compose)
 
-    override val isToolbarHideEnabled: Boolean
-        get() = false
+    override fun isToolbarHideEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +89,7 @@ class MediaStreamComposeFragment : ContentFragment() {
         if (savedInstanceState != null) {
             // Restore instance state
             viewModel.composeText = savedInstanceState.getString(SAVED_STATE_DESCRIPTION).orEmpty()
-            viewModel.imageUri = savedInstanceState.getParcelable(SAVED_STATE_PHOTO_URI)
+            viewModel.setImageUri(savedInstanceState.getParcelable(SAVED_STATE_PHOTO_URI))
         }
     }
 
@@ -283,7 +281,7 @@ class MediaStreamComposeFragment : ContentFragment() {
         // A null result (cancelled pick or an unrelated request code) leaves the current image in
         // place instead of clearing it.
         if (uri != null) {
-            viewModel.imageUri = uri
+            viewModel.setImageUri(uri)
         }
     }
 

@@ -5,12 +5,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.fendevo.android.core.data.common.BaseViewModel
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.mediastream.MediaItemEntity
 import com.fendevo.android.core.domain.mediastream.MediaStreamRepository
 
 class MediaStreamComposeViewModel(
     private val repository: MediaStreamRepository,
-    private val menuId: Int
+    private val menuId: MenuId
 ) : BaseViewModel(repository) {
 
     override val _isLoading = MutableLiveData(false)
@@ -28,7 +29,7 @@ class MediaStreamComposeViewModel(
         get() = (composeText.isNotEmpty() || composeUri.value != null)
 
     fun postItem(){
-        jobLoading = launchHandled(viewModelScope) {
+        jobLoading = viewModelScope.launchHandled {
             // Reads composeText and composeUri when the coroutine runs, not when postItem is
             // called.
             _postedItem.postValue(repository.postMediaItem(menuId, composeText, composeUri.value))

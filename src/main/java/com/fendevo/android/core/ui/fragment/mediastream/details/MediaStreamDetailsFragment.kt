@@ -115,7 +115,7 @@ class MediaStreamDetailsFragment : ContentFragment() {
 
     private fun bindViewModel() {
         viewModel.item.observe(viewLifecycleOwner) { row ->
-            setContent(row)
+            setContent(row ?: return@observe)
             setShowView(true)
         }
         viewModel.isLoading.observe(viewLifecycleOwner) { b ->
@@ -259,8 +259,8 @@ class MediaStreamDetailsFragment : ContentFragment() {
         val extras = Intent()
         extras.putExtra("incrowd.defines.TYPE", "mediastream")
         extras.putExtra("incrowd.defines.LAYOUT", "_mediastream_likers")
-        extras.putExtra("incrowd.defines.EXTRA_MENU_ID", item.content.menuId)
-        extras.putExtra("incrowd.defines.EXTRA_ITEM_ID", item.content.id)
+        extras.putExtra("incrowd.defines.EXTRA_MENU_ID", item.content.menuId.value)
+        extras.putExtra("incrowd.defines.EXTRA_ITEM_ID", item.content.id.value)
         startFragment(extras)
     }
 

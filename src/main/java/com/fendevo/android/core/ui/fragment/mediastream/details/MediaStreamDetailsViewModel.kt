@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.fendevo.android.core.data.common.BaseViewModel
 import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.mediastream.MediaStreamRepository
 import com.fendevo.android.core.domain.menu.MenuRepository
 import com.fendevo.android.core.ui.fragment.mediastream.list.MediaItemRow
@@ -21,7 +22,7 @@ class MediaStreamDetailsViewModel(
 	private val repository: MediaStreamRepository,
 	private val menuRepository: MenuRepository,
 	private val mapper: MediaItemRowMapper,
-	private val menuId: Id,
+	private val menuId: MenuId,
 	private val itemId: Id
 ) : BaseViewModel(repository) {
 
@@ -49,7 +50,7 @@ class MediaStreamDetailsViewModel(
 	fun refresh() {
 		// The job is kept in jobLoading so the base class can track it while it runs.
 		jobLoading = viewModelScope.launchHandled {
-			repository.loadMediaItem(menuId, itemId).let {
+			repository.loadMediaItem(menuId, itemId)?.let {
 				// postValue is used so the result reaches observers on the main thread whatever
 				// thread the coroutine resumes on.
 				_item.postValue(mapper.mapTo(it))

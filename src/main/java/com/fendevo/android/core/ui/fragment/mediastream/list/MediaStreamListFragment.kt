@@ -299,7 +299,7 @@ class MediaStreamListFragment : ContentFragment() {
     override fun getTitle(): String {
         // An active filter, such as a clicked hash tag, takes priority over the menu title; with
         // neither, the title is empty.
-        return viewModel.filterOrNull ?: menu?.displayTitle.orEmpty()
+        return viewModel.getFilterOrNull() ?: menu?.displayTitle.orEmpty()
     }
 
     private fun onOpenFullscreen(item: MediaItemRow) {

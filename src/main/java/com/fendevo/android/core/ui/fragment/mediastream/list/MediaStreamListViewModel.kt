@@ -5,6 +5,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
 import com.fendevo.android.core.data.common.BaseViewModel
+import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.domain.mediastream.MediaStreamRepository
 import com.fendevo.android.core.utils.isCancellation
 
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.map
 class MediaStreamListViewModel(
 	internal val repository: MediaStreamRepository,
 	internal val mapper: MediaItemRowMapper,
-	internal val menuId: Int,
+	internal val menuId: MenuId,
 	private val initialFilter: String?
 ) : BaseViewModel(repository) {
 

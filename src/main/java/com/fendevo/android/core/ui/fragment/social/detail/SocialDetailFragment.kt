@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
@@ -101,18 +102,17 @@ class SocialDetailFragment : ContentFragment() {
         }
     private val adapter by lazy {
         SocialReplyAdapter(
-            onReplyOverflow = ::onDeleteReply,
-            onLike = ::onLikeClick
+            onDeleteClick = ::onDeleteReply,
+            onLikeClick = ::onLikeClick,
+            parentPosition = RecyclerView.NO_POSITION
         )
     }
     private val onLoadMoreScrollListener by lazy { NestedLoadMoreListener { onLoadMore() } }
 
 
-    override val title: String
-        get() = getString(R.string.text_social_title)
+    override fun getTitle(): String = getString(R.string.text_social_title)
 
-    override val isToolbarHideEnabled: Boolean
-        get() = false
+    override fun isToolbarHideEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -158,7 +158,7 @@ class SocialDetailFragment : ContentFragment() {
             Observer { item ->
                 if (item != null) {
                     // The title is reapplied on every non-null item.
-                    fragmentTitle = title
+                    setFragmentTitle(title)
                     setItem(item)
                     // Paging is re-armed after each item update so the scroll listener can request
                     // the next page.

@@ -55,7 +55,7 @@ class SocialFragment : ContentFragment() {
         }
     }
 
-    override val title: String get() = getString(R.string.text_social_title)
+    override fun getTitle(): String = getString(R.string.text_social_title)
     private val itemId get() = arguments.getItemId()
     /**
      * A menu row passed as a serializable takes priority over the plain menu id argument.
@@ -120,8 +120,7 @@ class SocialFragment : ContentFragment() {
     private var scrollTargetPosition: Int? = null
     private var openedImageUri: String? = null
 
-    override val isToolbarHideEnabled: Boolean
-        get() = false
+    override fun isToolbarHideEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -220,7 +219,7 @@ class SocialFragment : ContentFragment() {
                     }
                 }
             }
-            fragmentTitle = title
+            setFragmentTitle(title)
         }
         viewModel.isMoreAvailable.observe(viewLifecycleOwner) { isMoreAvailable ->
             adapter.setShowLoadingMore(isMoreAvailable)

@@ -5,6 +5,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.fendevo.android.core.data.common.BaseViewModel
 import com.fendevo.android.core.data.social.remote.SocialType
+import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.social.SocialRepository
 import com.fendevo.android.core.utils.isCancellation
 import kotlinx.coroutines.Dispatchers
@@ -12,11 +13,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-class SocialListViewModel private constructor(
+class SocialListViewModel(
     private val repository: SocialRepository,
     internal val mapper: SocialRowMapper,
     private val socialType: SocialType,
-    private val itemId: Int
+    private val itemId: Id
 ) : BaseViewModel(repository) {
 
     private var currentPage: Int = 0
@@ -110,7 +111,7 @@ class SocialListViewModel private constructor(
         }
     }
 
-    fun postReply(text: String, socialId: Int) {
+    fun postReply(text: String, socialId: Id) {
         viewModelScope.launchHandled {
             repository.postReply(socialId, text)
         }

@@ -83,7 +83,7 @@ class SocialPostFragment : ContentFragment() {
             // Restores the draft into the view model before the view exists; setupView then copies
             // composeText into the text field.
             viewModel.composeText = it.getString(SAVED_STATE_DESCRIPTION).orEmpty()
-            viewModel.imageUri = it.getParcelable(SAVED_STATE_PHOTO_URI)
+            viewModel.setImageUri(it.getParcelable(SAVED_STATE_PHOTO_URI))
         }
     }
 
@@ -222,7 +222,7 @@ class SocialPostFragment : ContentFragment() {
         ImageChooserDialogFragment(null, false) {
             // A null result means the chooser was dismissed; the current image is kept.
             if (it != null) {
-                viewModel.imageUri = it
+                viewModel.setImageUri(it)
             }
         }.show(childFragmentManager, "FileChooserDialogFragment")
     }

@@ -6,17 +6,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.fendevo.android.core.data.common.BaseViewModel
 import com.fendevo.android.core.data.social.remote.SocialType
+import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.social.SocialEntity
 import com.fendevo.android.core.domain.social.SocialRepository
 import com.fendevo.android.core.domain.user.UserEntity
 import com.fendevo.android.core.domain.user.UserRepository
 import com.fendevo.android.core.utils.isCancellation
 
-class SocialPostViewModel private constructor(
+class SocialPostViewModel(
     private val repository: SocialRepository,
     private val userRepository: UserRepository,
     private val socialType: SocialType,
-    private val itemId: Int
+    private val itemId: Id
 ): BaseViewModel(repository) {
     var composeText: String = ""
 
@@ -28,7 +29,7 @@ class SocialPostViewModel private constructor(
 
     override val _isLoading = MutableLiveData(false)
 
-    val currentUser: UserEntity
+    val currentUser: UserEntity?
         get() = userRepository.getUser()
 
     val hasContent: Boolean
