@@ -204,7 +204,7 @@ class MediaStreamListFragment : ContentFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_mediastream, menu)
-        tintIcon(menu, R.id.menu_mediastream_compose, R.style.AppBar)
+        menu.tintIcon(R.id.menu_mediastream_compose, R.style.AppBar)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
