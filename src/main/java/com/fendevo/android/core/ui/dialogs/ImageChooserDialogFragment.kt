@@ -2,6 +2,7 @@ package com.fendevo.android.core.ui.dialogs
 
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
@@ -56,5 +57,7 @@ class ImageChooserDialogFragment(
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         externImageHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Without the camera permission nothing more comes, so the hidden chooser goes.
+        if (grantResults.firstOrNull() != PackageManager.PERMISSION_GRANTED) dismiss()
     }
 }
