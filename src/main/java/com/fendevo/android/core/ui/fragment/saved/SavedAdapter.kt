@@ -83,8 +83,8 @@ class SavedAdapter(
             }
 
             viewBinding.bookmark.visibility = View.VISIBLE
-            LibraryApp.styler.styleContainerViews(viewBinding.root)
-            LibraryApp.styler.getStyledColor("Color.Text.Secondary")?.let {
+            LibraryApp.getStyler().styleContainerViews(viewBinding.root)
+            LibraryApp.getStyler().getStyledColor("Color.Text.Secondary")?.let {
                 viewBinding.bookmark.imageTintList = ColorStateList.valueOf(it)
             }
         }

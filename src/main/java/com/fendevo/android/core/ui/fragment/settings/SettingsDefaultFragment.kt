@@ -63,11 +63,11 @@ class SettingsDefaultFragment : ContentFragment(), AuthListener {
 
     private fun setupView() {
         // Shows the app version followed by the library version in brackets.
-        val versionNumbers = "${LibraryApp.globals.APP_VERSION_NAME} - (${LibraryGlobals.LIBRARY_VERSION_NAME})"
+        val versionNumbers = "${LibraryApp.getGlobals().APP_VERSION_NAME} - (${LibraryGlobals.LIBRARY_VERSION_NAME})"
         binding.fragmentSettingsVersionNumbers.text = versionNumbers
         // The toggle is disabled when the notification controller reports notifications as
         // unavailable.
-        binding.notificationToggle.isEnabled = LibraryApp.current.notificationController.available
+        binding.notificationToggle.isEnabled = LibraryApp.getCurrent().notificationController.available
     }
 
     private fun setOnClickListeners() {
@@ -198,7 +198,7 @@ class SettingsDefaultFragment : ContentFragment(), AuthListener {
 
         // When auth modules are turned off the auth row is hidden entirely; otherwise a user key
         // with no matching module shows the "none" label.
-        if (LibraryApp.globals.AUTH_MODULES_ENABLED) {
+        if (LibraryApp.getGlobals().AUTH_MODULES_ENABLED) {
             val module = getAuthModule(this.authModuleUser.authModuleKey)
             if (module != null) {
                 binding.fragmentSettingsAuthName.setText(module.name)
@@ -291,7 +291,7 @@ class SettingsDefaultFragment : ContentFragment(), AuthListener {
     }
 
     private fun logout(@Suppress("UNUSED_PARAMETER") v: View? = null) {
-        LibraryApp.current.logout()
+        LibraryApp.getCurrent().logout()
     }
 
     /**
@@ -299,20 +299,20 @@ class SettingsDefaultFragment : ContentFragment(), AuthListener {
      */
     private fun createVersionDialog() {
         val title = getString(R.string.app_info_title)
-        val message = getString(R.string.app_info_message_flavour_title, LibraryApp.globals.APP_FLAVOR, LibraryApp.globals.APP_VERSION_NAME, LibraryApp.globals.APP_VERSION_NAME_LONG)
+        val message = getString(R.string.app_info_message_flavour_title, LibraryApp.getGlobals().APP_FLAVOR, LibraryApp.getGlobals().APP_VERSION_NAME, LibraryApp.getGlobals().APP_VERSION_NAME_LONG)
         val fragment = GenericDialogFragment.newDialog(title, message, R.string.app_info_ok_button)
         fragment.show(childFragmentManager, TAG)
     }
 
     private val authModuleUser: User get() {
-        val application = LibraryApp.current
+        val application = LibraryApp.getCurrent()
         // Throws if no current user is set; callers rely on a user being present whenever this
         // screen is shown.
         return application.currentUser!!
     }
 
     private val authFactory: AuthFactory get() {
-        val application = LibraryApp.current
+        val application = LibraryApp.getCurrent()
         // Throws if the application has no auth factory.
         return application.authFactory!!
     }

@@ -31,10 +31,10 @@ class MediaItemLikersAdapter : LoadMoreAdapter<MediaItemUserRow>(DiffCallback) {
 		 * Styling and like-icon tint are set once per holder, not on every bind.
 		 */
 		init {
-			LibraryApp.styler.styleContainerViews(viewBinding.root)
+			LibraryApp.getStyler().styleContainerViews(viewBinding.root)
 
 			// When no "Color.Secondary" style exists, the icon keeps its layout tint.
-			LibraryApp.styler.getStyledColor("Color.Secondary")?.let { tint ->
+			LibraryApp.getStyler().getStyledColor("Color.Secondary")?.let { tint ->
 				viewBinding.like.imageTintList = ColorStateList.valueOf(tint)
 			}
 		}

@@ -93,9 +93,9 @@ class MediaStreamAdapter(
                 onClickAction.onDeleteClick(media)
             }
 
-            LibraryApp.styler.styleContainerViews(viewBinding.root)
+            LibraryApp.getStyler().styleContainerViews(viewBinding.root)
 
-            LibraryApp.styler.getStyledColor("Color.Secondary")?.let { color ->
+            LibraryApp.getStyler().getStyledColor("Color.Secondary")?.let { color ->
                 viewBinding.delete.imageTintList = ColorStateList.valueOf(color)
             }
         }
@@ -139,7 +139,7 @@ class MediaStreamAdapter(
                     0
                 )
 
-                LibraryApp.styler.styleView(
+                LibraryApp.getStyler().styleView(
                     viewBinding.like,
                     "Button.Mediastream_Cell.Liked"
                 )
@@ -151,7 +151,7 @@ class MediaStreamAdapter(
                 viewBinding.like.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 viewBinding.like.background = null
 
-                LibraryApp.styler.styleView(
+                LibraryApp.getStyler().styleView(
                     viewBinding.like,
                     "Button.Mediastream_Cell.Like"
                 )

@@ -55,7 +55,7 @@ internal class SocialReplyAdapter(
             }
 
             // Styling runs once per holder here rather than on every bind.
-            LibraryApp.styler.styleContainerViews(viewBinding.root)
+            LibraryApp.getStyler().styleContainerViews(viewBinding.root)
         }
 
         fun bind(entity: SocialRow) {
@@ -72,7 +72,7 @@ internal class SocialReplyAdapter(
             }
             setLikes(entity.isLiked, entity.likes)
             if (entity.userPicture.isNotEmpty()) {
-                val url = LibraryApp.globals.API_URL + entity.userPicture
+                val url = LibraryApp.getGlobals().API_URL + entity.userPicture
                 ImageLoader.getInstance().displayImage(url, viewBinding.userPicture)
             } else {
                 // Cancelling stops a pending load from a previous row landing on this recycled
