@@ -61,8 +61,8 @@ class MenuAdapter(
     ): BaseViewHolder<MenuRow>(viewBinding, onClickAction) {
         init {
             setCalculatedSize()
-            with (LibraryApp.styler) {
-                viewBinding.root.styleContainerViews()
+            with (LibraryApp.getStyler()) {
+                styleContainerViews(viewBinding.root)
             }
         }
 
