@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.welvodex.incrowd.android.framework.app.LibraryApp
-import com.welvodex.incrowd.android.framework.utils.DateTimeUtils
+import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.formattedFuzzyDate
 import com.fendevo.android.core.R
 import com.fendevo.android.core.databinding.CellSearchBinding
 import com.fendevo.android.core.ui.adapters.LoadMoreAdapter
@@ -93,7 +93,7 @@ class SavedAdapter(
             viewBinding.title.text = entity.title
             viewBinding.type.text = entity.parentTitle.capitalize(Locale.ROOT)
             viewBinding.type.isVisible = entity.parentTitle.isNotEmpty()
-            viewBinding.date.text = DateTimeUtils.formattedFuzzyDate(entity.date, itemView.context)
+            viewBinding.date.text = entity.date.formattedFuzzyDate(itemView.context)
             // Contact rows show no date.
             viewBinding.date.isVisible = entity.isa != "contact"
             viewBinding.pushIcon.isVisible = entity.wasPush

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.welvodex.incrowd.android.framework.app.LibraryApp
-import com.welvodex.incrowd.android.framework.utils.DateTimeUtils
+import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.formattedFuzzyDate
 import com.fendevo.android.core.R
 import com.fendevo.android.core.databinding.CellSearchBinding
 import com.fendevo.android.core.ui.adapters.LoadMoreAdapter
@@ -92,7 +92,7 @@ class SearchAdapter(
             // The type line is hidden when parentTitle is empty.
             viewBinding.type.text = entity.parentTitle.capitalize(Locale.ROOT)
             viewBinding.type.visibility = if (entity.parentTitle.isEmpty()) View.GONE else View.VISIBLE
-            viewBinding.date.text =  DateTimeUtils.formattedFuzzyDate(entity.date, itemView.context)
+            viewBinding.date.text =  entity.date.formattedFuzzyDate(itemView.context)
             // Contacts carry no meaningful date, so it is hidden for isa "contact".
             viewBinding.date.visibility = if (entity.isa != "contact") View.VISIBLE else View.GONE
             viewBinding.pushIcon.visibility = if (!entity.wasPush) View.GONE else View.VISIBLE

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.welvodex.incrowd.android.framework.fragment.dialogs.GenericDialogFragment
-import com.welvodex.incrowd.android.framework.utils.DateTimeUtils
+import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.formattedFuzzyDate
 import com.fendevo.android.core.R
 import com.fendevo.android.core.databinding.FragmentSocialDetailBinding
 import com.fendevo.android.core.domain.MenuId
@@ -212,7 +212,7 @@ class SocialDetailFragment : ContentFragment() {
         }
         binding.btnDelete.setOnClickListener { onDeleteClick(entity) }
         binding.username.text = entity.aliasOrUsername
-        binding.date.text = DateTimeUtils.formattedFuzzyDate(entity.created, binding.root.context)
+        binding.date.text = entity.created.formattedFuzzyDate(binding.root.context)
         // Each item update ends any pending reply-loading state.
         setLoadingSubComment(false)
         if (entity.message.isEmpty()) {

@@ -7,7 +7,7 @@ import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.welvodex.incrowd.android.framework.app.LibraryApp
-import com.welvodex.incrowd.android.framework.utils.DateTimeUtils
+import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.formattedFuzzyDate
 import com.fendevo.android.core.R
 import com.fendevo.android.core.databinding.CellCommentBinding
 import com.fendevo.android.core.ui.adapters.LoadMoreAdapter
@@ -102,7 +102,7 @@ class SocialAdapter(private var onItemClickListener: SocialItemClickListener) :
         fun bind(entity: SocialRow) {
             with(viewBinding) {
                 username.text = entity.aliasOrUsername
-                date.text = DateTimeUtils.formattedFuzzyDate(entity.created, root.context)
+                date.text = entity.created.formattedFuzzyDate(root.context)
 
                 setLoadingSubComment(false)
 

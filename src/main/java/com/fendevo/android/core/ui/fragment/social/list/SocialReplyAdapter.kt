@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.welvodex.incrowd.android.framework.app.LibraryApp
-import com.welvodex.incrowd.android.framework.utils.DateTimeUtils
+import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.formattedFuzzyDate
 import com.fendevo.android.core.R
 import com.fendevo.android.core.databinding.CellReplyBinding
 import com.fendevo.android.core.ui.adapters.LoadMoreAdapter
@@ -60,7 +60,7 @@ internal class SocialReplyAdapter(
 
         fun bind(entity: SocialRow) {
             viewBinding.username.text = entity.aliasOrUsername
-            viewBinding.date.text = DateTimeUtils.formattedFuzzyDate(entity.created, viewBinding.root.context)
+            viewBinding.date.text = entity.created.formattedFuzzyDate(viewBinding.root.context)
             viewBinding.btnDelete.isVisible = entity.isCurrentUser
             // Both branches set visibility because holders are recycled; a hidden text view from
             // an empty message must be shown again.
