@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.welvodex.android.cdac.utils.DLog
@@ -16,7 +15,6 @@ import com.fendevo.android.core.databinding.FragmentRecyclerBinding
 import com.fendevo.android.core.ui.fragment.searchresult.SearchAdapter
 import com.fendevo.android.core.ui.fragment.searchresult.SearchRow
 import com.fendevo.android.core.utils.EndlessScrollListener
-import com.fendevo.android.core.utils.SimpleAdapterDataObserver
 import com.fendevo.android.core.utils.viewBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,13 +41,12 @@ class UnreadFragment : ContentFragment() {
         binding.list.addOnScrollListener(EndlessScrollListener(layoutManager) { viewModel.loadMore() })
         binding.refresh.setOnRefreshListener { viewModel.refresh() }
         binding.emptyView.setText(R.string.text_empty_unread)
-        adapter.registerAdapterDataObserver(SimpleAdapterDataObserver {
-            binding.list.isVisible = adapter.itemCount > 0
-            binding.emptyView.isGone = adapter.itemCount > 0
-        })
         LibraryApp.getStyler().styleView(binding.list, "List.Search")
 
-        viewModel.items.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        viewModel.items.observe(viewLifecycleOwner) {
+            adapter.submitList(it)
+            binding.emptyView.isVisible = it.isEmpty()
+        }
         viewModel.isMoreAvailable.observe(viewLifecycleOwner) { adapter.showLoadingMore = it }
         viewModel.isLoading.observe(viewLifecycleOwner) { binding.refresh.isRefreshing = it }
         viewModel.incrowdError.observe(viewLifecycleOwner) { error ->
