@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import com.welvodex.android.cdac.utils.DLog
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseRepository
-import com.fendevo.android.core.data.common.remote.getIncrowdError
+import com.fendevo.android.core.data.common.remote.incrowdError
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -41,7 +41,7 @@ abstract class BaseViewModel(private val baseRepository: BaseRepository? = null)
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             DLog.e("BaseViewModelHandler", "${this@BaseViewModel.javaClass.canonicalName} Caught error - $exception in context - $context")
             // The error is stored in incrowdErrorFlow, so getIncrowdError observers receive it.
-            incrowdErrorFlow.value = exception.getIncrowdError()
+            incrowdErrorFlow.value = exception.incrowdError
         }
     }
 
@@ -68,9 +68,10 @@ abstract class BaseViewModel(private val baseRepository: BaseRepository? = null)
 
     /**
      * With a repository, errors from both sources are merged into one LiveData; nulls are dropped,
-     * so clearing an error emits nothing.
+     * so clearing an error emits nothing. Read as a property or through getIncrowdError().
      */
-    private val incrowdError = if (repositoryErrorFlow != null) flowOf(
+    @get:JvmName("incrowdErrorLiveData")
+    val incrowdError = if (repositoryErrorFlow != null) flowOf(
         incrowdErrorFlow.filterNotNull(),
         repositoryErrorFlow.filterNotNull()
     ).flattenMerge().asLiveData() else incrowdErrorFlow.filterNotNull().asLiveData()
