@@ -45,7 +45,7 @@ class SavedFragment :
      */
     private val viewModel: SavedViewModel by viewModel {
         parametersOf(
-            arguments?.getIntegerArrayList("incrowd.defines.EXTRA_MENU_IDS")?.map { MenuId.parse(it) } ?: emptyList(),
+            arguments?.getIntegerArrayList("incrowd.defines.EXTRA_MENU_IDS")?.map { MenuId.parse(it) } ?: emptyList<MenuId>(),
             arguments?.getStringArrayList("incrowd.defines.EXTRA_SEARCH_MODELS")?.toList() ?: listOf("message", "event", "link")
         )
     }
