@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.welvodex.incrowd.android.framework.app.LibraryApp
-import com.welvodex.incrowd.android.framework.utils.DateTimeUtils
+import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.formattedFuzzyDate
 import com.fendevo.android.core.R
 import com.fendevo.android.core.databinding.CellSearchBinding
 import com.fendevo.android.core.ui.adapters.LoadMoreAdapter
@@ -83,8 +83,8 @@ class SavedAdapter(
             }
 
             viewBinding.bookmark.visibility = View.VISIBLE
-            LibraryApp.styler.styleContainerViews(viewBinding.root)
-            LibraryApp.styler.getStyledColor("Color.Text.Secondary")?.let {
+            LibraryApp.getStyler().styleContainerViews(viewBinding.root)
+            LibraryApp.getStyler().getStyledColor("Color.Text.Secondary")?.let {
                 viewBinding.bookmark.imageTintList = ColorStateList.valueOf(it)
             }
         }
@@ -93,7 +93,7 @@ class SavedAdapter(
             viewBinding.title.text = entity.title
             viewBinding.type.text = entity.parentTitle.capitalize(Locale.ROOT)
             viewBinding.type.isVisible = entity.parentTitle.isNotEmpty()
-            viewBinding.date.text = DateTimeUtils.formattedFuzzyDate(entity.date, itemView.context)
+            viewBinding.date.text = entity.date.formattedFuzzyDate(itemView.context)
             // Contact rows show no date.
             viewBinding.date.isVisible = entity.isa != "contact"
             viewBinding.pushIcon.isVisible = entity.wasPush
@@ -117,7 +117,7 @@ class SavedAdapter(
             // adapter; a missing drawable is cached as the unknown placeholder, so later lookups
             // skip the resource search.
             val drawable = isaIcons.getOrPut(isa) {
-                resourceIdForDrawable(itemView.context, "tinted_placeholder_list_", isa).takeIf { it != 0 }
+                itemView.context.resourceIdForDrawable("tinted_placeholder_list_", isa).takeIf { it != 0 }
                     ?: R.drawable.tinted_placeholder_list_unknown
             }
             viewBinding.thumbnail.setImageResource(drawable)

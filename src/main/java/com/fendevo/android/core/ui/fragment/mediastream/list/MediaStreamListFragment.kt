@@ -204,7 +204,7 @@ class MediaStreamListFragment : ContentFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_mediastream, menu)
-        tintIcon(menu, R.id.menu_mediastream_compose, R.style.AppBar)
+        menu.tintIcon(R.id.menu_mediastream_compose, R.style.AppBar)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -299,7 +299,7 @@ class MediaStreamListFragment : ContentFragment() {
     override fun getTitle(): String {
         // An active filter, such as a clicked hash tag, takes priority over the menu title; with
         // neither, the title is empty.
-        return viewModel.filterOrNull ?: menu?.displayTitle.orEmpty()
+        return viewModel.getFilterOrNull() ?: menu?.displayTitle.orEmpty()
     }
 
     private fun onOpenFullscreen(item: MediaItemRow) {

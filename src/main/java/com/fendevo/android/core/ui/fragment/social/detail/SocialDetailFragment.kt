@@ -15,11 +15,12 @@ import android.widget.Toast
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.welvodex.incrowd.android.framework.fragment.dialogs.GenericDialogFragment
-import com.welvodex.incrowd.android.framework.utils.DateTimeUtils
+import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.formattedFuzzyDate
 import com.fendevo.android.core.R
 import com.fendevo.android.core.databinding.FragmentSocialDetailBinding
 import com.fendevo.android.core.domain.MenuId
@@ -101,18 +102,17 @@ class SocialDetailFragment : ContentFragment() {
         }
     private val adapter by lazy {
         SocialReplyAdapter(
-            onReplyOverflow = ::onDeleteReply,
-            onLike = ::onLikeClick
+            onDeleteClick = ::onDeleteReply,
+            onLikeClick = ::onLikeClick,
+            parentPosition = RecyclerView.NO_POSITION
         )
     }
     private val onLoadMoreScrollListener by lazy { NestedLoadMoreListener { onLoadMore() } }
 
 
-    override val title: String
-        get() = getString(R.string.text_social_title)
+    override fun getTitle(): String = getString(R.string.text_social_title)
 
-    override val isToolbarHideEnabled: Boolean
-        get() = false
+    override fun isToolbarHideEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -158,7 +158,7 @@ class SocialDetailFragment : ContentFragment() {
             Observer { item ->
                 if (item != null) {
                     // The title is reapplied on every non-null item.
-                    fragmentTitle = title
+                    setFragmentTitle(title)
                     setItem(item)
                     // Paging is re-armed after each item update so the scroll listener can request
                     // the next page.
@@ -212,7 +212,7 @@ class SocialDetailFragment : ContentFragment() {
         }
         binding.btnDelete.setOnClickListener { onDeleteClick(entity) }
         binding.username.text = entity.aliasOrUsername
-        binding.date.text = DateTimeUtils.formattedFuzzyDate(entity.created, binding.root.context)
+        binding.date.text = entity.created.formattedFuzzyDate(binding.root.context)
         // Each item update ends any pending reply-loading state.
         setLoadingSubComment(false)
         if (entity.message.isEmpty()) {
