@@ -84,9 +84,9 @@ class EventAdapter(
                 headerContainer.visibility = if (item.isHeaderNeeded) View.VISIBLE else View.GONE
 
                 title.text = item.title
-                subtitle.text = DateTimeUtils.timeString(item.date, root.context)
+                subtitle.text = with(DateTimeUtils) { item.date.timeString(root.context) }
 
-                eventDayText.text = DateTimeUtils.getDays(item.date, 5).toString()
+                eventDayText.text = with(DateTimeUtils) { item.date.getDays(5) }.toString()
                 pushIcon.visibility = if (!item.wasPush) View.GONE else View.VISIBLE
 
                 ImageLoader.getInstance().displayImage(iconUri, eventDayIcon, options)

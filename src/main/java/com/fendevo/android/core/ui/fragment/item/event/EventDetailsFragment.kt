@@ -274,7 +274,7 @@ class EventDetailsFragment : ContentFragment() {
             if (item.author.isNotEmpty()) View.VISIBLE else View.GONE
 
         binding.detailsDate.text =
-            DateTimeUtils.formattedFuzzyDate(item.modified, requireActivity())
+            with(DateTimeUtils) { item.modified.formattedFuzzyDate(requireActivity()) }
         binding.bookmark.isSelected = item.flagFavourite
         binding.bookmark.setOnClickListener { changeFavourite(item) }
 

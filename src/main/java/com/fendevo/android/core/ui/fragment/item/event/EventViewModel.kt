@@ -46,8 +46,8 @@ class EventViewModel(
         var lastMonth = -1
         var lastYear = -1
         forEach {
-            val month = DateTimeUtils.getField(it.date, Calendar.MONTH)
-            val year = DateTimeUtils.getField(it.date, Calendar.YEAR)
+            val month = with(DateTimeUtils) { it.date.getField(Calendar.MONTH) }
+            val year = with(DateTimeUtils) { it.date.getField(Calendar.YEAR) }
             if (lastMonth <= -1 || lastMonth != month || lastYear <= -1 || lastYear != year) {
                 it.isHeaderNeeded = true
                 lastMonth = month

@@ -103,7 +103,7 @@ class MessageAdapter(
 
         override fun bind(item: MessageRow) {
             viewBinding.title.text = item.title
-            viewBinding.subtitle.text = DateTimeUtils.formattedFuzzyDate(item.published,itemView.context)
+            viewBinding.subtitle.text = with(DateTimeUtils) { item.published.formattedFuzzyDate(itemView.context) }
             viewBinding.pushIcon.visibility = if (!item.wasPush) View.GONE else View.VISIBLE
             viewBinding.pin.visibility = if (item.isPinned) View.VISIBLE else View.INVISIBLE
             val key = if (item.flagRead) {
@@ -147,7 +147,7 @@ class MessageAdapter(
             // recycled views.
             setCalculatedHeight()
             viewBinding.title.text = item.title
-            viewBinding.date.text = DateTimeUtils.formattedFuzzyDate(item.published,itemView.context)
+            viewBinding.date.text = with(DateTimeUtils) { item.published.formattedFuzzyDate(itemView.context) }
             viewBinding.pin.visibility = if (item.isPinned) View.VISIBLE else View.INVISIBLE
             if (item.flagRead) {
                 LibraryApp.getStyler().styleView(viewBinding.title, "Text.Message_Cell.Title_Big_Read")

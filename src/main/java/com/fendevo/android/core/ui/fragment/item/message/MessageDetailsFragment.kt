@@ -310,7 +310,7 @@ class MessageDetailsFragment : ContentFragment() {
         binding.detailsAuthor.text = item.author
         binding.detailsAuthor.setTypeface(null, Typeface.BOLD)
         binding.detailsAuthor.visibility = if (item.author.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.detailsDate.text = DateTimeUtils.formattedFuzzyDate(item.published, requireActivity())
+        binding.detailsDate.text = with(DateTimeUtils) { item.published.formattedFuzzyDate(requireActivity()) }
         binding.bookmark.isSelected = item.flagFavourite
         binding.bookmark.setOnClickListener { changeFavourite(item) }
         setupComments(item)
