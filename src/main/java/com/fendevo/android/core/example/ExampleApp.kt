@@ -1,6 +1,7 @@
 package com.fendevo.android.core.example
 
 import com.fendevo.android.core.R
+import com.google.firebase.FirebaseApp
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.app.LibraryGlobals
 
@@ -10,6 +11,12 @@ import com.welvodex.incrowd.android.framework.app.LibraryGlobals
  * another server, such as the stand-in in stubs/.
  */
 class ExampleApp : LibraryApp() {
+
+    override fun onCreate() {
+        // What the manifest's FirebaseInitProvider does on a device, before the library starts.
+        FirebaseApp.initializeApp(this)
+        super.onCreate()
+    }
 
     override fun getGlobalsInternal() = LibraryGlobals().apply {
         API_URL = System.getProperty("api.url") ?: getString(R.string.api_url)

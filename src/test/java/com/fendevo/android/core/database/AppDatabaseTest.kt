@@ -3,7 +3,6 @@ package com.fendevo.android.core.database
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.room.Room
-import com.fasterxml.jackson.databind.ObjectMapper
 import com.fendevo.android.core.database.models.event.EventTable
 import com.fendevo.android.core.database.models.menu.MenuTable
 import com.fendevo.android.core.database.models.message.AttachmentsTable
@@ -17,9 +16,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,8 +33,6 @@ class AppDatabaseTest {
 
     @Before
     fun setUp() {
-        // MapMenuGraphicsConverter takes its ObjectMapper from Koin.
-        startKoin { modules(module { single { ObjectMapper() } }) }
         db = open()
     }
 

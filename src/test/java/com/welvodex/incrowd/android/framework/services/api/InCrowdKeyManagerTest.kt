@@ -2,7 +2,9 @@ package com.welvodex.incrowd.android.framework.services.api
 
 import org.junit.Assert.fail
 import org.junit.Test
+import org.junit.After
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
@@ -10,6 +12,9 @@ import java.security.cert.X509Certificate
 
 @RunWith(RobolectricTestRunner::class)
 class InCrowdKeyManagerTest {
+
+    @After
+    fun stopApp() = stopKoin()
 
     /** Only a server whose chain holds a valid certificate with a pinned public key is trusted. */
     @Test

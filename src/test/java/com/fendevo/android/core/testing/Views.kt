@@ -1,0 +1,27 @@
+package com.fendevo.android.core.testing
+
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.fendevo.android.core.R
+
+/** This view and every view under it, depth first. */
+fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
+
+inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
+
+/** The titles the list shows, in order. */
+fun RecyclerView.titles(): List<String> = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
+
+fun FragmentActivity.dialog(tag: String): Dialog? = (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog
+
+val Dialog.message: String get() = findViewById<TextView>(android.R.id.message).text.toString()
+
+fun ListView.clickItem(position: Int) {
+    performItemClick(adapter.getView(position, null, this), position, adapter.getItemId(position))
+}

@@ -1,0 +1,78 @@
+package com.fendevo.android.core.ui.activities
+
+import android.graphics.Color
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fendevo.android.core.R
+import com.fendevo.android.core.testing.AppTest
+import com.fendevo.android.core.testing.all
+import com.fendevo.android.core.testing.clickItem
+import com.fendevo.android.core.testing.dialog
+import com.fendevo.android.core.testing.message
+import com.fendevo.android.core.testing.titles
+import com.fendevo.android.core.ui.activities.themeLoading.ThemeLoadingActivity
+import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
+import com.welvodex.incrowd.android.framework.app.LibraryApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The start: workspace and theme, login, loading, the home screen. */
+class StartTest : AppTest() {
+
+    private fun enterWorkspace(name: String): ThemeLoadingActivity {
+        val launcher = open(ThemeLoadingActivity::class.java) as ThemeLoadingActivity
+        launcher.findViewById<EditText>(R.id.workspace_edit).setText(name)
+        launcher.findViewById<View>(R.id.submit).performClick()
+        return launcher
+    }
+
+    private fun logIn(user: String, password: String): LoginActivity {
+        enterWorkspace("example")
+        val login = openNext() as LoginActivity
+        login.findViewById<EditText>(R.id.username).setText(user)
+        login.findViewById<EditText>(R.id.password).setText(password)
+        login.findViewById<View>(R.id.submit).performClick()
+        return login
+    }
+
+    @Test
+    fun aWorkspaceLeadsToTheLoginScreenWithItsTheme() {
+        enterWorkspace("example")
+        assertTrue(openNext() is LoginActivity)
+        assertEquals(Color.parseColor("#1E88E5"), LibraryApp.getStyler().getStyledColor("Color.Primary"))
+    }
+
+    @Test
+    fun anUnknownWorkspaceShowsTheError() {
+        val launcher = enterWorkspace("nowhere")
+        val error = launcher.findViewById<TextView>(R.id.workspace_error)
+        waitFor("the error") { error.visibility == View.VISIBLE }
+        assertEquals(launcher.getString(R.string.theme_workspace_unknown), error.text.toString())
+    }
+
+    @Test
+    fun loginLeadsThroughLoadingToTheRootMenus() {
+        val login = logIn("anna", "anna-pass")
+        // A first login offers the auth modules; "none" goes on.
+        waitFor("the module offer") { login.dialog("OfferAuthModules") != null }
+        login.dialog("OfferAuthModules")!!.window!!.decorView.all<ListView>().first().clickItem(0)
+        assertTrue(openNext() is LoadingActivity)
+        val content = openNext() as ContentFragmentActivity
+        val menus = content.findViewById<RecyclerView>(R.id.recycler)
+        waitFor("the root menus") { menus.titles().isNotEmpty() }
+        assertEquals(listOf("Grid", "Bar", "List", "Thumbnails", "Thumbnails and subtitles", "Saved", "Search", "Unread"), menus.titles())
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheLoginErrorAndStays() {
+        val login = logIn("anna", "wrong")
+        waitFor("the login error") { login.dialog("LoginFailedDialog") != null }
+        assertEquals(login.getString(R.string.dialog_credentials_invalid), login.dialog("LoginFailedDialog")!!.message)
+        assertFalse(login.isFinishing)
+    }
+}
