@@ -3,6 +3,15 @@ package com.fendevo.android.core.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.fendevo.android.core.R
+import com.fendevo.android.core.ui.activities.LoginActivity
+import com.fendevo.android.core.ui.activities.themeLoading.ThemeLoadingActivity
+import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
@@ -53,6 +62,45 @@ abstract class AppTest {
             intent != null
         }
         return intent!!
+    }
+
+    /** From the launcher: the workspace, then [user] and [password] typed into the login screen. */
+    fun logIn(user: String, password: String): LoginActivity {
+        val launcher = open(ThemeLoadingActivity::class.java)
+        launcher.findViewById<EditText>(R.id.workspace_edit).setText("example")
+        launcher.findViewById<View>(R.id.submit).performClick()
+        val login = openNext() as LoginActivity
+        login.findViewById<EditText>(R.id.username).setText(user)
+        login.findViewById<EditText>(R.id.password).setText(password)
+        login.findViewById<View>(R.id.submit).performClick()
+        return login
+    }
+
+    /** From the launcher to the home screen: a first login, no auth module, loading, content. */
+    fun startAs(user: String = "anna", password: String = "anna-pass"): ContentFragmentActivity {
+        val login = logIn(user, password)
+        waitFor("the module offer") { login.dialog("OfferAuthModules") != null }
+        login.dialog("OfferAuthModules")!!.window!!.decorView.all<ListView>().first().clickItem(0)
+        openNext()
+        val content = openNext() as ContentFragmentActivity
+        waitFor("the root menus") { content.list().titles().isNotEmpty() }
+        return content
+    }
+
+    /** The screen the content activity shows. */
+    fun ContentFragmentActivity.screen(): Fragment = supportFragmentManager.findFragmentById(R.id.content_frame)!!
+
+    /** The list the current screen shows. */
+    fun ContentFragmentActivity.list(): RecyclerView = screen().requireView().all<RecyclerView>().first { it.isShown }
+
+    /** Taps the row titled [title] in the current screen's list, then waits for the next screen. */
+    fun ContentFragmentActivity.tapRow(title: String): Fragment {
+        val before = screen()
+        waitFor("a row titled $title") { list().titles().contains(title) }
+        val list = list()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.all<android.widget.TextView>().any { t -> t.id == R.id.title && t.text.toString() == title } }.performClick()
+        waitFor("the next screen") { supportFragmentManager.executePendingTransactions(); screen() !== before }
+        return screen()
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -3,18 +3,14 @@ package com.fendevo.android.core.ui.activities
 import android.graphics.Color
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.fendevo.android.core.R
 import com.fendevo.android.core.testing.AppTest
-import com.fendevo.android.core.testing.all
-import com.fendevo.android.core.testing.clickItem
 import com.fendevo.android.core.testing.dialog
 import com.fendevo.android.core.testing.message
 import com.fendevo.android.core.testing.titles
 import com.fendevo.android.core.ui.activities.themeLoading.ThemeLoadingActivity
-import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
+import com.fendevo.android.core.ui.fragment.submenu.HomeFragment
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,15 +25,6 @@ class StartTest : AppTest() {
         launcher.findViewById<EditText>(R.id.workspace_edit).setText(name)
         launcher.findViewById<View>(R.id.submit).performClick()
         return launcher
-    }
-
-    private fun logIn(user: String, password: String): LoginActivity {
-        enterWorkspace("example")
-        val login = openNext() as LoginActivity
-        login.findViewById<EditText>(R.id.username).setText(user)
-        login.findViewById<EditText>(R.id.password).setText(password)
-        login.findViewById<View>(R.id.submit).performClick()
-        return login
     }
 
     @Test
@@ -57,15 +44,9 @@ class StartTest : AppTest() {
 
     @Test
     fun loginLeadsThroughLoadingToTheRootMenus() {
-        val login = logIn("anna", "anna-pass")
-        // A first login offers the auth modules; "none" goes on.
-        waitFor("the module offer") { login.dialog("OfferAuthModules") != null }
-        login.dialog("OfferAuthModules")!!.window!!.decorView.all<ListView>().first().clickItem(0)
-        assertTrue(openNext() is LoadingActivity)
-        val content = openNext() as ContentFragmentActivity
-        val menus = content.findViewById<RecyclerView>(R.id.recycler)
-        waitFor("the root menus") { menus.titles().isNotEmpty() }
-        assertEquals(listOf("Grid", "Bar", "List", "Thumbnails", "Thumbnails and subtitles", "Saved", "Search", "Unread"), menus.titles())
+        val content = startAs("anna", "anna-pass")
+        assertTrue(content.screen() is HomeFragment)
+        assertEquals(listOf("Grid", "Bar", "List", "Thumbnails", "Thumbnails and subtitles", "Saved", "Search", "Unread"), content.list().titles())
     }
 
     @Test
