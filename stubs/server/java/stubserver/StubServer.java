@@ -67,6 +67,11 @@ public class StubServer {
         store.expired.addAll(store.sessions.keySet());
     }
 
+    /** The status message that GET status answers, for a test to change (a blocking one, say). */
+    public ObjectNode status() {
+        return store.status;
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server listening on " + server.url());

@@ -9,6 +9,7 @@ import com.fendevo.android.core.domain.menu.MenuEntity
 import com.fendevo.android.core.domain.menu.MenuRepository
 import com.fendevo.android.core.ui.fragment.submenu.MenuRow
 import com.nostra13.universalimageloader.core.ImageLoader
+import com.welvodex.incrowd.android.framework.app.LibraryApp
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,12 +26,23 @@ class MenuDataRepository(private val remote: MenuRemoteDataSource,
 
     private val keysForPreloading = listOf("submenu_header", "thumbnail", "grid")
 
+    // When the menu was last loaded from the server
+    private var loadedAt = 0L
+
     /**
      * All reads come from local storage only, so they return whatever the last preloadMenu stored.
      */
     override suspend fun allMenus(): List<MenuEntity> = local.getAll()
 
-    override suspend fun subMenus(id: MenuId): List<MenuEntity> = local.getSubMenus(id.value)
+    /**
+     * The menu overview is loaded again from the server once MENU_REFRESH_TIMEOUT_SECONDS have passed.
+     */
+    override suspend fun subMenus(id: MenuId): List<MenuEntity> {
+        if (System.currentTimeMillis() - loadedAt > LibraryApp.getGlobals().MENU_REFRESH_TIMEOUT_SECONDS * 1000L) {
+            preloadMenu()
+        }
+        return local.getSubMenus(id.value)
+    }
 
     override suspend fun menu(id: MenuId): MenuEntity = local.getSingle(id.value) ?: throw IncrowdException(-4008, "Menu not found")
 
@@ -80,6 +92,7 @@ class MenuDataRepository(private val remote: MenuRemoteDataSource,
         val menuList = response.items
         // If loadMenu throws, this line is never reached and the stored menu is left unchanged.
         local.replaceMenu(menuList)
+        loadedAt = System.currentTimeMillis()
         // preload images
         preloadGraphicForMenu(menuList)
     }

@@ -54,8 +54,9 @@ public class InAppStatusDialogFragment extends AppCompatDialogFragment implement
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(mStatusMessage.getMessage());
         // Blocking statuses get no way to close the dialog: not cancelable and no positive button.
+        // The fragment's flag, since DialogFragment hands it to the dialog after onCreateDialog.
         if (mStatusMessage.getBlocking()) {
-            builder.setCancelable(false);
+            setCancelable(false);
         } else {
             // A null listener makes the OK button only dismiss the dialog.
             builder.setPositiveButton(R.string.ok, null);
