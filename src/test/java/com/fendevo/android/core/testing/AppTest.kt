@@ -103,6 +103,15 @@ abstract class AppTest {
         return screen()
     }
 
+    /** Taps the cell at [position] of the current screen's list (grid cells show no title), then waits for the next screen. */
+    fun ContentFragmentActivity.tapCell(position: Int): Fragment {
+        val before = screen()
+        waitFor("cell $position") { list().childCount > position }
+        list().getChildAt(position).performClick()
+        waitFor("the next screen") { supportFragmentManager.executePendingTransactions(); screen() !== before }
+        return screen()
+    }
+
     @Suppress("UNCHECKED_CAST")
     fun open(activity: Class<*>, intent: Intent? = null): Activity =
         Robolectric.buildActivity(activity as Class<Activity>, intent).setup().get()

@@ -18,6 +18,13 @@ inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
 /** The titles the list shows, in order. */
 fun RecyclerView.titles(): List<String> = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
 
+/** The extras a details screen shows: each definition's name with the item's value. */
+fun View.extras(): List<Pair<String, String>> = findViewById<RecyclerView>(R.id.extras_detail_list).let { list ->
+    (0 until list.childCount).map { list.getChildAt(it) }.map {
+        it.findViewById<TextView>(R.id.cell_extras_detail_title).text.toString() to it.findViewById<TextView?>(R.id.cell_extras_detail_value)?.text?.toString().orEmpty()
+    }
+}
+
 fun FragmentActivity.dialog(tag: String): Dialog? = (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog
 
 val Dialog.message: String get() = findViewById<TextView>(android.R.id.message).text.toString()
