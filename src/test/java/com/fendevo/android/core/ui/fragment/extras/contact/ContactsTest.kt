@@ -5,12 +5,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fendevo.android.core.R
 import com.fendevo.android.core.database.AppDatabase
 import com.fendevo.android.core.model.Route
 import com.fendevo.android.core.testing.AppTest
 import com.fendevo.android.core.testing.extras
 import com.fendevo.android.core.testing.titles
+import com.fendevo.android.core.ui.activities.LoginActivity
 import com.fendevo.android.core.ui.fragment.searchresult.SearchGlobalFragment
 import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
 import org.junit.Assert.assertEquals
@@ -60,6 +62,21 @@ class ContactsTest : AppTest() {
         var stored = 0
         thread { stored = dao.getAll().size }.join()
         assertEquals(2, stored)
+    }
+
+    @Test
+    fun aRefreshWithAnExpiredSessionSaysLoadingFailedAndLeadsToTheLogin() {
+        val content = startAs()
+        val people = openPeople(content)
+        waitFor("the contacts") { content.list().titles().isNotEmpty() }
+        server.expireSessions()
+        val refresh = people.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val empty = people.requireView().findViewById<TextView>(R.id.empty_view)
+        waitFor("the error") { empty.isShown }
+        assertEquals(content.getString(R.string.error_load_failed), empty.text.toString())
+        assertTrue(openNext() is LoginActivity)
     }
 
     @Test
