@@ -16,7 +16,7 @@ import org.koin.java.KoinJavaComponent
 class LocationLocalResponseMapper:Mapper<LocationTable, LocationEntity>,ReverseMapper<LocationTable, LocationEntity> {
     /**
      * Parsing extras throws if the stored string is not a JSON object of string values, so rows
-     * must be written through mapFrom with a valid jsonExtras.
+     * must be written through mapFrom with valid extras.
      */
     override fun mapTo(from: LocationTable): LocationEntity {
         return LocationEntity(
@@ -31,7 +31,7 @@ class LocationLocalResponseMapper:Mapper<LocationTable, LocationEntity>,ReverseM
     }
 
     /**
-     * Only jsonExtras is stored; the extras map is ignored, so both must agree before saving.
+     * Only the serialized extras are stored; the extras map is ignored, so both must agree before saving.
      */
     override fun mapFrom(to: LocationEntity): LocationTable {
         return LocationTable(
