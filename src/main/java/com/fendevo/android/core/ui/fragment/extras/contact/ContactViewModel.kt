@@ -32,9 +32,8 @@ class ContactViewModel(
         val groupKey = menu.groupBy
         val needsHeader = !groupKey.isNullOrEmpty()
         val result = ArrayList<ContactRow>()
-        val titleField = "aliasOrUsername"
-        // Sorts by the group value when grouping is on, then by "aliasOrUsername"; both use
-        // case-insensitive comparison.
+        // Sorts by the group value when grouping is on, then by the alias or else the username;
+        // both use case-insensitive comparison.
         val sorting = Comparator<ContactRow> { lhs, rhs ->
             var v = 0
             if (needsHeader) {
@@ -42,8 +41,8 @@ class ContactViewModel(
                         rhs.valueForKey(groupKey))
             }
             if (v == 0) {
-                v = NULL_SAFE_COMPARATOR.compare(lhs.valueForKey(titleField),
-                        rhs.valueForKey(titleField))
+                v = NULL_SAFE_COMPARATOR.compare(lhs.alias.ifEmpty { lhs.username },
+                        rhs.alias.ifEmpty { rhs.username })
             }
             v
         }
