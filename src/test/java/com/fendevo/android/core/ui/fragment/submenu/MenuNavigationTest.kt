@@ -20,15 +20,6 @@ import org.junit.Test
 /** Menus in their layouts: the grid and list submenus under the home screen, and routes into them. */
 class MenuNavigationTest : AppTest() {
 
-    /** Grid cells show no title: taps the cell at [position] and waits for the next screen. */
-    private fun ContentFragmentActivity.tapCell(position: Int): Fragment {
-        val before = screen()
-        waitFor("cell $position") { list().childCount > position }
-        list().getChildAt(position).performClick()
-        waitFor("the next screen") { supportFragmentManager.executePendingTransactions(); screen() !== before }
-        return screen()
-    }
-
     private fun ContentFragmentActivity.back() {
         onBackPressed()
         supportFragmentManager.executePendingTransactions()
