@@ -72,6 +72,11 @@ public class StubServer {
         return store.status;
     }
 
+    /** [user] likes the post [id], or takes the like back, as from another device. */
+    public synchronized void toggleLike(int id, int user) {
+        if (!store.likes(id).remove(user)) store.likes(id).add(user);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server listening on " + server.url());

@@ -315,16 +315,15 @@ internal class MediaStreamDataRepository(
         val tmpCacheFilter = cacheFilter.value.toMutableMap()
         syncedLikes.forEach { syncedLike ->
             tmpCacheFilter[syncedLike.itemId]?.let { item ->
-                item.isLiked = syncedLike.isLiked
-                item.likes = syncedLike.likes
+                // A copy, as the toggle gives: the list tells rows apart by their likes.
+                tmpCacheFilter[syncedLike.itemId] = item.copy(isLiked = syncedLike.isLiked, likes = syncedLike.likes)
             }
         }
         cacheFilter.value = tmpCacheFilter
         val tmpCache = cache.value.toMutableMap()
         syncedLikes.forEach { syncedLike ->
             tmpCache[syncedLike.itemId]?.let { item ->
-                item.isLiked = syncedLike.isLiked
-                item.likes = syncedLike.likes
+                tmpCache[syncedLike.itemId] = item.copy(isLiked = syncedLike.isLiked, likes = syncedLike.likes)
             }
         }
         cache.value = tmpCache

@@ -1,6 +1,12 @@
 package com.fendevo.android.core.ui.fragment.mediastream.list
 
+import android.Manifest
+import android.app.Activity
 import android.content.DialogInterface
+import android.net.Uri
+import android.provider.MediaStore
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,12 +16,22 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fendevo.android.core.R
+import com.fendevo.android.core.domain.MenuId
+import com.fendevo.android.core.domain.mediastream.MediaStreamRepository
 import com.fendevo.android.core.testing.AppTest
+import kotlinx.coroutines.runBlocking
 import com.fendevo.android.core.ui.fragment.mediastream.compose.MediaStreamComposeFragment
 import com.fendevo.android.core.ui.fragment.mediastream.likers.MediaItemLikersFragment
 import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.Date
 
 /** The media stream: List → Photos, its posts, compose, like, likers, delete, hashtags. */
 class MediaStreamTest : AppTest() {
@@ -34,16 +50,22 @@ class MediaStreamTest : AppTest() {
     private fun ContentFragmentActivity.next(before: Fragment) =
         waitFor("the next screen") { supportFragmentManager.executePendingTransactions(); screen() !== before }
 
-    private fun Fragment.confirm(tag: String) {
-        (childFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog.let { it as AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    private fun Fragment.confirm(tag: String, button: Int = DialogInterface.BUTTON_POSITIVE) {
+        childFragmentManager.executePendingTransactions()
+        ((childFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog).getButton(button).performClick()
+    }
+
+    private fun openPhotos(content: ContentFragmentActivity): MediaStreamListFragment {
+        content.tapRow("List")
+        return content.tapRow("Photos") as MediaStreamListFragment
     }
 
     @Test
     fun aNewPostShowsAtTheTopGetsLikedAndIsGoneAfterDelete() {
         val content = startAs()
-        content.tapRow("List")
-        val list = content.tapRow("Photos") as MediaStreamListFragment
-        waitFor("the posts") { content.messages() == listOf("Our new #video", "Sunrise at the #office") }
+        val list = openPhotos(content)
+        waitFor("the posts") { content.messages()?.takeLast(2) == listOf("Our new #video", "Sunrise at the #office") }
+        val before = content.messages()
 
         content.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_mediastream_compose, 0)
         content.next(list)
@@ -69,6 +91,91 @@ class MediaStreamTest : AppTest() {
         content.onBackPressed()
         content.next(list)
         content.tapRow("Photos")
-        waitFor("the posts read again") { content.messages() == listOf("Our new #video", "Sunrise at the #office") }
+        waitFor("the posts read again") { content.messages() == before }
+    }
+
+    @Test
+    fun aHashtagShowsTheFilteredStreamAndBackPopsTheFilterFirst() {
+        val content = startAs()
+        val list = openPhotos(content)
+        waitFor("the posts") { content.messages()?.takeLast(2) == listOf("Our new #video", "Sunrise at the #office") }
+        val text = content.row("Sunrise at the #office").findViewById<TextView>(R.id.message)
+        (text.text as Spanned).getSpans(0, text.length(), ClickableSpan::class.java).single().onClick(text)
+        waitFor("the filtered posts") { content.messages() == listOf("Sunrise at the #office") }
+        assertEquals("office", content.findViewById<Toolbar>(R.id.toolbar).title)
+        // The list settles after the change and syncs the likes of the filtered posts; that sync
+        // shows the filtered posts again when it ends, so back waits for it.
+        waitFor("the list to settle") { content.list().scrollState == RecyclerView.SCROLL_STATE_IDLE }
+        Thread.sleep(500)
+
+        content.onBackPressed()
+        waitFor("the whole stream") { content.messages()?.takeLast(2) == listOf("Our new #video", "Sunrise at the #office") }
+        assertSame(list, content.screen())
+        content.onBackPressed()
+        content.next(list)
+    }
+
+    /** The counter and its limit, the discard dialog, and a photo from the camera posted without text after the no-text dialog. */
+    @Test
+    fun composeKeepsItsLimitAsksBeforeDiscardingAndPostsACameraPhotoWithoutText() {
+        val content = startAs()
+        val list = openPhotos(content)
+        content.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_mediastream_compose, 0)
+        content.next(list)
+        val compose = content.screen() as MediaStreamComposeFragment
+        val view = compose.requireView()
+        view.findViewById<EditText>(R.id.message).setText("x".repeat(141))
+        assertEquals("141 / 140", view.findViewById<TextView>(R.id.count).text.toString())
+        assertFalse(view.findViewById<View>(R.id.send).isEnabled)
+        view.findViewById<EditText>(R.id.message).setText("x".repeat(140))
+        assertTrue(view.findViewById<View>(R.id.send).isEnabled)
+
+        content.onBackPressed()
+        compose.confirm("MediaStreamComposeFragment", DialogInterface.BUTTON_NEGATIVE)
+        assertSame(compose, content.screen())
+        view.findViewById<EditText>(R.id.message).setText("")
+
+        shadowOf(content.application).grantPermissions(Manifest.permission.CAMERA)
+        view.findViewById<View>(R.id.camera).performClick()
+        val camera = nextStarted()
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        val photo = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(content.cacheDir, "images/" + photo.lastPathSegment).writeBytes(byteArrayOf(1, 2, 3))
+        shadowOf(content).receiveResult(camera, Activity.RESULT_OK, null)
+        waitFor("the preview") { view.findViewById<View>(R.id.image_preview).isShown }
+
+        view.findViewById<View>(R.id.send).performClick()
+        compose.confirm("MediaStreamComposeFragment", DialogInterface.BUTTON_NEGATIVE)
+        waitFor("the photo post") { content.supportFragmentManager.executePendingTransactions(); content.screen() === list && content.messages()?.firstOrNull() == "" }
+        val posted = (list.requireView().findViewById<RecyclerView>(R.id.list).adapter as MediaStreamAdapter).currentList.first().content
+        assertEquals("" to "image/jpeg", posted.message to posted.attachments.single().mimeType)
+    }
+
+    /** The next page is asked for before the oldest post held; likes given elsewhere show once scrolling stops. */
+    @Test
+    fun olderPostsFollowAtTheEndAndLikesSyncWhenScrollingStops() {
+        val content = startAs()
+        val repository = KoinJavaComponent.get<MediaStreamRepository>(MediaStreamRepository::class.java)
+        val posts = runBlocking { (0 until 20).map { repository.postMediaItem(MenuId.parse(16), "Post $it", null) } }
+        try {
+        val fragment = openPhotos(content)
+        waitFor("the first page") { content.messages()?.isNotEmpty() == true }
+        val list = content.list()
+        waitFor("the older page") { list.scrollToPosition(content.messages()!!.size - 1); content.messages()?.size == 22 }
+        assertEquals((19 downTo 0).map { "Post $it" } + listOf("Our new #video", "Sunrise at the #office"), content.messages())
+
+        server.toggleLike(601, 1)
+        content.row("Sunrise at the #office")
+        // Likes sync at most once in ten seconds: the list may have synced already while it settled.
+        fragment.nextUpdateDate = Date(0)
+        list.smoothScrollBy(0, -1)
+        list.stopScroll()
+        waitFor("the synced like") { content.row("Sunrise at the #office").findViewById<TextView>(R.id.like_count).text.toString() == "2 likes" }
+        assertEquals(content.getString(R.string.row_mediastream_liked), content.row("Sunrise at the #office").findViewById<TextView>(R.id.like).text.toString())
+        } finally {
+            // The other tests of this class share the server and read its first page.
+            server.toggleLike(601, 1)
+            runBlocking { posts.forEach { repository.deleteMediaItem(it, false) } }
+        }
     }
 }
