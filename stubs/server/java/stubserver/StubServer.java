@@ -67,6 +67,11 @@ public class StubServer {
         store.expired.addAll(store.sessions.keySet());
     }
 
+    /** Adds an item (event, message, link) written as in the seed, with its dates spelled out. */
+    public synchronized void addItem(String json) throws IOException {
+        store.items.add((ObjectNode) M.readTree(json));
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server listening on " + server.url());

@@ -256,7 +256,7 @@ class EventDetailsFragment : ContentFragment() {
                 String.format(
                     Locale.US,
                     "%s:%d:%s",
-                    viewModel.menu?.type, item.id, item.title
+                    viewModel.menu?.type, item.id.value, item.title
                 )
             )
             isFirstLoad = false

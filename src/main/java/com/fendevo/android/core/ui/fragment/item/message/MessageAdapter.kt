@@ -78,7 +78,7 @@ class MessageAdapter(
     override fun getItemViewType(position: Int): Int = when {
         // Only position 0 can get view type 3, and only when it has a feature image. All other
         // rows fall back to the base adapter's type.
-        position == 0 && getItem(position).featureHash.isNotEmpty() -> 3
+        position == 0 && !isLoadingMoreRow(position) && getItem(position).featureHash.isNotEmpty() -> 3
         else -> super.getItemViewType(position)
     }
 
