@@ -8,10 +8,13 @@ import android.widget.EditText
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.fendevo.android.core.R
 import com.fendevo.android.core.ui.activities.LoginActivity
 import com.fendevo.android.core.ui.activities.themeLoading.ThemeLoadingActivity
 import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
+import com.welvodex.incrowd.android.framework.app.LibraryApp
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Base of the job tests: the example app starts under Robolectric against the stand-in server,
@@ -101,6 +106,12 @@ abstract class AppTest {
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.all<android.widget.TextView>().any { t -> t.id == R.id.title && t.text.toString() == title } }.performClick()
         waitFor("the next screen") { supportFragmentManager.executePendingTransactions(); screen() !== before }
         return screen()
+    }
+
+    /** What the stand-in answers to GET [path] in the current session: a later read of what the app changed. */
+    fun serverGet(path: String): JsonNode = (URL(server.url() + path).openConnection() as HttpURLConnection).run {
+        setRequestProperty("Session-Token", LibraryApp.getCurrent().currentSession.sessionToken)
+        inputStream.use { ObjectMapper().readTree(it) }
     }
 
     @Suppress("UNCHECKED_CAST")
