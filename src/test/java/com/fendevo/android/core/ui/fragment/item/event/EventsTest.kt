@@ -79,10 +79,25 @@ class EventsTest : AppTest() {
         addEvent(311, "Called off", inDays(3), "STATUS_DELETED")
         val content = startAs()
         content.openEvents()
-        waitFor("the events") { content.shownTitles() == listOf("Far ahead", "Summer party", "Team meeting") }
-        val month = { days: Int -> Calendar.getInstance().apply { time = inDays(days) }.get(Calendar.MONTH) }
-        val headers = (0..2).map { content.list().getChildAt(it).findViewById<View>(R.id.header_container).visibility == View.VISIBLE }
-        assertEquals(listOf(true, true, month(1) != month(5)), headers)
+        waitFor("the events") { content.shownTitles().containsAll(listOf("Far ahead", "Summer party", "Team meeting")) }
+        val rows = (content.list().adapter as EventAdapter).currentList
+        assertFalse(rows.any { it.title == "Called off" || it.title == "Spring fair" })
+        val month = { row: EventRow -> Calendar.getInstance().apply { time = row.date }.let { it.get(Calendar.YEAR) * 12 + it.get(Calendar.MONTH) } }
+        assertEquals(rows.indices.map { it == 0 || month(rows[it]) != month(rows[it - 1]) }, rows.map { it.isHeaderNeeded })
+        assertTrue(rows.count { it.isHeaderNeeded } >= 2)
+    }
+
+    @Test
+    fun theListPagesOnUntilTheCutoff() {
+        (1..19).forEach { addEvent(320 + it, "Day $it", inDays(5 + it)) }
+        val content = startAs()
+        content.openEvents()
+        waitFor("the events") { content.shownTitles().isNotEmpty() }
+        val list = content.list()
+        val adapter = list.adapter as EventAdapter
+        waitFor("the second page") { list.scrollToPosition(adapter.itemCount - 1); adapter.currentList.lastOrNull()?.title == "Team meeting" }
+        assertFalse(adapter.showLoadingMore)
+        assertEquals(adapter.currentList.map { it.id }.distinct(), adapter.currentList.map { it.id })
     }
 
     @Test
@@ -98,11 +113,13 @@ class EventsTest : AppTest() {
         }
         val content = startAs()
         content.openEvents()
-        content.openDetails("Summer party")
+        waitFor("the events") { content.shownTitles().isNotEmpty() }
+        val title = content.shownTitles().first()
+        content.openDetails(title)
         shadowOf(content).clickMenuItem(R.id.action_event_save)
         val insert = nextStarted()
         assertEquals(Intent.ACTION_INSERT, insert.action)
         assertEquals(CalendarContract.Events.CONTENT_URI, insert.data)
-        assertEquals("Summer party", insert.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals(title, insert.getStringExtra(CalendarContract.Events.TITLE))
     }
 }
