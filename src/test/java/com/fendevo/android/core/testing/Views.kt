@@ -25,3 +25,10 @@ val Dialog.message: String get() = findViewById<TextView>(android.R.id.message).
 fun ListView.clickItem(position: Int) {
     performItemClick(adapter.getView(position, null, this), position, adapter.getItemId(position))
 }
+
+/** The shown row whose title is [title], if any. */
+fun RecyclerView.row(title: String): View? = (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
+
+/** The titles of the list the current screen shows, empty while it shows none. */
+fun androidx.fragment.app.FragmentActivity.shownTitles(): List<String> =
+    supportFragmentManager.findFragmentById(R.id.content_frame)?.view?.all<RecyclerView>()?.firstOrNull { it.isShown }?.titles().orEmpty()
