@@ -67,6 +67,11 @@ public class StubServer {
         store.expired.addAll(store.sessions.keySet());
     }
 
+    /** The push settings the app last sent for a device (PUT device/{udid}), or null. */
+    public synchronized JsonNode device(String udid) {
+        return store.devices.get(udid);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server listening on " + server.url());

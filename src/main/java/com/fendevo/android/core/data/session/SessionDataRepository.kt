@@ -75,10 +75,13 @@ class SessionDataRepository(
 
     override fun logout() {
         externalScope.launch(dispatcher + getCallbackErrorHandler()) {
-            // The local session is cleared before the remote delete, so a failing delete still
-            // leaves the app logged out; the failure is only logged.
-            LibraryApp.getCurrent().session = null;
-            remote.deleteSession()
+            // The delete carries the session's token; the local session is cleared even when it
+            // fails, so the app is logged out either way; the failure is only logged.
+            try {
+                remote.deleteSession()
+            } finally {
+                LibraryApp.getCurrent().session = null
+            }
         }
     }
 

@@ -317,7 +317,7 @@ class SettingsDefaultFragment : ContentFragment(), AuthListener {
         return application.authFactory!!
     }
 
-    private fun getAuthModule(key: String): AuthModule? {
+    private fun getAuthModule(key: String?): AuthModule? {
         return authFactory.getModule(key)
     }
 
