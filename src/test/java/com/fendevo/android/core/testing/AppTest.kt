@@ -1,6 +1,7 @@
 package com.fendevo.android.core.testing
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,9 +10,11 @@ import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fendevo.android.core.R
+import com.fendevo.android.core.example.ExampleApp
 import com.fendevo.android.core.ui.activities.LoginActivity
 import com.fendevo.android.core.ui.activities.themeLoading.ThemeLoadingActivity
 import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
+import com.welvodex.incrowd.android.framework.app.MultitaskingTracker
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import stubserver.StubServer
 
 /**
@@ -101,6 +106,16 @@ abstract class AppTest {
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.all<android.widget.TextView>().any { t -> t.id == R.id.title && t.text.toString() == title } }.performClick()
         waitFor("the next screen") { supportFragmentManager.executePendingTransactions(); screen() !== before }
         return screen()
+    }
+
+    /** A new process on the same files and preferences: a fresh app object, as after the app was closed. */
+    fun restartApp() {
+        stopKoin()
+        ReflectionHelpers.setStaticField(MultitaskingTracker::class.java, "sController", null)
+        ExampleApp().apply {
+            ReflectionHelpers.callInstanceMethod<Any>(this, "attach", ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
+            onCreate()
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
