@@ -108,6 +108,7 @@ abstract class AppTest {
         return screen()
     }
 
+<<<<<<< HEAD
     /** A new process on the same files and preferences: a fresh app object, as after the app was closed. */
     fun restartApp() {
         stopKoin()
@@ -116,6 +117,15 @@ abstract class AppTest {
             ReflectionHelpers.callInstanceMethod<Any>(this, "attach", ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
             onCreate()
         }
+=======
+    /** Taps the cell at [position] of the current screen's list (grid cells show no title), then waits for the next screen. */
+    fun ContentFragmentActivity.tapCell(position: Int): Fragment {
+        val before = screen()
+        waitFor("cell $position") { list().childCount > position }
+        list().getChildAt(position).performClick()
+        waitFor("the next screen") { supportFragmentManager.executePendingTransactions(); screen() !== before }
+        return screen()
+>>>>>>> main
     }
 
     @Suppress("UNCHECKED_CAST")
