@@ -108,7 +108,6 @@ abstract class AppTest {
         return screen()
     }
 
-<<<<<<< HEAD
     /** A new process on the same files and preferences: a fresh app object, as after the app was closed. */
     fun restartApp() {
         stopKoin()
@@ -117,7 +116,8 @@ abstract class AppTest {
             ReflectionHelpers.callInstanceMethod<Any>(this, "attach", ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
             onCreate()
         }
-=======
+    }
+
     /** Taps the cell at [position] of the current screen's list (grid cells show no title), then waits for the next screen. */
     fun ContentFragmentActivity.tapCell(position: Int): Fragment {
         val before = screen()
@@ -125,7 +125,6 @@ abstract class AppTest {
         list().getChildAt(position).performClick()
         waitFor("the next screen") { supportFragmentManager.executePendingTransactions(); screen() !== before }
         return screen()
->>>>>>> main
     }
 
     @Suppress("UNCHECKED_CAST")
