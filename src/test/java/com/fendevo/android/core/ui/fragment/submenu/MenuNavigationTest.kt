@@ -3,7 +3,6 @@ package com.fendevo.android.core.ui.fragment.submenu
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.fendevo.android.core.R
 import com.fendevo.android.core.app.IntentBuilder
@@ -19,15 +18,6 @@ import org.junit.Test
 
 /** Menus in their layouts: the grid and list submenus under the home screen, and routes into them. */
 class MenuNavigationTest : AppTest() {
-
-    /** Grid cells show no title: taps the cell at [position] and waits for the next screen. */
-    private fun ContentFragmentActivity.tapCell(position: Int): Fragment {
-        val before = screen()
-        waitFor("cell $position") { list().childCount > position }
-        list().getChildAt(position).performClick()
-        waitFor("the next screen") { supportFragmentManager.executePendingTransactions(); screen() !== before }
-        return screen()
-    }
 
     private fun ContentFragmentActivity.back() {
         onBackPressed()
