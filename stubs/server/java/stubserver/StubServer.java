@@ -67,6 +67,11 @@ public class StubServer {
         store.expired.addAll(store.sessions.keySet());
     }
 
+    /** The push settings the app last sent for a device (PUT device/{udid}), or null. */
+    public synchronized JsonNode device(String udid) {
+        return store.devices.get(udid);
+    }
+
     /** The status message that GET status answers, for a test to change (a blocking one, say). */
     public ObjectNode status() {
         return store.status;
