@@ -41,10 +41,13 @@ abstract class AppTest {
         stopKoin()
     }
 
-    /** Runs the main looper until [done] holds; the app's network calls run on other threads. */
+    /**
+     * Runs the main looper until [done] holds; the app's network calls run on other threads. A
+     * condition that throws (its view isn't there yet) counts as not holding.
+     */
     fun waitFor(what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
+        while (!runCatching(done).getOrDefault(false)) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
