@@ -67,6 +67,16 @@ public class StubServer {
         store.expired.addAll(store.sessions.keySet());
     }
 
+    /** The push settings the app last sent for a device (PUT device/{udid}), or null. */
+    public synchronized JsonNode device(String udid) {
+        return store.devices.get(udid);
+    }
+
+    /** The status message that GET status answers, for a test to change (a blocking one, say). */
+    public ObjectNode status() {
+        return store.status;
+    }
+
     /** Adds an item (event, message, link) written as in the seed, with its dates spelled out. */
     public synchronized void addItem(String json) throws IOException {
         store.items.add((ObjectNode) M.readTree(json));

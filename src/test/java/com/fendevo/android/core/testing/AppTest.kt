@@ -1,6 +1,7 @@
 package com.fendevo.android.core.testing
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fendevo.android.core.R
+import com.fendevo.android.core.example.ExampleApp
 import com.fendevo.android.core.ui.activities.LoginActivity
 import com.fendevo.android.core.ui.activities.themeLoading.ThemeLoadingActivity
 import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
 import com.welvodex.incrowd.android.framework.app.LibraryApp
+import com.welvodex.incrowd.android.framework.app.MultitaskingTracker
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
@@ -25,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import stubserver.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -41,10 +46,13 @@ abstract class AppTest {
         stopKoin()
     }
 
-    /** Runs the main looper until [done] holds; the app's network calls run on other threads. */
+    /**
+     * Runs the main looper until [done] holds; the app's network calls run on other threads. A
+     * condition that throws (its view isn't there yet) counts as not holding.
+     */
     fun waitFor(what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
+        while (!runCatching(done).getOrDefault(false)) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -112,6 +120,25 @@ abstract class AppTest {
     fun serverGet(path: String): JsonNode = (URL(server.url() + path).openConnection() as HttpURLConnection).run {
         setRequestProperty("Session-Token", LibraryApp.getCurrent().currentSession.sessionToken)
         inputStream.use { ObjectMapper().readTree(it) }
+    }
+
+    /** A new process on the same files and preferences: a fresh app object, as after the app was closed. */
+    fun restartApp() {
+        stopKoin()
+        ReflectionHelpers.setStaticField(MultitaskingTracker::class.java, "sController", null)
+        ExampleApp().apply {
+            ReflectionHelpers.callInstanceMethod<Any>(this, "attach", ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
+            onCreate()
+        }
+    }
+
+    /** Taps the cell at [position] of the current screen's list (grid cells show no title), then waits for the next screen. */
+    fun ContentFragmentActivity.tapCell(position: Int): Fragment {
+        val before = screen()
+        waitFor("cell $position") { list().childCount > position }
+        list().getChildAt(position).performClick()
+        waitFor("the next screen") { supportFragmentManager.executePendingTransactions(); screen() !== before }
+        return screen()
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -26,21 +26,14 @@ import java.util.Date
 /** Events: the list by month, the details, the bookmark, the calendar. */
 class EventsTest : AppTest() {
 
-    /** Home → Grid → its third cell, Events (grid cells show only an icon). */
+    /** Home → Grid → its third cell, Events. */
     private fun ContentFragmentActivity.openEvents(): Fragment {
         tapRow("Grid")
-        waitFor("the grid") { list().childCount == 3 }
-        val grid = screen()
-        list().getChildAt(2).performClick()
-        waitFor("the events") { supportFragmentManager.executePendingTransactions(); screen() !== grid }
-        return screen()
+        return tapCell(2)
     }
 
-    /** The titles the events list shows; none while the list is hidden (empty, or reloading). */
-    private fun ContentFragmentActivity.shownTitles() = runCatching { list().titles() }.getOrDefault(emptyList())
-
     private fun ContentFragmentActivity.openDetails(title: String): View {
-        waitFor("the event $title") { shownTitles().contains(title) }
+        waitFor("the event $title") { list().titles().contains(title) }
         val details = tapRow(title).requireView()
         waitFor("the details") { details.findViewById<TextView>(R.id.details_title).text.toString() == title }
         return details
@@ -58,7 +51,7 @@ class EventsTest : AppTest() {
     fun eventsListByMonthAndBookmarkingOneSetsItsFavourite() {
         val content = startAs()
         assertTrue(content.openEvents() is EventListFragment)
-        waitFor("the events") { content.shownTitles().containsAll(listOf("Summer party", "Team meeting")) }
+        waitFor("the events") { content.list().titles().containsAll(listOf("Summer party", "Team meeting")) }
         assertEquals(View.VISIBLE, content.list().getChildAt(0).findViewById<View>(R.id.header_container).visibility)
 
         val details = content.openDetails("Team meeting")
@@ -79,7 +72,7 @@ class EventsTest : AppTest() {
         addEvent(311, "Called off", inDays(3), "STATUS_DELETED")
         val content = startAs()
         content.openEvents()
-        waitFor("the events") { content.shownTitles().containsAll(listOf("Far ahead", "Summer party", "Team meeting")) }
+        waitFor("the events") { content.list().titles().containsAll(listOf("Far ahead", "Summer party", "Team meeting")) }
         val rows = (content.list().adapter as EventAdapter).currentList
         assertFalse(rows.any { it.title == "Called off" || it.title == "Spring fair" })
         val month = { row: EventRow -> Calendar.getInstance().apply { time = row.date }.let { it.get(Calendar.YEAR) * 12 + it.get(Calendar.MONTH) } }
@@ -92,7 +85,7 @@ class EventsTest : AppTest() {
         (1..19).forEach { addEvent(320 + it, "Day $it", inDays(5 + it)) }
         val content = startAs()
         content.openEvents()
-        waitFor("the events") { content.shownTitles().isNotEmpty() }
+        waitFor("the events") { content.list().titles().isNotEmpty() }
         val list = content.list()
         val adapter = list.adapter as EventAdapter
         waitFor("the second page") { list.scrollToPosition(adapter.itemCount - 1); adapter.currentList.lastOrNull()?.title == "Team meeting" }
@@ -113,8 +106,8 @@ class EventsTest : AppTest() {
         }
         val content = startAs()
         content.openEvents()
-        waitFor("the events") { content.shownTitles().isNotEmpty() }
-        val title = content.shownTitles().first()
+        waitFor("the events") { content.list().titles().isNotEmpty() }
+        val title = content.list().titles().first()
         content.openDetails(title)
         shadowOf(content).clickMenuItem(R.id.action_event_save)
         val insert = nextStarted()
