@@ -33,7 +33,6 @@ class EventsTest : AppTest() {
     }
 
     private fun ContentFragmentActivity.openDetails(title: String): View {
-        waitFor("the event $title") { list().titles().contains(title) }
         val details = tapRow(title).requireView()
         waitFor("the details") { details.findViewById<TextView>(R.id.details_title).text.toString() == title }
         return details
