@@ -32,7 +32,7 @@ class LinkTest : AppTest() {
         val content = startAs()
         content.tapRow("List")
         content.tapRow("Links")
-        waitFor("the links") { content.shownTitles() == listOf("Handbook", "Public website", "Full-screen forms") }
+        waitFor("the links") { content.shownTitles() == listOf("Handbook", "Public website", "Full-screen forms", "Summer party photos") }
         return content
     }
 
