@@ -21,6 +21,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 
 /** PIN: set up after the first password login, then the login of the next start. */
 class PinLoginTest : AppTest() {
@@ -75,5 +78,20 @@ class PinLoginTest : AppTest() {
         assertEquals(login.getString(R.string.auth_error_max_attempts), login.dialog("BruteForceDialog")!!.message)
         assertTrue(login.supportFragmentManager.findFragmentById(android.R.id.content) is PasswordLoginFragment)
         assertFalse(stored().hasAuthModule())
+    }
+
+    @Test
+    fun comingBackAfterTheMultitaskTimeoutAsksForThePinAgain() {
+        setPin("24680")
+        nextStart().findViewById<PinCodeText>(R.id.pin)!!.setText("24680")
+        openNext()
+        val content = openNext()
+        LibraryApp.getGlobals().MULTITASK_TIMEOUT_SECONDS = 1
+        val controller = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(content), "controller")
+        controller.pause().stop()
+        Thread.sleep(1100)
+        controller.start()
+        val again = openNext() as LoginActivity
+        assertTrue(again.supportFragmentManager.findFragmentById(android.R.id.content) is PinLoginFragment)
     }
 }
