@@ -2,6 +2,7 @@ package com.fendevo.android.core.ui.fragment.settings
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.ImageView
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -131,5 +132,27 @@ class SettingsTest : AppTest() {
         assertNull(settings.childFragmentManager.findFragmentByTag("Settings"))
         content.tap(R.id.fragment_settings_version_numbers)
         waitFor("the version dialog") { settings.childFragmentManager.findFragmentByTag("Settings") != null }
+    }
+
+    @Test
+    fun aRemovedPictureIsDeletedOnTheServerAndSettingsShowsThePlaceholder() {
+        val content = openSettings()
+        content.tap(R.id.user_row)
+        val edit = content.screen() as EditProfileFragment
+        edit.requireView().findViewById<View>(R.id.avatar).performClick()
+        waitFor("the chooser") { (edit.childFragmentManager.findFragmentByTag("ChangeAvatarFragment") as? DialogFragment)?.dialog?.isShowing == true }
+        val chooser = (edit.childFragmentManager.findFragmentByTag("ChangeAvatarFragment") as DialogFragment).dialog as AlertDialog
+        chooser.listView.clickItem(2)
+        shadowOf(content).clickMenuItem(R.id.action_save)
+        waitFor("settings again") { content.screen() is SettingsDefaultFragment }
+        assertTrue(serverGet("user/1").path("user").path("profile_thumbnail").isMissingNode)
+        val avatar = content.screen().requireView().findViewById<ImageView>(R.id.avatar)
+        assertEquals(R.drawable.photo_placeholder, shadowOf(avatar.drawable).createdFromResId)
+    }
+
+    @Test
+    fun thePushSwitchIsOffWhileTheDeviceHasNoToken() {
+        val content = openSettings()
+        assertFalse(content.screen().requireView().findViewById<SwitchCompat>(R.id.notification_toggle).isEnabled)
     }
 }
