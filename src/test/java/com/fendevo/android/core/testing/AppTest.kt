@@ -7,9 +7,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fendevo.android.core.R
+import com.fendevo.android.core.auth.AuthModule
+import com.fendevo.android.core.auth.AuthModuleAdapter
 import com.fendevo.android.core.example.ExampleApp
 import com.fendevo.android.core.ui.activities.LoginActivity
 import com.fendevo.android.core.ui.activities.themeLoading.ThemeLoadingActivity
@@ -119,6 +122,21 @@ abstract class AppTest {
             ReflectionHelpers.callInstanceMethod<Any>(this, "attach", ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
             onCreate()
         }
+    }
+
+    /** The next start: a new process, the launcher, then the login screen (the workspace is known). */
+    fun nextStart(): LoginActivity {
+        restartApp()
+        open(ThemeLoadingActivity::class.java)
+        return openNext() as LoginActivity
+    }
+
+    /** Picks the auth module of type [module] in the module offer after a first login; returns the offer. */
+    fun LoginActivity.pickInOffer(module: Class<out AuthModule>): DialogFragment {
+        waitFor("the module offer") { dialog("OfferAuthModules") != null }
+        val rows = dialog("OfferAuthModules")!!.window!!.decorView.all<ListView>().first()
+        rows.clickItem((0 until rows.count).first { module.isInstance((rows.adapter.getItem(it) as AuthModuleAdapter.AuthModuleContent).content) })
+        return supportFragmentManager.findFragmentByTag("OfferAuthModules") as DialogFragment
     }
 
     /** Taps the cell at [position] of the current screen's list (grid cells show no title), then waits for the next screen. */

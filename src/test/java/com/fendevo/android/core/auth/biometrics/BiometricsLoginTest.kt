@@ -2,14 +2,7 @@ package com.fendevo.android.core.auth.biometrics
 
 import android.hardware.biometrics.BiometricPrompt
 import android.os.CancellationSignal
-import android.widget.ListView
-import com.fendevo.android.core.auth.AuthModuleAdapter
 import com.fendevo.android.core.testing.AppTest
-import com.fendevo.android.core.testing.all
-import com.fendevo.android.core.testing.clickItem
-import com.fendevo.android.core.testing.dialog
-import com.fendevo.android.core.ui.activities.LoginActivity
-import com.fendevo.android.core.ui.activities.themeLoading.ThemeLoadingActivity
 import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import org.junit.Assert.assertEquals
@@ -55,17 +48,12 @@ class BiometricsLoginTest : AppTest() {
 
     @Test
     fun biometricsSetAfterTheFirstLoginLogInAtTheNextStart() {
-        val login = logIn("anna", "anna-pass")
-        waitFor("the module offer") { login.dialog("OfferAuthModules") != null }
-        val rows = login.dialog("OfferAuthModules")!!.window!!.decorView.all<ListView>().first()
-        rows.clickItem((0 until rows.count).first { (rows.adapter.getItem(it) as AuthModuleAdapter.AuthModuleContent).content is BiometricsAuthModule })
+        logIn("anna", "anna-pass").pickInOffer(BiometricsAuthModule::class.java)
         touch()
         assertEquals(LibraryApp.ACTION_LOADING, nextStarted().action)
         assertEquals("biometrics_auth_module", LibraryApp.getCurrent().userStorage.getUser("anna").authModuleKey)
 
-        restartApp()
-        open(ThemeLoadingActivity::class.java)
-        val next = openNext() as LoginActivity
+        val next = nextStart()
         assertTrue(next.supportFragmentManager.findFragmentById(android.R.id.content) is BiometricsLoginFragment)
         touch()
         openNext()

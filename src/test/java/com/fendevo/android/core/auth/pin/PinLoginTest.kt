@@ -1,19 +1,14 @@
 package com.fendevo.android.core.auth.pin
 
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.fendevo.android.core.R
-import com.fendevo.android.core.auth.AuthModuleAdapter
 import com.fendevo.android.core.auth.password.PasswordLoginFragment
 import com.fendevo.android.core.testing.AppTest
-import com.fendevo.android.core.testing.all
-import com.fendevo.android.core.testing.clickItem
 import com.fendevo.android.core.testing.dialog
 import com.fendevo.android.core.testing.message
 import com.fendevo.android.core.ui.activities.LoginActivity
-import com.fendevo.android.core.ui.activities.themeLoading.ThemeLoadingActivity
 import com.fendevo.android.core.utils.PinCodeText
 import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
 import com.welvodex.incrowd.android.framework.app.LibraryApp
@@ -31,10 +26,7 @@ class PinLoginTest : AppTest() {
     /** The first login of anna, who picks the PIN module in the offer and sets [pin]. */
     private fun setPin(pin: String) {
         val login = logIn("anna", "anna-pass")
-        waitFor("the module offer") { login.dialog("OfferAuthModules") != null }
-        val offer = login.supportFragmentManager.findFragmentByTag("OfferAuthModules") as DialogFragment
-        val rows = offer.dialog!!.window!!.decorView.all<ListView>().first()
-        rows.clickItem((0 until rows.count).first { (rows.adapter.getItem(it) as AuthModuleAdapter.AuthModuleContent).content is PinAuthModule })
+        val offer = login.pickInOffer(PinAuthModule::class.java)
         waitFor("the PIN setup") { offer.childFragmentManager.findFragmentByTag("AuthDialog") != null }
         val setup = (offer.childFragmentManager.findFragmentByTag("AuthDialog") as DialogFragment).dialog as AlertDialog
         setup.findViewById<PinCodeText>(R.id.pin)!!.setText(pin)
@@ -42,13 +34,6 @@ class PinLoginTest : AppTest() {
         waitFor("the PIN stored") { ok.text == login.getString(R.string.auth_pin_setup_button_ok) }
         ok.performClick()
         assertEquals(LibraryApp.ACTION_LOADING, nextStarted().action)
-    }
-
-    /** The next start: the launcher, with the workspace known, opens the login screen. */
-    private fun nextStart(): LoginActivity {
-        restartApp()
-        open(ThemeLoadingActivity::class.java)
-        return openNext() as LoginActivity
     }
 
     @Test
