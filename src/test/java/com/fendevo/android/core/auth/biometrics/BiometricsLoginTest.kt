@@ -8,6 +8,9 @@ import com.welvodex.incrowd.android.framework.app.LibraryApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -59,5 +62,12 @@ class BiometricsLoginTest : AppTest() {
         openNext()
         val content = openNext() as ContentFragmentActivity
         waitFor("the root menus") { content.list().childCount > 0 }
+    }
+
+    @Test
+    fun aDeviceThatCannotAuthenticateGetsNoBiometricsModule() {
+        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(false)
+        restartApp()
+        assertTrue(LibraryApp.getCurrent().authFactory.modules.values.none { it is BiometricsAuthModule })
     }
 }

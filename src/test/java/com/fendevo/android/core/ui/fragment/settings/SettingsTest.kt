@@ -155,4 +155,20 @@ class SettingsTest : AppTest() {
         val content = openSettings()
         assertFalse(content.screen().requireView().findViewById<SwitchCompat>(R.id.notification_toggle).isEnabled)
     }
+
+    @Test
+    fun whatTheUserMayNotEditIsDisabled() {
+        val content = startAs("ben", "ben-pass")
+        content.tapRow("Thumbnails and subtitles")
+        content.tapRow("Settings")
+        content.tap(R.id.user_row)
+        val edit = content.screen() as EditProfileFragment
+        waitFor("the extras") { edit.requireView().all<TextInputLayout>().any { it.hint == "Department" } }
+        val fields = edit.requireView().all<TextInputLayout>()
+        assertFalse(fields.first { it.id == R.id.alias_input }.isEnabled)
+        assertFalse(fields.first { it.hint == "Department" }.isEnabled)
+        assertTrue(fields.first { it.hint == "Phone" }.isEnabled)
+        edit.requireView().findViewById<View>(R.id.avatar).performClick()
+        assertNull(edit.childFragmentManager.findFragmentByTag("ChangeAvatarFragment"))
+    }
 }
