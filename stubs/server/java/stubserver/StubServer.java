@@ -67,6 +67,11 @@ public class StubServer {
         store.expired.addAll(store.sessions.keySet());
     }
 
+    /** The push settings the app last sent for a device (PUT device/{udid}), or null. */
+    public synchronized JsonNode device(String udid) {
+        return store.devices.get(udid);
+    }
+
     /** The status message that GET status answers, for a test to change (a blocking one, say). */
     public ObjectNode status() {
         return store.status;
@@ -75,6 +80,11 @@ public class StubServer {
     /** [user] likes the post [id], or takes the like back, as from another device. */
     public synchronized void toggleLike(int id, int user) {
         if (!store.likes(id).remove(user)) store.likes(id).add(user);
+    }
+
+    /** Adds an item (event, message, link) written as in the seed, with its dates spelled out. */
+    public synchronized void addItem(String json) throws IOException {
+        store.items.add((ObjectNode) M.readTree(json));
     }
 
     public static void main(String[] args) throws IOException {

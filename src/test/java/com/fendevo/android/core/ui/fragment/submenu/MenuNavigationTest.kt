@@ -3,7 +3,6 @@ package com.fendevo.android.core.ui.fragment.submenu
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.fendevo.android.core.R
 import com.fendevo.android.core.app.IntentBuilder
