@@ -65,9 +65,8 @@ class SocialDataRepository(
 
     override suspend fun loadReplies(socialId: Id, page: Int) {
         val result = remote.loadRepliesToSocial(socialId, page)
+        // The flag is the top-level list's; a thread's detail counts its replies itself.
         addMoreReplies(result.items, socialId)
-        // Reply pages write to the same flag as the top-level list.
-        isMoreAvailableCache.value = result.moreAvailable
     }
 
     override suspend fun loadMediaItem(
