@@ -136,4 +136,26 @@ class SocialTest : AppTest() {
         waitFor("the new comment") { content.supportFragmentManager.executePendingTransactions(); content.screen() === wall && content.comments()?.firstOrNull() == "A picture" }
         assertTrue(content.row("A picture").findViewById<View>(R.id.comment_image).isShown)
     }
+
+    /** An event's comments entry opens the event's own comments; a comment posted there lands on the event. */
+    @Test
+    fun anEventsCommentsEntryOpensItsCommentsAndTakesANewOne() {
+        val content = startAs()
+        content.tapRow("Grid")
+        content.tapCell(2)
+        val details = content.tapRow("Summer party")
+        waitFor("the details") { details.requireView().findViewById<TextView>(R.id.details_title).text.toString() == "Summer party" }
+        waitFor("the comments entry") { details.requireView().findViewById<View>(R.id.comment_bottom).isShown }
+        details.requireView().findViewById<View>(R.id.comment_bottom).performClick()
+        content.next(details)
+        val comments = content.screen() as SocialFragment
+        waitFor("the event's comments") { content.comments() == listOf("Who brings the drinks?") }
+
+        comments.requireView().findViewById<View>(R.id.btn_add_comment).performClick()
+        content.next(comments)
+        val post = content.screen() as SocialPostFragment
+        post.requireView().findViewById<EditText>(R.id.comment_text).setText("I do")
+        post.requireView().findViewById<View>(R.id.btn_post).performClick()
+        waitFor("the new comment") { content.supportFragmentManager.executePendingTransactions(); content.screen() === comments && content.comments() == listOf("I do", "Who brings the drinks?") }
+    }
 }
