@@ -57,13 +57,14 @@ class LinkDataRepository(
                     }
 
     override suspend fun loadLinksMore(menuId: MenuId, page: Int) {
-        // Without a stored last item there is no paging anchor, so nothing is loaded and the flag
-        // stays unchanged.
-        val lastItem = local.loadLastItem(menuId) ?: return
+        // Without a stored link there is no first page to follow, so nothing is loaded and the flag
+        // stays unchanged. The page alone places the request: a modified_since anchor on top of it
+        // would leave out links of the next page.
+        local.loadLastItem(menuId) ?: return
         remote.getLinks(
                 menuId = menuId.value,
                 page = page,
-                lastItem = lastItem
+                lastItem = null
         ).also {
             isMoreAvailable.value = it.moreAvailable
         }.items

@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.fendevo.android.core.R
 import com.fendevo.android.core.app.IntentBuilder
 import com.fendevo.android.core.domain.MenuId
@@ -32,7 +33,10 @@ class LinkTest : AppTest() {
         val content = startAs()
         content.tapRow("List")
         content.tapRow("Links")
-        waitFor("the links") { content.shownTitles() == listOf("Handbook", "Public website", "Full-screen forms", "Summer party photos") }
+        val first = listOf("Handbook", "Public website", "Full-screen forms", "Summer party photos")
+        waitFor("the links") { content.screen().view?.findViewById<RecyclerView>(R.id.list)?.let { (it.adapter as LinkAdapter).currentList.take(4).map { l -> l.title } } == first }
+        content.list().scrollToPosition(0)
+        waitFor("the first rows") { content.shownTitles().take(4) == first }
         return content
     }
 
@@ -99,5 +103,22 @@ class LinkTest : AppTest() {
         waitFor("the message") {
             content.screen().view?.findViewById<TextView>(R.id.lce_text)?.text?.toString() == content.getString(R.string.empty_single_item_link)
         }
+    }
+
+    @Test
+    fun theNextPageOfLinksFollowsTheFirst() {
+        for (i in 1..21) {
+            server.addItem("""{"id": ${800 + i}, "menu_id": 15, "isa": "link", "title": "Archive $i", "url": "https://archive.stubworks.test/$i",
+                "target": "extern", "weight": ${10 + i}, "status": 1, "status_string": "STATUS_PUBLISHED",
+                "publish_date": "2020-01-01T10:00:00+0000", "created": "2020-01-01T10:00:00+0000", "modified": "2020-02-${"%02d".format(i)}T10:00:00+0000"}""")
+        }
+        val content = startAs()
+        content.tapRow("List")
+        content.tapRow("Links")
+        waitFor("the first page") { content.shownTitles().isNotEmpty() }
+        val adapter = content.list().adapter as LinkAdapter
+        content.list().scrollToPosition(adapter.itemCount - 1)
+        waitFor("the next page") { adapter.currentList.size > 20 }
+        assertEquals((1..21).map { "Archive $it" }, adapter.currentList.map { it.title }.filter { it.startsWith("Archive") })
     }
 }
