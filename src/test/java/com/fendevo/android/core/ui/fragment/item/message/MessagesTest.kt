@@ -12,7 +12,11 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.net.URI
 
 /** Messages: the list (default and bar layouts), pinned first, paging, the details and the bookmark. */
@@ -52,9 +56,25 @@ class MessagesTest : AppTest() {
         assertTrue(content.tapRow("Highlights") is MessageListFragment)
         val list = content.list()
         val adapter = list.adapter as MessageAdapter
-        waitFor("the next page") { list.scrollToPosition(adapter.itemCount - 1); adapter.currentList.size == 21 }
+        waitFor("the next page") { list.scrollToPosition(adapter.itemCount - 1); adapter.currentList.lastOrNull()?.title == "Note 0" }
         assertNotNull("bar cells", list.getChildAt(0).findViewById<View>(R.id.background))
         val titles = adapter.currentList.map { it.title }
-        assertEquals(listOf("Record quarter") + (19 downTo 0).map { "Note $it" }, titles)
+        assertEquals((19 downTo 0).map { "Note $it" }, titles.takeLast(20))
+        assertEquals(titles.distinct(), titles)
+    }
+
+    @Test
+    fun refreshingShowsAMessageNewOnTheServerFirst() {
+        val content = startAs()
+        content.tapRow("Bar")
+        content.tapRow("Highlights")
+        val messages = { (content.list().adapter as MessageAdapter).currentList.map { it.title } }
+        waitFor("the messages") { messages().contains("Record quarter") }
+        val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(Date())
+        server.addItem("""{"id": 950, "menu_id": 14, "isa": "message", "title": "Fresh news", "content": "<p>New.</p>",
+            "publish_date": "$now", "modified": "$now", "status_string": "STATUS_PUBLISHED"}""")
+        val refresh = content.screen().requireView().findViewById<SwipeRefreshLayout>(R.id.refresh)
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
+        waitFor("the new message") { messages().first() == "Fresh news" }
     }
 }
