@@ -77,6 +77,11 @@ public class StubServer {
         return store.status;
     }
 
+    /** [user] likes the post [id], or takes the like back, as from another device. */
+    public synchronized void toggleLike(int id, int user) {
+        if (!store.likes(id).remove(user)) store.likes(id).add(user);
+    }
+
     /** Adds an item (event, message, link) written as in the seed, with its dates spelled out. */
     public synchronized void addItem(String json) throws IOException {
         store.items.add((ObjectNode) M.readTree(json));

@@ -7,13 +7,19 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.fendevo.android.core.R
+import com.fendevo.android.core.auth.AuthModule
+import com.fendevo.android.core.auth.AuthModuleAdapter
 import com.fendevo.android.core.example.ExampleApp
 import com.fendevo.android.core.ui.activities.LoginActivity
 import com.fendevo.android.core.ui.activities.themeLoading.ThemeLoadingActivity
 import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
+import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.app.MultitaskingTracker
 import org.junit.After
 import org.junit.AfterClass
@@ -28,6 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Base of the job tests: the example app starts under Robolectric against the stand-in server,
@@ -41,10 +49,13 @@ abstract class AppTest {
         stopKoin()
     }
 
-    /** Runs the main looper until [done] holds; the app's network calls run on other threads. */
+    /**
+     * Runs the main looper until [done] holds; the app's network calls run on other threads. A
+     * condition that throws (its view isn't there yet) counts as not holding.
+     */
     fun waitFor(what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
+        while (!runCatching(done).getOrDefault(false)) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -108,6 +119,12 @@ abstract class AppTest {
         return screen()
     }
 
+    /** What the stand-in answers to GET [path] in the current session: a later read of what the app changed. */
+    fun serverGet(path: String): JsonNode = (URL(server.url() + path).openConnection() as HttpURLConnection).run {
+        setRequestProperty("Session-Token", LibraryApp.getCurrent().currentSession.sessionToken)
+        inputStream.use { ObjectMapper().readTree(it) }
+    }
+
     /** A new process on the same files and preferences: a fresh app object, as after the app was closed. */
     fun restartApp() {
         stopKoin()
@@ -116,6 +133,21 @@ abstract class AppTest {
             ReflectionHelpers.callInstanceMethod<Any>(this, "attach", ClassParameter.from(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
             onCreate()
         }
+    }
+
+    /** The next start: a new process, the launcher, then the login screen (the workspace is known). */
+    fun nextStart(): LoginActivity {
+        restartApp()
+        open(ThemeLoadingActivity::class.java)
+        return openNext() as LoginActivity
+    }
+
+    /** Picks the auth module of type [module] in the module offer after a first login; returns the offer. */
+    fun LoginActivity.pickInOffer(module: Class<out AuthModule>): DialogFragment {
+        waitFor("the module offer") { dialog("OfferAuthModules") != null }
+        val rows = dialog("OfferAuthModules")!!.window!!.decorView.all<ListView>().first()
+        rows.clickItem((0 until rows.count).first { module.isInstance((rows.adapter.getItem(it) as AuthModuleAdapter.AuthModuleContent).content) })
+        return supportFragmentManager.findFragmentByTag("OfferAuthModules") as DialogFragment
     }
 
     /** Taps the cell at [position] of the current screen's list (grid cells show no title), then waits for the next screen. */
