@@ -1,4 +1,4 @@
-package com.fendevo.android.core.testing
+package stubdevice
 
 import android.security.keystore.KeyGenParameterSpec
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
