@@ -112,9 +112,8 @@ abstract class AppTest {
     /** Taps the row titled [title] in the current screen's list, then waits for the next screen. */
     fun ContentFragmentActivity.tapRow(title: String): Fragment {
         val before = screen()
-        waitFor("a row titled $title") { list().titles().contains(title) }
-        val list = list()
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.all<android.widget.TextView>().any { t -> t.id == R.id.title && t.text.toString() == title } }.performClick()
+        waitFor("a row titled $title") { list().row(title) != null }
+        list().row(title)!!.performClick()
         waitFor("the next screen") { supportFragmentManager.executePendingTransactions(); screen() !== before }
         return screen()
     }

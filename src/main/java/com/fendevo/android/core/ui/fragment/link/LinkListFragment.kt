@@ -119,7 +119,8 @@ class LinkListFragment : ContentFragment() {
     binding.list.adapter = adapter
     // Every adapter change recomputes visibility, so an empty list, including the one submitted on
     // error, switches to the empty view.
-    adapter.registerAdapterDataObserver(SimpleAdapterDataObserver { showList = adapter.itemCount > 0 })
+    // A diff can land after the view is gone (the user went on): nothing to show then.
+    adapter.registerAdapterDataObserver(SimpleAdapterDataObserver { if (view != null) showList = adapter.itemCount > 0 })
     binding.list.addOnScrollListener(EndlessScrollListener(layoutMgr) { onLoadMore() })
     emptyText = getString(R.string.links_empty)
   }

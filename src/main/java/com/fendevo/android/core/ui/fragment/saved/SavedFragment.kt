@@ -157,7 +157,8 @@ class SavedFragment :
         // Every adapter data change toggles between the list and the empty view, including the
         // empty list submitted after an error.
         adapter.registerAdapterDataObserver(SimpleAdapterDataObserver {
-            this.setShowList(adapter.itemCount > 0)
+            // A diff can land after the view is gone (the user went on): nothing to show then.
+            if (view != null) this.setShowList(adapter.itemCount > 0)
         })
         binding.contentList.list.addOnScrollListener(
             EndlessScrollListener(layoutMgr) {

@@ -117,7 +117,8 @@ class SearchGlobalFragment : ContentFragment(), View.OnFocusChangeListener, Text
         // Shows the list whenever the adapter holds at least one row and the empty text otherwise.
         // This runs on every data change, including the empty list sent after an error.
         adapter.registerAdapterDataObserver(SimpleAdapterDataObserver {
-            showList = adapter.itemCount > 0
+            // A diff can land after the view is gone (the user went on): nothing to show then.
+            if (view != null) showList = adapter.itemCount > 0
         })
         binding.contentList.list.addOnScrollListener(
             EndlessScrollListener(

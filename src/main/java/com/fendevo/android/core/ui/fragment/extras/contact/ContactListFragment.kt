@@ -134,7 +134,8 @@ class ContactListFragment : ContentFragment() {
         list.adapter = adapter
         // Every adapter change re-derives list versus empty view from the item count, so callers
         // never toggle showList directly.
-        adapter.registerAdapterDataObserver(SimpleAdapterDataObserver { showList = adapter.itemCount > 0 })
+        // A diff can land after the view is gone (the user went on): nothing to show then.
+        adapter.registerAdapterDataObserver(SimpleAdapterDataObserver { if (view != null) showList = adapter.itemCount > 0 })
 
         setEmptyText(getString(R.string.contacts_empty))
     }

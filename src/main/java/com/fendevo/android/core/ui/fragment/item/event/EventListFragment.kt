@@ -132,7 +132,8 @@ class EventListFragment : ContentFragment() {
         binding.list.adapter = adapter
         // Any change in item count re-evaluates list versus empty text, so submitting an empty
         // list after an error shows the error message.
-        adapter.registerAdapterDataObserver(SimpleAdapterDataObserver { setShowList(adapter.itemCount > 0) })
+        // A diff can land after the view is gone (the user went on): nothing to show then.
+        adapter.registerAdapterDataObserver(SimpleAdapterDataObserver { if (view != null) setShowList(adapter.itemCount > 0) })
         binding.list.addOnScrollListener(EndlessScrollListener(layoutManager) { onLoadMore() })
 
         setEmptyText(getString(R.string.events_empty))

@@ -145,7 +145,8 @@ class MessageListFragment : ContentFragment() {
         // Every adapter change decides between list and empty view, so showList never needs
         // setting by hand.
         adapter.registerAdapterDataObserver(SimpleAdapterDataObserver {
-            showList = adapter.itemCount > 0
+            // A diff can land after the view is gone (the user went on): nothing to show then.
+            if (view != null) showList = adapter.itemCount > 0
         })
         binding.list.addOnScrollListener(EndlessScrollListener(layoutManager) { onLoadMore() })
 

@@ -94,7 +94,8 @@ class MediaItemLikersFragment : ContentFragment() {
         // Any adapter change toggles between the list and the empty view; an empty list shows the
         // empty text.
         adapter.registerAdapterDataObserver(SimpleAdapterDataObserver {
-            setShowList(adapter.itemCount > 0)
+            // A diff can land after the view is gone (the user went on): nothing to show then.
+            if (view != null) setShowList(adapter.itemCount > 0)
         })
         setEmptyText(getString(R.string.listview_empty))
     }

@@ -238,7 +238,8 @@ class MediaStreamListFragment : ContentFragment() {
         binding.content.list.adapter = adapter
         // Any change in the adapter's data switches between the list and the empty view.
         adapter.registerAdapterDataObserver(SimpleAdapterDataObserver {
-            showList = adapter.itemCount > 0
+            // A diff can land after the view is gone (the user went on): nothing to show then.
+            if (view != null) showList = adapter.itemCount > 0
         })
         // The endless scroll listener asks for the next page, and the state listener syncs likes
         // once scrolling stops.

@@ -186,7 +186,8 @@ class SocialFragment : ContentFragment() {
         // The list or the empty view is chosen from the adapter item count after every data
         // change.
         adapter.registerAdapterDataObserver(SimpleAdapterDataObserver {
-            setShowList(adapter.itemCount > 0)
+            // A diff can land after the view is gone (the user went on): nothing to show then.
+            if (view != null) setShowList(adapter.itemCount > 0)
         })
         binding.list.addOnScrollListener(EndlessScrollListener(layoutManager, onLoadMore = ::onLoadMore))
 
