@@ -48,9 +48,11 @@ open class MenuFragment : ContentFragment() {
     private val adapter by lazy { MenuAdapter(layoutExtra) { onListItemClick(it) } }
 
     override fun onBackPressed(): Boolean {
-        // When this is the only back stack entry, popping would leave an empty host, so the
-        // activity is finished and the press is reported as handled.
-        if (activity != null && requireActivity().supportFragmentManager.backStackEntryCount == 1) {
+        // A route's root grid (flagged to clear the back stack) as the only entry is the whole
+        // root menu again, so the activity is finished and the press is reported as handled; a
+        // submenu opened on the home screen pops back to it.
+        if (activity != null && requireActivity().supportFragmentManager.backStackEntryCount == 1
+                && arguments?.getBoolean("flag.clear.backstack") == true) {
             activity?.finish()
             return true
         }

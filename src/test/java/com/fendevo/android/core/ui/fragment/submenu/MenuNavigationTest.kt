@@ -27,7 +27,7 @@ class MenuNavigationTest : AppTest() {
     private val ContentFragmentActivity.menuId get() = screen().arguments?.getInt("incrowd.defines.EXTRA_MENU_ID", -1) ?: -1
 
     @Test
-    fun homeLeadsThroughAGridMenuToAListSubmenuAndBack() {
+    fun homeLeadsThroughAGridMenuToAListSubmenuAndBackHome() {
         val content = startAs()
         val grid = content.tapRow("Grid")
         waitFor("the grid cells") { content.list().childCount == 4 }
@@ -39,6 +39,9 @@ class MenuNavigationTest : AppTest() {
 
         content.back()
         assertSame(grid, content.screen())
+        content.back()
+        assertTrue(content.screen() is HomeFragment && !content.isFinishing)
+        waitFor("the root menus") { content.list().titles().contains("Grid") }
     }
 
     @Test
@@ -54,6 +57,8 @@ class MenuNavigationTest : AppTest() {
         content.back()
         assertEquals(-1, content.menuId)
         assertTrue(content.screen() is MenuFragment && content.list().layoutManager is GridLayoutManager)
+        content.back()
+        assertTrue(content.isFinishing)
     }
 
     /** A symlink row shows and opens its target; a grid cell shows its menu's grid graphic. */
