@@ -1,13 +1,18 @@
 package com.fendevo.android.core.ui.fragment.item.message
 
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.IntentBuilder
+import com.fendevo.android.core.model.Route
 import com.fendevo.android.core.testing.AppTest
 import com.fendevo.android.core.testing.titles
+import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.time.Duration
 import java.net.URI
 
 /** Messages: the list (default and bar layouts), pinned first, paging, the details and the bookmark. */
@@ -34,8 +40,12 @@ class MessagesTest : AppTest() {
         val details = content.tapRow("Welcome").requireView()
         val title = details.findViewById<TextView>(R.id.details_title)
         waitFor("the details") { title.text.toString() == "Welcome" }
-        val page = shadowOf(details.findViewById<WebView>(R.id.webview)).lastLoadedUrl
+        val web = details.findViewById<WebView>(R.id.webview)
+        val page = shadowOf(web).lastLoadedUrl
         assertTrue(File(URI(page)).readText().contains("Welcome to Stub Works."))
+        shadowOf(web).webViewClient.onPageFinished(web, page)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(details.findViewById<View>(R.id.lce_container).isShown)
         val feature = details.findViewById<ImageView>(R.id.feature_img)
         waitFor("the feature image") { feature.drawable != null }
 
@@ -43,6 +53,15 @@ class MessagesTest : AppTest() {
         assertTrue(bookmark.isSelected)
         bookmark.performClick()
         waitFor("the favourite cleared on the server") { !serverGet("menu/13/item/401").path("item").path("flags").path("marked_as_favourite").asBoolean() }
+    }
+
+    @Test
+    fun anUnknownMessageOpenedByItsRouteShowsTheNotAvailableText() {
+        startAs()
+        val content = open(ContentFragmentActivity::class.java, IntentBuilder.get().openContentActivity(1, 1, Route.createRoute("menu/13/item/99999"))) as ContentFragmentActivity
+        waitFor("the details screen") { content.supportFragmentManager.executePendingTransactions(); content.screen() is MessageDetailsFragment }
+        val text = content.screen().requireView().findViewById<TextView>(R.id.lce_text)
+        waitFor("the message") { text.isShown && text.text.toString() == content.getString(R.string.empty_single_item) }
     }
 
     @Test
