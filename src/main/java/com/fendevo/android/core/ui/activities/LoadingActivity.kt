@@ -7,6 +7,7 @@ import com.fendevo.android.core.R
 import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IntentBuilder
 import com.fendevo.android.core.databinding.ViewLceBinding
+import com.fendevo.android.core.domain.session.SessionRepository
 import com.fendevo.android.core.model.Route
 import com.welvodex.incrowd.android.framework.Defines
 import com.welvodex.incrowd.android.framework.app.LibraryApp
@@ -44,6 +45,8 @@ class LoadingActivity : AppCompatActivity() {
                 binding.lceText.setText(R.string.loading_failed)
             }
         }
+        // A push token that came before the login reaches the server now that there is a session.
+        if (LibraryApp.getCurrent().notificationController.available) get<SessionRepository>().sendNotificationSettings()
         viewModel.preload()
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.fendevo.android.core.R
 import com.fendevo.android.core.testing.AppTest
 import com.fendevo.android.core.testing.all
+import com.welvodex.android.cdac.utils.UDID
 import com.fendevo.android.core.ui.activities.LoginActivity
 import com.fendevo.android.core.ui.fragment.item.message.MessageDetailsFragment
 import com.google.firebase.messaging.RemoteMessage
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Base64
 import android.app.Notification as Posted
 
 /** Push: a message from the FCM client becomes a notification whose tap opens the item. */
@@ -62,6 +64,13 @@ class PushTest : AppTest() {
         assertEquals(LibraryApp.ACTION_LOGIN, login.action)
         assertEquals(2, login.getIntExtra("incrowd.intent.extra.USER_ID", -1))
         assertEquals("menu/13/item/401", login.getSerializableExtra("incrowd.intent.extra.ROUTE").toString())
+    }
+
+    @Test
+    fun aTokenHandedOverBeforeLoginReachesTheServerWithTheSession() {
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onNewToken("token-early")
+        val content = startAs("anna", "anna-pass")
+        waitFor("the token sent") { server.device(UDID.getUDID(content))?.path("push_token")?.asText() == Base64.getEncoder().encodeToString("token-early".toByteArray()) }
     }
 
     @Test
