@@ -33,16 +33,16 @@ class LocationViewModel(private val repository: LocationRepository,
         return sortedWith(kotlin.Comparator { o1, o2 ->
             var result = 0
 
-            // Rows sort by the group value first, then by "display_name", case-insensitively, with
-            // nulls last.
+            // Rows sort by the group value first, then by the name they are titled with,
+            // case-insensitively, with nulls last.
             if (groupBy != null && isGroupped) {
                 result = NULL_SAFE_COMPARATOR.compare(o1.valueForKey(groupBy),
                         o2.valueForKey(groupBy))
             }
 
             if (result == 0) {
-                result = NULL_SAFE_COMPARATOR.compare(o1.valueForKey("display_name"),
-                        o2.valueForKey("display_name"))
+                result = NULL_SAFE_COMPARATOR.compare(o1.displayName.ifEmpty { o1.valueForKey("display_name") },
+                        o2.displayName.ifEmpty { o2.valueForKey("display_name") })
             }
 
             return@Comparator result

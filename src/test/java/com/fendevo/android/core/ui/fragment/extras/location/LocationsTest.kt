@@ -10,12 +10,13 @@ import org.junit.Test
 class LocationsTest : AppTest() {
 
     @Test
-    fun placesListTheLocationsAndADetailShowsTheExtrasByTheirDefinitionsNames() {
+    fun placesListTheLocationsByNameAndADetailShowsTheExtrasByTheirDefinitionsNames() {
         val content = startAs()
         content.tapRow("Grid")
         content.tapCell(1) as LocationListFragment
         waitFor("the locations") { content.list().titles().isNotEmpty() }
-        assertEquals(listOf("Head office", "Warehouse"), content.list().titles())
+        // Sorted by name: the Annex, changed last on the server, comes first.
+        assertEquals(listOf("Annex", "Head office", "Warehouse"), content.list().titles())
 
         // The location definitions are not preloaded: the details fetch them.
         val details = content.tapRow("Head office") as LocationDetailsFragment
