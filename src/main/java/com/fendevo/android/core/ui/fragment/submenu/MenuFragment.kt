@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
+import com.welvodex.incrowd.android.framework.fragment.ContentFragmentHost
 import com.fendevo.android.core.R
 import com.fendevo.android.core.databinding.FragmentMenuListBinding
 import com.fendevo.android.core.domain.MenuId
@@ -52,7 +53,7 @@ open class MenuFragment : ContentFragment() {
         // root menu again, so the activity is finished and the press is reported as handled; a
         // submenu opened on the home screen pops back to it.
         if (activity != null && requireActivity().supportFragmentManager.backStackEntryCount == 1
-                && arguments?.getBoolean("flag.clear.backstack") == true) {
+                && arguments?.getBoolean(ContentFragmentHost.FLAG_CLEAR_BACKSTACK) == true) {
             activity?.finish()
             return true
         }
