@@ -190,8 +190,8 @@ public class IntentBuilder {
 
     private static boolean hasHandler(Context context, Intent intent) {
         PackageManager packageManager = context.getPackageManager();
-        // Flags 0 means every matching activity counts, including ones not marked as default.
-        List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
+        // MATCH_DEFAULT_ONLY counts only activities that startActivity can reach for implicit intents.
+        List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return !activities.isEmpty();
     }
 }
