@@ -182,6 +182,11 @@ public class PasswordLoginFragment extends Fragment
                                         KeyboardUtils.hideKeyboard(mPasswordText);
                                         setIsBusy(false);
                                     }
+                                    else
+                                    {
+                                        mIsDecryptingPassword = false;
+                                        setIsBusy(false);
+                                    }
                                 }
 
                                 @Override
@@ -198,6 +203,11 @@ public class PasswordLoginFragment extends Fragment
                                         KeyboardUtils.showKeyboard(mPasswordText);
                                         mIsDecryptingPassword = false;
                                         mUsingDecryptedPassword = false;
+                                        setIsBusy(false);
+                                    }
+                                    else
+                                    {
+                                        mIsDecryptingPassword = false;
                                         setIsBusy(false);
                                     }
                                 }
@@ -560,7 +570,10 @@ public class PasswordLoginFragment extends Fragment
                 // When the failing password came from the saved copy, the error is wrapped with
                 // code 21 and the field cleared.
                 error = new IncrowdException(21, error);
-                mPasswordText.setText("");
+                if (null != mPasswordText)
+                {
+                    mPasswordText.setText("");
+                }
             }
         }
         mLoginListener.onError(error);
@@ -589,10 +602,13 @@ public class PasswordLoginFragment extends Fragment
         }
 
         // Store the "remember password" toggle
-        new SecurePreferences(getActivity())
-                .edit()
-                .putBoolean("login.auth.pwd.remember", mRememberSwitch.isChecked())
-                .apply();
+        if (null != mRememberSwitch)
+        {
+            new SecurePreferences(getActivity())
+                    .edit()
+                    .putBoolean("login.auth.pwd.remember", mRememberSwitch.isChecked())
+                    .apply();
+        }
 
         // Save the user
         user.save();
@@ -603,9 +619,9 @@ public class PasswordLoginFragment extends Fragment
     @Override
     public void setIsBusy(boolean busy)
     {
-        // Checks isAdded because async callbacks may arrive after detach; the view fields it uses
-        // may already be null.
-        if (!isAdded())
+        // Checks isAdded and the view fields because async callbacks may arrive after detach or
+        // after the view is destroyed; onViewCreated sets the busy state again.
+        if (!isAdded() || null == mLoginButton)
         {
             return;
         }
