@@ -89,13 +89,15 @@ internal class MediaStreamDataRepository(
             if (filter == null) {
                 // No newest item means this is an initial load, so the stored list is replaced
                 // instead of merged.
-                addCache(response, cleanPrevious = newestItem == null)
+                addCache(response, cleanPrevious = newestItem == null, keepGaps = newestItem != null)
             } else {
-                addCacheFilter(response, cleanPrevious = newestItem == null)
+                addCacheFilter(response, cleanPrevious = newestItem == null, keepGaps = newestItem != null)
             }
-            // A single flag is shared by the filtered and unfiltered lists, so the most recent
-            // load of either kind wins.
-            isMoreAvailableCache.value = response.moreAvailable
+            // A single flag is shared by the filtered and unfiltered lists. A refresh of newer
+            // items keeps the flag left by the older pages.
+            if (newestItem == null) {
+                isMoreAvailableCache.value = response.moreAvailable
+            }
         }
     }
 
@@ -248,30 +250,50 @@ internal class MediaStreamDataRepository(
     }
 
     // region UTIL
-    private fun addCache(response: PagedResponse<MediaItemEntity>, cleanPrevious: Boolean = false) {
+    private fun addCache(
+        response: PagedResponse<MediaItemEntity>,
+        cleanPrevious: Boolean = false,
+        keepGaps: Boolean = false,
+    ) {
         // Any unfiltered load discards the filtered results, so a later filtered load starts from
         // an empty map.
         cacheFilter.value = emptyMap()
         val currentUserId = LibraryApp.getCurrent().currentSession.userId
-        // Gap flags from earlier pages are cleared first, so only the oldest item of the merged
-        // list ever carries moreAvailable. When cleanPrevious is true, the old cache is dropped
-        // entirely and the result holds just this response.
-        val currentValues = if (cleanPrevious) mutableListOf() else cleanedGapeList(cache.value)
+        // Gap flags from earlier pages are cleared first unless keepGaps is set, so only the
+        // oldest item of the merged list carries moreAvailable. When cleanPrevious is true, the old
+        // cache is dropped entirely and the result holds just this response.
+        val currentValues = if (cleanPrevious) {
+            mutableListOf()
+        } else if (keepGaps) {
+            cache.value.values.toMutableList()
+        } else {
+            cleanedGapeList(cache.value)
+        }
         currentValues.addAll(response.items)
         currentValues.forEach { member -> member.isCurrentUser = member.userId == currentUserId }
         // Sorting newest-first before marking the gap means the flag lands on the oldest item.
         // That is where the next older page should start. For example, 40 cached plus 20 fetched
         // items give 60 sorted entries, and only the 60th gets moreAvailable = true.
-        cache.value = (gapedList(currentValues.sortedByDescending { it.created }, response.moreAvailable)).associateBy { it.id }
+        cache.value = (gapedList(currentValues.sortedByDescending { it.created }, response.moreAvailable && !keepGaps)).associateBy { it.id }
         cacheOnScreen.value = cache.value
     }
 
-    private fun addCacheFilter(response: PagedResponse<MediaItemEntity>, cleanPrevious: Boolean = false) {
+    private fun addCacheFilter(
+        response: PagedResponse<MediaItemEntity>,
+        cleanPrevious: Boolean = false,
+        keepGaps: Boolean = false,
+    ) {
         val currentUserId = LibraryApp.getCurrent().currentSession.userId
-        val currentValues = if (cleanPrevious) mutableListOf() else cleanedGapeList(cacheFilter.value)
+        val currentValues = if (cleanPrevious) {
+            mutableListOf()
+        } else if (keepGaps) {
+            cacheFilter.value.values.toMutableList()
+        } else {
+            cleanedGapeList(cacheFilter.value)
+        }
         currentValues.addAll(response.items)
         currentValues.forEach { member -> member.isCurrentUser = member.userId == currentUserId }
-        cacheFilter.value = (gapedList(currentValues.sortedByDescending { it.created }, response.moreAvailable)).associateBy { it.id }
+        cacheFilter.value = (gapedList(currentValues.sortedByDescending { it.created }, response.moreAvailable && !keepGaps)).associateBy { it.id }
         cacheOnScreen.value = cacheFilter.value
     }
 

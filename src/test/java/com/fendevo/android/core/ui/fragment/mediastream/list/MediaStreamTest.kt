@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -156,13 +157,20 @@ class MediaStreamTest : AppTest() {
     fun olderPostsFollowAtTheEndAndLikesSyncWhenScrollingStops() {
         val content = startAs()
         val repository = KoinJavaComponent.get<MediaStreamRepository>(MediaStreamRepository::class.java)
-        val posts = runBlocking { (0 until 20).map { repository.postMediaItem(MenuId.parse(16), "Post $it", null) } }
+        val posts = runBlocking { (0 until 40).map { repository.postMediaItem(MenuId.parse(16), "Post $it", null) } }.toMutableList()
         try {
         val fragment = openPhotos(content)
-        waitFor("the first page") { content.messages()?.isNotEmpty() == true }
+        // The first page shows the end of the list, so the second one follows at once.
+        waitFor("two pages") { content.messages()?.size == 40 }
+        // A post made a second later (times are whole seconds) is fetched as newer items; the
+        // third page stays reachable.
+        Thread.sleep(1000)
+        posts += runBlocking { repository.postMediaItem(MenuId.parse(16), "Post 40", null) }
+        fragment.parentFragmentManager.setFragmentResult("posted", bundleOf("isPosted" to true))
+        waitFor("the newer post") { content.messages()?.firstOrNull() == "Post 40" }
         val list = content.list()
-        waitFor("the older page") { list.scrollToPosition(content.messages()!!.size - 1); content.messages()?.size == 22 }
-        assertEquals((19 downTo 0).map { "Post $it" } + listOf("Our new #video", "Sunrise at the #office"), content.messages())
+        waitFor("the older page") { list.scrollToPosition(content.messages()!!.size - 1); content.messages()?.size == 43 }
+        assertEquals((40 downTo 0).map { "Post $it" } + listOf("Our new #video", "Sunrise at the #office"), content.messages())
 
         server.toggleLike(601, 1)
         content.row("Sunrise at the #office")
