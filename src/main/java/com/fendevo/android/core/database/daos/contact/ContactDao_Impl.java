@@ -220,9 +220,9 @@ public final class ContactDao_Impl extends ContactDao {
 
   @Override
   public ContactTable loadLastInMenu(final int menuId) {
-    // Ascending order with LIMIT 1 returns the row in this menu with the smallest modified value,
+    // Descending localId with LIMIT 1 returns the row of this menu that was inserted last,
     // and null when the menu has no rows.
-    final String _sql = "SELECT * FROM ContactTable WHERE menuId=? ORDER BY modified ASC LIMIT 1";
+    final String _sql = "SELECT * FROM ContactTable WHERE menuId=? ORDER BY localId DESC LIMIT 1";
     // The statement is taken from a shared pool and must be released in the finally block.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
