@@ -240,9 +240,9 @@ public final class LinkDao_Impl extends LinkDao {
 
   @Override
   public LinkTable loadLastInMenu(final int menuId) {
-    // ASC puts the oldest modified value first, so this returns the least recently modified link
-    // in the menu, despite the name.
-    final String _sql = "SELECT * FROM LinkTable WHERE menuId=? ORDER BY modified ASC LIMIT 1";
+    // DESC puts the highest localId first, so this returns the link inserted last
+    // in the menu.
+    final String _sql = "SELECT * FROM LinkTable WHERE menuId=? ORDER BY localId DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, menuId);
