@@ -194,7 +194,7 @@ public final class LocationDao_Impl extends LocationDao {
 
   @Override
   public LocationTable loadLastInMenu(final int menuId) {
-    final String _sql = "SELECT * FROM LocationTable WHERE menuId=? ORDER BY modified ASC LIMIT 1";
+    final String _sql = "SELECT * FROM LocationTable WHERE menuId=? ORDER BY localId DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, menuId);
