@@ -60,8 +60,11 @@ class AttachmentsAdapter(private var onItemClick: OnAttachmentClick) :
             LibraryApp.getStyler().styleContainerViews(viewBinding.root)
         }
 
+        private var boundItem: Attachment? = null
+
         override fun bind(item: Attachment) {
             with(viewBinding) {
+                boundItem = item
                 attachmentName.text = item.filename
                 loadAttachmentImage(item)
                 // The video badge needs both a thumbnail and the video type; without a thumbnail
@@ -73,6 +76,7 @@ class AttachmentsAdapter(private var onItemClick: OnAttachmentClick) :
 
         private fun CellAttachmentBinding.loadAttachmentImage(item: Attachment) {
             if (item.uriThumbnail == null) {
+                ImageLoader.getInstance().cancelDisplayTask(attachmentImg)
                 setAttachmentPlaceholder(item)
             } else {
                 // Thumbnails fill and crop the cell; the placeholder path switches back to
@@ -94,7 +98,7 @@ class AttachmentsAdapter(private var onItemClick: OnAttachmentClick) :
                     }
 
                     override fun onLoadingCancelled(imageUri: String?, view: View?) {
-                        setAttachmentPlaceholder(item)
+                        if (boundItem == item) setAttachmentPlaceholder(item)
                     }
                 })
             }
