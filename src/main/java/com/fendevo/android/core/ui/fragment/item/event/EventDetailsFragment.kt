@@ -8,7 +8,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.provider.CalendarContract
-import android.text.Html
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -266,7 +265,7 @@ class EventDetailsFragment : ContentFragment() {
                 viewModel.updateFlags(item.flagFavourite)
             }
         }
-        binding.detailsTitle.text = Html.escapeHtml(item.title)
+        binding.detailsTitle.text = item.title
         binding.detailsTitle.setTypeface(null, Typeface.BOLD)
         binding.detailsAuthor.text = item.author
         binding.detailsAuthor.setTypeface(null, Typeface.BOLD)

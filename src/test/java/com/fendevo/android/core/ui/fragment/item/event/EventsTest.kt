@@ -67,16 +67,17 @@ class EventsTest : AppTest() {
 
     @Test
     fun pastAndDeletedEventsAreLeftOutAndEachMonthHasOneHeader() {
-        addEvent(310, "Far ahead", inDays(40))
+        addEvent(310, "Q&A far ahead", inDays(40))
         addEvent(311, "Called off", inDays(3), "STATUS_DELETED")
         val content = startAs()
         content.openEvents()
-        waitFor("the events") { content.list().titles().containsAll(listOf("Far ahead", "Summer party", "Team meeting")) }
+        waitFor("the events") { content.list().titles().containsAll(listOf("Q&A far ahead", "Summer party", "Team meeting")) }
         val rows = (content.list().adapter as EventAdapter).currentList
         assertFalse(rows.any { it.title == "Called off" || it.title == "Spring fair" })
         val month = { row: EventRow -> Calendar.getInstance().apply { time = row.date }.let { it.get(Calendar.YEAR) * 12 + it.get(Calendar.MONTH) } }
         assertEquals(rows.indices.map { it == 0 || month(rows[it]) != month(rows[it - 1]) }, rows.map { it.isHeaderNeeded })
         assertTrue(rows.count { it.isHeaderNeeded } >= 2)
+        content.openDetails("Q&A far ahead")
     }
 
     @Test
