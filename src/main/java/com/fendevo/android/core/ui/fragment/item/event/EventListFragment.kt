@@ -95,7 +95,7 @@ class EventListFragment : ContentFragment() {
         // The saved-state value is preferred over the launch argument, so a route already consumed
         // before a configuration change stays consumed instead of being replayed from the
         // arguments.
-        val route = savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE") ?: arguments?.getSerializable("incrowd.intent.extra.ROUTE")
+        val route = if (savedInstanceState != null) savedInstanceState.getSerializable("incrowd.intent.extra.ROUTE") else arguments?.getSerializable("incrowd.intent.extra.ROUTE")
         pendingRoute = Route.cast(route)
 
         // Tracked only on first creation, so rotation or process restore does not log the screen
