@@ -78,10 +78,10 @@ class EventViewModel(
             return
 
         jobLoadingMore = viewModelScope.launchHandled {
-            // The page advances only once the job starts, and it is never rolled back if the load
-            // fails.
-            currentPage++
-            repository.loadMoreEventsForMenu(menuId, currentPage)
+            // The page advances only once the load completes, so a failed page is requested again.
+            val nextPage = currentPage + 1
+            repository.loadMoreEventsForMenu(menuId, nextPage)
+            currentPage = nextPage
         }
         jobLoadingMore?.invokeOnCompletion {
             jobLoadingMore = null
