@@ -80,12 +80,15 @@ class MessageDetailsFragment : ContentFragment() {
             // error observers do not re-show the overlay each time.
             if (field == value) return
             // Hiding the content shows the overlay straight away. Only the reveal is delayed.
-            if (!value) loadingUiHelper?.show(true, true)
+            if (!value) {
+                loadingUiHelper?.show(true, true)
+                delayer?.removeCallbacksAndMessages(null)
+                delayer = null
+            }
             // Hide the loading overlay shortly after the content becomes visible
             if (value && delayer == null) {
-                // Only one hide is scheduled per view, because delayer stays non-null until
-                // setupView resets it. If the view is hidden and shown again within the same view,
-                // the overlay is not hidden a second time by this path. The 500 ms delay gives the
+                // Only one hide is scheduled at a time, because delayer stays non-null until the
+                // content is hidden again or setupView resets it. The 500 ms delay gives the
                 // content time to draw before the overlay is removed.
                 delayer = Handler().apply {
                     postDelayed({
