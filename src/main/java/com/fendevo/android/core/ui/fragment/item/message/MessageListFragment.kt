@@ -106,9 +106,9 @@ class MessageListFragment : ContentFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A route saved on rotation wins over the one passed in arguments, so a route already
-        // consumed (saved as null) falls back to the argument route again.
+        // consumed (saved as null) stays consumed.
         pendingRoute =
-            Route.cast(savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE") ?: arguments?.getSerializable("incrowd.intent.extra.ROUTE"))
+            Route.cast(if (savedInstanceState != null) savedInstanceState.getSerializable("incrowd.intent.extra.ROUTE") else arguments?.getSerializable("incrowd.intent.extra.ROUTE"))
 
         if (savedInstanceState == null) {
             // only track the screen on first creation, not on restore

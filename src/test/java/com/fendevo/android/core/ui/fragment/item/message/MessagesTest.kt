@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.util.ReflectionHelpers
@@ -62,6 +63,20 @@ class MessagesTest : AppTest() {
         waitFor("the details screen") { content.supportFragmentManager.executePendingTransactions(); content.screen() is MessageDetailsFragment }
         val text = content.screen().requireView().findViewById<TextView>(R.id.lce_text)
         waitFor("the message") { text.isShown && text.text.toString() == content.getString(R.string.empty_single_item) }
+    }
+
+    @Test
+    fun aFollowedRouteIsNotFollowedAgainWhenTheScreenIsRecreated() {
+        startAs()
+        val controller = Robolectric.buildActivity(ContentFragmentActivity::class.java,
+            IntentBuilder.get().openContentActivity(1, 1, Route.createRoute("menu/13/item/401"))).setup()
+        var content = controller.get()
+        waitFor("the details") { content.supportFragmentManager.executePendingTransactions(); content.screen() is MessageDetailsFragment }
+        content.onBackPressed()
+        content = controller.recreate().get()
+        waitFor("the messages") { content.list().titles().isNotEmpty() }
+        content.supportFragmentManager.executePendingTransactions()
+        assertTrue(content.screen() is MessageListFragment)
     }
 
     @Test
