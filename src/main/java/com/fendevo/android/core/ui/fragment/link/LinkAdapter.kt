@@ -73,8 +73,11 @@ class LinkAdapter(
             viewBinding.bookmark.setOnClickListener {
                 // adapterPosition is read at click time, not captured at creation, because the
                 // same holder is reused for different rows as the list scrolls.
-                val message = getItem(adapterPosition)
-                onFavClick(message)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    val message = getItem(position)
+                    onFavClick(message)
+                }
             }
         }
 
