@@ -87,8 +87,8 @@ class LinkListFragment : ContentFragment() {
     super.onCreate(savedInstanceState)
     // A saved state route wins over the argument route, so a route already consumed (saved as
     // null) is not replayed from the arguments after recreation.
-    val routeFrom: Serializable? = savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE")
-      ?: arguments?.getSerializable("incrowd.intent.extra.ROUTE")
+    val routeFrom: Serializable? = if (savedInstanceState != null) savedInstanceState.getSerializable("incrowd.intent.extra.ROUTE")
+      else arguments?.getSerializable("incrowd.intent.extra.ROUTE")
     pendingRoute = Route.cast(routeFrom)
     // Screen tracking fires only on first creation, not after configuration changes or process
     // restore.
