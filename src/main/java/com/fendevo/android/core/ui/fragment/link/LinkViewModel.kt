@@ -70,10 +70,18 @@ class LinkViewModel(
             // for page 1.
             currentPage++
 
-            repository.loadLinksMore(MenuId(menuId), currentPage)
+            try {
+                repository.loadLinksMore(MenuId(menuId), currentPage)
+            } catch (e: Throwable) {
+                currentPage--
+                throw e
+            }
         }.apply {
-            invokeOnCompletion {
-                jobLoadingMore = null
+            invokeOnCompletion { t ->
+                // A cancelled job has already been replaced, so keep the current one
+                if (!t.isCancellation) {
+                    jobLoadingMore = null
+                }
             }
         }
     }
