@@ -119,11 +119,11 @@ class MediaStreamDetailsFragment : ContentFragment() {
             setShowView(true)
         }
         viewModel.isLoading.observe(viewLifecycleOwner) { b ->
-            setEmptyText("")
+            if (b) setEmptyText("")
             // While loading, the loading container is shown; when loading ends it switches back to
-            // content, even if no item was delivered.
-            setShowView(!b)
-            binding.lce.lceProgress.visibility = View.VISIBLE
+            // content only if an item was delivered.
+            setShowView(!b && viewModel.item.value != null)
+            binding.lce.lceProgress.visibility = if (b) View.VISIBLE else View.GONE
         }
         viewModel.incrowdError.observe(viewLifecycleOwner) { e: IncrowdException? ->
             if (e != null) {
