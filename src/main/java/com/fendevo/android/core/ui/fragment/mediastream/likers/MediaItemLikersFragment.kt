@@ -106,8 +106,9 @@ class MediaItemLikersFragment : ContentFragment() {
 
     private fun bindViewModel() {
         viewModel.items.observe(viewLifecycleOwner) {
-            adapter.submitList(it)
-            setFragmentTitle(title)
+            adapter.submitList(it) {
+                if (view != null) setFragmentTitle(title)
+            }
         }
         viewModel.isLoading.observe(viewLifecycleOwner) {
             binding.refresh.isRefreshing = it
