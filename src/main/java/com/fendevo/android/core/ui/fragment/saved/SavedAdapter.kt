@@ -79,7 +79,10 @@ class SavedAdapter(
             }
             viewBinding.bookmark.setOnClickListener {
                 // Unlike the row click, this does not check for the loading-more row.
-                onFavouriteClick(getItem(adapterPosition))
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onFavouriteClick(getItem(position))
+                }
             }
 
             viewBinding.bookmark.visibility = View.VISIBLE
