@@ -42,17 +42,19 @@ class SavedViewModel(
     }
 
     private fun load(query: String) {
-        jobLoading = viewModelScope.launchHandled {
+        val job = viewModelScope.launchHandled {
             _isMoreAvailable.postValue(repository.loadSaved(query, currentPage, models, menus))
         }
+        jobLoading = job
         // Clears the handle once finished so a later check sees no load in progress.
-        jobLoading?.invokeOnCompletion {
-            jobLoading = null
+        job.invokeOnCompletion {
+            if (jobLoading === job) jobLoading = null
         }
     }
 
     fun refresh(query: String) {
         // Resets paging so the next load fetches page 0 for the new query.
+        jobLoading?.cancel()
         currentPage = 0
         // Set synchronously so a loadMore arriving before the first page returns is ignored.
         _isMoreAvailable.value = false
@@ -61,13 +63,11 @@ class SavedViewModel(
 
     fun loadMore(query: String) {
         // A null value passes this check; only an explicit false blocks paging.
-        if (_isMoreAvailable.value == false) return
-        viewModelScope.launchHandled {
-            // The page is advanced before the call, so a failed request still skips that page on
-            // the next loadMore.
-            currentPage++
-            _isMoreAvailable.postValue(repository.loadSaved(query, currentPage, models, menus))
-        }
+        if (_isMoreAvailable.value == false || jobLoading != null) return
+        // The page is advanced before the call, so a failed request still skips that page on
+        // the next loadMore.
+        currentPage++
+        load(query)
     }
 
 
