@@ -77,7 +77,10 @@ class SearchAdapter(
             viewBinding.bookmark.setOnClickListener {
                 // Unlike the row click, this does not skip the loading-more row; the bookmark
                 // belongs only to item cells.
-                onFavouriteClick(getItem(adapterPosition))
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onFavouriteClick(getItem(position))
+                }
             }
 
             // Styling runs once per holder at creation, not on every bind.
