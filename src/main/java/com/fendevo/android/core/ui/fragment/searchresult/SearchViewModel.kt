@@ -74,10 +74,11 @@ class SearchViewModel(
     // of results; null counts as more available.
     if (jobLoadMore == null && _isMoreAvailable.value != false) {
       jobLoadMore = viewModelScope.launchHandled {
-        // The page advances before the request, so the first load-more asks for page 1 after
-        // refresh loaded page 0.
-        currentPage++
-        val result = repository.loadSearch(query, currentPage, models, menus)
+        // The page advances only after the request succeeds, so the first load-more asks for page 1
+        // after refresh loaded page 0.
+        val nextPage = currentPage + 1
+        val result = repository.loadSearch(query, nextPage, models, menus)
+        currentPage = nextPage
         _isMoreAvailable.postValue(result)
       }
 
