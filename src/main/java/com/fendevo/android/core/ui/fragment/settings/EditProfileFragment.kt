@@ -79,6 +79,11 @@ class EditProfileFragment : ContentFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         inflater.inflate(R.layout.fragment_edit_profile_details, container, false)
 
+    override fun onDestroyView() {
+        aliasWatcher = null
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         KeyboardUtils.hideKeyboard(view)
         // Stops a pending avatar load so it does not land in the view after pausing.
@@ -138,8 +143,7 @@ class EditProfileFragment : ContentFragment() {
         binding.aliasInput.editText?.setText(user.alias)
 
         if (user.canEditAlias && !user.isLocked) {
-            // Guards against adding duplicate watchers when the view is recreated while the
-            // fragment is kept.
+            // Guards against adding duplicate watchers to the same view.
             if (aliasWatcher == null) {
                 aliasWatcher = ExtrasTextWatcher("alias", user.alias, viewModel.pendingChanges).apply {
                     binding.aliasInput.editText?.addTextChangedListener(this)
@@ -195,10 +199,11 @@ class EditProfileFragment : ContentFragment() {
     }
 
     private fun launchSavingChanges() {
-        // There is no return here, so the save and progress dialog still run; closeFragment pops
-        // because no dialog exists yet.
+        // With nothing to save the screen just closes; closeFragment pops because no dialog
+        // exists yet.
         if (!viewModel.hasPendingChanges) {
             closeFragment()
+            return
         }
 
         // Dismisses any earlier progress dialog so only one is shown at a time.
