@@ -1,5 +1,6 @@
 package com.fendevo.android.core.ui.fragment.settings
 
+import android.text.TextWatcher
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -109,6 +110,8 @@ class ExtrasEditAdapter(private val pendingChanges: HashMap<String, String>) :
     private inner class TextEditViewHolder constructor(
         private val viewBinding: CellEditProfileValueBinding
     ) : BaseViewHolder<ExtraEditRow>(viewBinding) {
+        private var boundWatcher: TextWatcher? = null
+
         init {
             // With no tag on the edit text, an empty string is passed as the style key.
             LibraryApp.getStyler().styleView(viewBinding.value, viewBinding.value.editText?.tag?.toString() ?: "")
@@ -124,14 +127,18 @@ class ExtrasEditAdapter(private val pendingChanges: HashMap<String, String>) :
             // Hint animation is off while text and hint are set, so a rebound row shows its label
             // in place at once.
             value.isHintAnimationEnabled = false
+            boundWatcher?.let { value.editText?.removeTextChangedListener(it) }
+            boundWatcher = null
             value.editText?.setText(item.value)
             if (item.isEditable) {
-                // The watcher is added on every bind and never removed, so a recycled view can
-                // keep watchers from earlier items.
+                // The watcher is removed on the next bind, so a recycled view keeps no watchers
+                // from earlier items.
                 value.editText?.addTextChangedListener(item.watcher)
+                boundWatcher = item.watcher
+                value.isEnabled = true
             } else {
-                // Only ever disabled here, never re-enabled, so a recycled view that once held a
-                // read-only row stays disabled.
+                // Disabled here and enabled again for editable rows, so a recycled view follows
+                // the row it is bound to.
                 value.isEnabled = false
             }
             value.hint = item.row.displayName
