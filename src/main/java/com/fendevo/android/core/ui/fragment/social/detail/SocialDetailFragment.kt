@@ -282,11 +282,12 @@ class SocialDetailFragment : ContentFragment() {
     private fun showSubComments(entity: SocialRow) {
         val hasItems = entity.repliesItems.isNotEmpty()
         if (hasItems) {
+            if (binding.listReplies.adapter == null) binding.listReplies.adapter = adapter
             adapter.submitList(entity.repliesItems)
         }
         else {
             // With no replies, the adapter is detached rather than given an empty list. A later
-            // update with replies only calls submitList and does not reattach it.
+            // update with replies reattaches it before calling submitList.
             binding.listReplies.adapter = null
         }
         binding.listReplies.isVisible = hasItems
