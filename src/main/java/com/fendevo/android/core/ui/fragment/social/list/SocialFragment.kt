@@ -126,9 +126,9 @@ class SocialFragment : ContentFragment() {
         super.onCreate(savedInstanceState)
 
         // A route saved in state wins over the argument route, so a route already consumed before
-        // rotation (saved as null) falls back to the arguments and can be opened again.
+        // rotation (saved as null) stays consumed and is not opened again.
         pendingRoute = Route.cast(
-            savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE") ?: arguments?.getSerializable("incrowd.intent.extra.ROUTE")
+            if (savedInstanceState != null) savedInstanceState.getSerializable("incrowd.intent.extra.ROUTE") else arguments?.getSerializable("incrowd.intent.extra.ROUTE")
         )
 
         if (savedInstanceState != null) {
