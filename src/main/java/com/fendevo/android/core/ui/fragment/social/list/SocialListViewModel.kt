@@ -65,16 +65,17 @@ class SocialListViewModel(
     fun loadMore() {
         jobLoadingMore = viewModelScope.launchHandled {
             // Rows come from items.value, so nothing loads before the first emission or when the
-            // last row reports no more data. The page only advances when a request is actually
-            // made.
+            // last row reports no more data. The page only advances when a request actually
+            // completes.
             if (items.value?.lastOrNull()?.isMoreAvailable != true) return@launchHandled
-            currentPage++
-            repository.loadMoreSocialItems(socialType, itemId, currentPage)
+            val page = currentPage + 1
+            repository.loadMoreSocialItems(socialType, itemId, page)
+            currentPage = page
         }
 
         jobLoadingMore?.invokeOnCompletion { t ->
             if (!t.isCancellation()) {
-                jobLoading = null
+                jobLoadingMore = null
             }
         }
     }
