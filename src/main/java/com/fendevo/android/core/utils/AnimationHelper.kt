@@ -53,7 +53,12 @@ object AnimationHelper {
 
         if (show) {
             if (view.visibility == View.VISIBLE) {
-                return
+                val running = view.animation
+                if (running == null || running.hasEnded()) {
+                    return
+                }
+                running.setAnimationListener(null)
+                view.clearAnimation()
             }
 
             // When showing, triggerOnEnd is never called.
