@@ -47,6 +47,17 @@ public class HttpCacheRequest extends HttpRequest
         }
 
         //Try to find the resource in our cache
+        if(null != mCachedResponse)
+        {
+            try
+            {
+                mCachedResponse.close();
+            }
+            catch (IOException e)
+            {
+                DLog.e("Request", getClass().getSimpleName()+".serveFromCache()", e);
+            }
+        }
         mCachedResponse = mCache.get(this);
         if(null == mCachedResponse)
         {
@@ -128,9 +139,9 @@ public class HttpCacheRequest extends HttpRequest
 
     private String getHeaderParmeterValue(String parameter, String headerValue)
     {
-        // Captures the value up to the next ';' or end of string; a value followed by ',' (e.g.
-        // "max-age=60, public") keeps the comma part and then fails to parse as an int.
-        Pattern parser = Pattern.compile(String.format("%s\\s*?=\\s*?(.+?)\\s*?(?:;|$)", parameter));
+        // Captures the value up to the next ';', ',' or end of string (e.g. "max-age=60, public"
+        // yields "60").
+        Pattern parser = Pattern.compile(String.format("%s\\s*?=\\s*?(.+?)\\s*?(?:[;,]|$)", parameter));
         Matcher result = parser.matcher(headerValue);
         if(true == result.find())
         {
