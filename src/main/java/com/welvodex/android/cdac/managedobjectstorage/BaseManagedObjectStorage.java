@@ -426,11 +426,13 @@ abstract class BaseManagedObjectStorage implements PersistentStorage.PersistentS
 	protected Cursor query(boolean distinct, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit)
 	{
 		Cursor result = null;
+		boolean locked = false;
 		try
 		{
-			// If the wait is interrupted, the lock is not held, yet the finally block still calls
-			// unlock.
+			// If the wait is interrupted, the lock is not held, so the finally block only unlocks
+			// when it was acquired.
 			mReadLock.lockInterruptibly();
+			locked = true;
 			if(true == mPersistentStorage.isOpen())
 			{
 				result = mPersistentStorage.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
@@ -447,7 +449,10 @@ abstract class BaseManagedObjectStorage implements PersistentStorage.PersistentS
 		}
 		finally
 		{
-			mReadLock.unlock();
+			if(locked)
+			{
+				mReadLock.unlock();
+			}
 		}
 		
 		// The returned cursor is used after the read lock has been released.
@@ -478,8 +483,14 @@ abstract class BaseManagedObjectStorage implements PersistentStorage.PersistentS
 	 */
 	public void endTransaction()
 	{
-		mPersistentStorage.endTransaction();
-		mWriteLock.unlock();
+		try
+		{
+			mPersistentStorage.endTransaction();
+		}
+		finally
+		{
+			mWriteLock.unlock();
+		}
 	};
 	
 	/**
@@ -538,9 +549,9 @@ abstract class BaseManagedObjectStorage implements PersistentStorage.PersistentS
 		{
 			try
 			{
-				// The lookup is always made on entityClass, not on current, so the same static
-				// method is invoked once for each class level up to ManagedObject.
-				Method registerEntityDescriptionMethod = entityClass.getMethod("registerProperties", new Class[]{EntityDescription.class});
+				// The lookup is made on current, so the static method of each class level up to
+				// ManagedObject is invoked.
+				Method registerEntityDescriptionMethod = current.getMethod("registerProperties", new Class[]{EntityDescription.class});
 				registerEntityDescriptionMethod.invoke(null, entityDescription);
 				current = current.getSuperclass();
 			}
