@@ -77,7 +77,9 @@ public class ManagedObjectLoader<T extends ManagedObject> extends AsyncTaskLoade
             super.deliverResult(copy);
         }
 
-        onReleaseResources(oldData);
+        if (oldData != data) {
+            onReleaseResources(oldData);
+        }
     }
 
     /**
