@@ -41,6 +41,10 @@ public class VideoActivity extends AppCompatActivity {
      * -1 means the duration is not known yet; it is set once the player is prepared.
      */
     private int mTotalVideoLength = -1;
+    /**
+     * Playback position in milliseconds to continue from when the screen is resumed.
+     */
+    private int mResumePosition = 0;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -110,6 +114,18 @@ public class VideoActivity extends AppCompatActivity {
         super.onStop();
         AnalyticsController.getInstance().activityStopped(this);
         MultitaskingTracker.getInstance().activityStopped(this);
+    }
+
+
+    @Override
+    protected void onPause() {
+        /*- - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - */
+
+        // remember where playback was so it continues from there on resume
+        if (null != mVideoView && mVideoView.getCurrentPosition() > 0) {
+            mResumePosition = mVideoView.getCurrentPosition();
+        }
+        super.onPause();
     }
 
 
@@ -242,6 +258,9 @@ public class VideoActivity extends AppCompatActivity {
 
         // set the streaming source
         mVideoView.setVideoURI(createStreamingUri());
+        if (mResumePosition > 0) {
+            mVideoView.seekTo(mResumePosition);
+        }
 
         // initalize a controller
         mMediaController = new MediaController(this);
