@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp;
 
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
@@ -15,7 +16,8 @@ import javax.net.ssl.X509TrustManager;
 
 /**
  * Trusts the API server only by its pinned certificates: a server is trusted when one certificate
- * of its chain is valid now and the Base64 SHA-256 hash of its public key (SubjectPublicKeyInfo)
+ * of its chain is valid now, each certificate before it in the chain is signed by the next one,
+ * and the Base64 SHA-256 hash of its public key (SubjectPublicKeyInfo)
  * is one of LibraryGlobals.API_CERTIFICATE_HASHES.
  */
 public class InCrowdKeyManager implements X509TrustManager {
@@ -38,7 +40,11 @@ public class InCrowdKeyManager implements X509TrustManager {
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         if (null != chain) {
-            for (X509Certificate certificate : chain) {
+            for (int i = 0; i < chain.length; i++) {
+                X509Certificate certificate = chain[i];
+                if (i > 0) {
+                    verifySignedBy(chain[i - 1], certificate);
+                }
                 if (mPinnedHashes.contains(hash(certificate))) {
                     certificate.checkValidity();
                     return;
@@ -46,6 +52,14 @@ public class InCrowdKeyManager implements X509TrustManager {
             }
         }
         throw new CertificateException("Server certificate is not pinned");
+    }
+
+    private static void verifySignedBy(X509Certificate certificate, X509Certificate issuer) throws CertificateException {
+        try {
+            certificate.verify(issuer.getPublicKey());
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
     }
 
     private static String hash(X509Certificate certificate) throws CertificateException {

@@ -16,14 +16,14 @@ class InCrowdKeyManagerTest {
     @After
     fun stopApp() = stopKoin()
 
-    /** Only a server whose chain holds a valid certificate with a pinned public key is trusted. */
+    /** Only a chain that reaches a valid pinned certificate, each one signed by the next, is trusted. */
     @Test
     fun trustsOnlyAValidPinnedServerCertificate() {
         val manager = InCrowdKeyManager(arrayOf(API_PIN, EXPIRED_PIN))
 
         manager.checkServerTrusted(arrayOf(cert(API)), "ECDHE_ECDSA")
-        manager.checkServerTrusted(arrayOf(cert(OTHER), cert(API)), "ECDHE_ECDSA")
-        for (chain in listOf(arrayOf(cert(OTHER)), arrayOf(cert(EXPIRED)), arrayOf<X509Certificate>())) {
+        manager.checkServerTrusted(arrayOf(cert(LEAF), cert(API)), "ECDHE_ECDSA")
+        for (chain in listOf(arrayOf(cert(OTHER)), arrayOf(cert(OTHER), cert(API)), arrayOf(cert(EXPIRED)), arrayOf<X509Certificate>())) {
             try {
                 manager.checkServerTrusted(chain, "ECDHE_ECDSA")
                 fail("trusted ${chain.map { it.subjectX500Principal }}")
@@ -37,17 +37,27 @@ class InCrowdKeyManagerTest {
 
     private companion object {
         // sha256 of the public key, Base64: what API_CERTIFICATE_HASHES holds
-        const val API_PIN = "cVEpGmmuPuyYsAu0oYUnKD25ep5iJVyMJV6lszm+NzE="
+        const val API_PIN = "Wp75DXl889sPPqeebdv/bbBzwYCEW8Hn6HgrMTW5I0U="
         const val EXPIRED_PIN = "0KM4ZviQ6sF8JC0oCVWCB6yYhQe/rLZlURLZSdrQDEg="
         const val API = """
             -----BEGIN CERTIFICATE-----
-            MIIBJzCBzqADAgECAhQ5ir9hkqsciXBhIanOzRaQFBACVzAKBggqhkjOPQQDAjAT
-            MREwDwYDVQQDDAhhcGkudGVzdDAgFw0wMDAxMDEwMDAwMDBaGA8yOTk5MDEwMTAw
-            MDAwMFowEzERMA8GA1UEAwwIYXBpLnRlc3QwWTATBgcqhkjOPQIBBggqhkjOPQMB
-            BwNCAAR1zCZwMDbApfg0H+bnyDjCLU0UOGl7VkqwX4ueBp6i0nbVgO2WFAdt9VPk
-            RSZdE7/FktL9N+2rlKOQtYUFbx5qMAoGCCqGSM49BAMCA0gAMEUCIFFGwnjy0hZZ
-            sGFYC4TSPpTull291BPFNplxWM4L5+/PAiEA9Dd7LsyR9mYXKiBNdV6dT5/QY3Fe
-            GGzqj561djZJcMc=
+            MIIBDzCBtgIBATAKBggqhkjOPQQDAjATMREwDwYDVQQDDAhhcGkudGVzdDAgFw0w
+            MDAxMDEwMDAwMDBaGA8yOTk5MDEwMTAwMDAwMFowEzERMA8GA1UEAwwIYXBpLnRl
+            c3QwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAASH/PBClamyIiX12pKBYZ7si3Re
+            1e/iSU3I6P4TDvJgK6RkyfUqEoVd7qZKvnRqo+oSZcmmRU2Fc7mSsruxmYxHMAoG
+            CCqGSM49BAMCA0gAMEUCIE3lV3WqZdAFs5r1NjJnkQfuR79oYliZeGzhFYAkCJEj
+            AiEAvYYY5Pgcz2sDRB7WLxdlUw7zziaBUdF2Kl803x9KcQI=
+            -----END CERTIFICATE-----
+            """
+        // signed by API
+        const val LEAF = """
+            -----BEGIN CERTIFICATE-----
+            MIIBFDCBugIBAjAKBggqhkjOPQQDAjATMREwDwYDVQQDDAhhcGkudGVzdDAgFw0w
+            MDAxMDEwMDAwMDBaGA8yOTk5MDEwMTAwMDAwMFowFzEVMBMGA1UEAwwMd3d3LmFw
+            aS50ZXN0MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAE0aLFW+ndSJyCH9YsYyml
+            UUAycAf+p5MTf1n58+UnyitIl8pMK0944bT2zgsPQ1PIJ7ZEPHujxGQKpBRm52rg
+            FzAKBggqhkjOPQQDAgNJADBGAiEAxnwtgj9mAmLl3FOWTmUrjY7diGgMPAId8K/u
+            wDPZk+ICIQDRVgGwB6ecO0L1Yj3x8wuIzZiB2rj3ThCBeQlUf0eajg==
             -----END CERTIFICATE-----
             """
         const val OTHER = """
