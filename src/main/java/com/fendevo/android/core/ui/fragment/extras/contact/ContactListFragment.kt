@@ -81,8 +81,8 @@ class ContactListFragment : ContentFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        pendingRoute = Route.cast(savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE")
-                ?: arguments?.getSerializable("incrowd.intent.extra.ROUTE"))
+        pendingRoute = Route.cast(if (savedInstanceState != null) savedInstanceState.getSerializable("incrowd.intent.extra.ROUTE")
+                else arguments?.getSerializable("incrowd.intent.extra.ROUTE"))
         // Tracked only on first creation, not on configuration change or restore.
         if (savedInstanceState == null) {
             AnalyticsController.getInstance()

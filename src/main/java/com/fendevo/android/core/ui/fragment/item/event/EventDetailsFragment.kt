@@ -120,8 +120,8 @@ class EventDetailsFragment : ContentFragment() {
 
         // The saved state takes priority over the arguments, so a route already consumed before a
         // rotation is not opened again; onSaveInstanceState stores null once it has been used.
-        var source: Serializable? = savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE")
-        if (source == null) source = arguments?.getSerializable("incrowd.intent.extra.ROUTE")
+        val source: Serializable? = if (savedInstanceState != null) savedInstanceState.getSerializable("incrowd.intent.extra.ROUTE")
+            else arguments?.getSerializable("incrowd.intent.extra.ROUTE")
         pendingRoute = Route.cast(source)
 
 

@@ -196,8 +196,8 @@ class MessageDetailsFragment : ContentFragment() {
         super.onCreate(savedInstanceState)
         // Saved state takes priority over the fragment arguments, so a route that was already
         // consumed (set to null and saved) is not taken again from the arguments.
-        val pendingRoute = savedInstanceState?.getSerializable("incrowd.intent.extra.ROUTE")
-                ?: arguments?.getSerializable("incrowd.intent.extra.ROUTE")
+        val pendingRoute = if (savedInstanceState != null) savedInstanceState.getSerializable("incrowd.intent.extra.ROUTE")
+                else arguments?.getSerializable("incrowd.intent.extra.ROUTE")
         this.pendingRoute = Route.cast(pendingRoute)
         val menu = savedInstanceState.getMenuSerializable() ?: arguments.getMenuSerializable()
         viewModel.setPassedData(menu.getMenuRow())
