@@ -85,14 +85,17 @@ class EventDetailsFragment : ContentFragment() {
     private val hasPending get() = pendingRoute != null
 
     /**
-     * Hiding shows the loading overlay at once; showing hides it only after a 500 ms delay, and
-     * only the first time, because delayer is kept and never cleared here. setupView resets
-     * delayer to null so each new view gets its own delayed reveal. Repeated calls with the same
-     * value do nothing.
+     * Hiding shows the loading overlay at once and drops a pending reveal; showing hides it after a
+     * 500 ms delay, one reveal at a time. setupView resets delayer to null so each new view gets
+     * its own delayed reveal. Repeated calls with the same value do nothing.
      */
     private fun setShowView(value: Boolean) {
         if (showView == value) return
-        if (!value) loadingUiHelper?.show(true, true)
+        if (!value) {
+            loadingUiHelper?.show(true, true)
+            delayer?.removeCallbacksAndMessages(null)
+            delayer = null
+        }
         if (value && delayer == null) {
             delayer = Handler()
             // The overlay may already be gone when the delayed task runs, so any exception from
