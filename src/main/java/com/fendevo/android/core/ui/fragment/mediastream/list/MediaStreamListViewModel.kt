@@ -105,7 +105,7 @@ class MediaStreamListViewModel(
 		)
 		jobLoadingMore?.invokeOnCompletion {
 			if (!it.isCancellation) {
-				jobLoading = null
+				jobLoadingMore = null
 			}
 		}
 	}
