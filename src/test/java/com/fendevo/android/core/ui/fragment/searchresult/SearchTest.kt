@@ -65,6 +65,7 @@ class SearchTest : AppTest() {
         content.bookmark("Team meeting").performClick()
         waitFor("the bookmark") { content.bookmark("Team meeting").isSelected }
         content.query("")
+        waitFor("no results") { content.shownTitles().isEmpty() }
         content.query("meeting")
         waitFor("the next read") { content.shownTitles() == listOf("Team meeting") }
         assertTrue(content.bookmark("Team meeting").isSelected)

@@ -59,6 +59,8 @@ class EventsTest : AppTest() {
 
         val bookmark = details.findViewById<View>(R.id.bookmark)
         assertFalse(bookmark.isSelected)
+        // Opening marks the event read; the bookmark is tapped once that has been sent.
+        waitFor("the event read on the server") { serverGet("menu/12/item/302").path("item").path("flags").path("marked_as_read").asBoolean() }
         bookmark.performClick()
         waitFor("the event read and favourite on the server") {
             serverGet("menu/12/item/302").path("item").path("flags").let { it.path("marked_as_favourite").asBoolean() && it.path("marked_as_read").asBoolean() }
