@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp;
+import com.fendevo.android.core.app.ErrorCodes;
 import com.fendevo.android.core.app.IncrowdException;
 import com.fendevo.android.core.dataproviders.Callback;
 import com.tozny.crypto.android.AesCbcWithIntegrity;
@@ -108,7 +109,7 @@ public class User implements Serializable{
 		save();
 
 		if (MAX_ATTEMPTS <= getFailedAttemptCount()) {
-			throw new IncrowdException(25);
+			throw new IncrowdException(ErrorCodes.APP_USER_TOO_MUCH_ATTEMPTS);
 		}
 	}
 
@@ -141,7 +142,7 @@ public class User implements Serializable{
 
 	public void encryptAsync(final AuthModule module, final String plainKey, Callback<Void> callback) {
 		if (isDecrypted() || TextUtils.isEmpty(plainKey) || null == module || TextUtils.isEmpty(module.getKey())) {
-			callback.onError(new IncrowdException(23));
+			callback.onError(new IncrowdException(ErrorCodes.APP_USER_INVALID_PARAMS));
 			return;
 		}
 
@@ -159,13 +160,13 @@ public class User implements Serializable{
 		// mismatch (24) and the attempt limit (25).
 		int error = -1;
 		if (TextUtils.isEmpty(mEncryptedPassword) || TextUtils.isEmpty(mRandomSalt) || TextUtils.isEmpty(plainKey)) {
-			error = 23;
+			error = ErrorCodes.APP_USER_INVALID_PARAMS;
 		}
 		else if (!TextUtils.equals(mAuthModuleKey, module.getKey())) {
-			error = 24;
+			error = ErrorCodes.APP_USER_WRONG_AUTH_MODULE;
 		}
 		else if (MAX_ATTEMPTS <= getFailedAttemptCount()) {
-			error = 25;
+			error = ErrorCodes.APP_USER_TOO_MUCH_ATTEMPTS;
 		}
 
 		if (-1 != error) {
@@ -203,7 +204,7 @@ public class User implements Serializable{
 			mAuthModuleKey = module.getKey();
 			mAttemptCount = 0;
 		} catch (GeneralSecurityException | UnsupportedEncodingException e) {
-			callback.onError(new IncrowdException(22, "Encryption failed", e));
+			callback.onError(new IncrowdException(ErrorCodes.APP_USER_ENCRYPTION_EXCEPTION, "Encryption failed", e));
 			return;
 		}
 
@@ -228,7 +229,7 @@ public class User implements Serializable{
 					increaseFailedAttempts();
 
 					// this is thrown here so it's known the password attempt was incorrect
-					throw new IncrowdException(26);
+					throw new IncrowdException(ErrorCodes.APP_USER_DECRYPT_FAILED);
 				}
 				clearFailedAttempts();
 			}
@@ -238,7 +239,7 @@ public class User implements Serializable{
 				increaseFailedAttempts();
 
 				// this is thrown here so it's known the password attempt was incorrect
-				throw new IncrowdException(26, "Decryption failed", e);
+				throw new IncrowdException(ErrorCodes.APP_USER_DECRYPT_FAILED, "Decryption failed", e);
 			}
 		}
 		catch (IncrowdException e) {

@@ -7,6 +7,7 @@ import com.welvodex.android.cdac.utils.DLog
 import com.welvodex.android.cdac.utils.IOUtils
 import com.welvodex.android.cdac.utils.StringUtils
 import com.welvodex.incrowd.android.framework.app.LibraryApp
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.app.attachment.AttachmentController
 import com.fendevo.android.core.model.Attachment
@@ -67,7 +68,7 @@ internal object HtmlLoadHelper {
             DLog.e(TAG, "${javaClass.simpleName}.doInBackground() Writing single item HTML failed", e)
             // Any write failure is rethrown with code 31 rather than returning a URI to a partial
             // file.
-            throw IncrowdException(31, e)
+            throw IncrowdException(ErrorCodes.APP_ITEM_HTML_NOT_CREATED, e)
         } finally {
             IOUtils.closeSilently(writer)
         }

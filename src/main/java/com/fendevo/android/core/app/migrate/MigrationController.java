@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welvodex.android.cdac.secure.SecurePreferences;
 import com.welvodex.android.cdac.utils.DLog;
+import com.fendevo.android.core.app.ErrorCodes;
 import com.fendevo.android.core.app.IncrowdException;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class MigrationController {
      */
     public void add(Integer version, Migration migration) {
         if (mMigrations.containsKey(version)) {
-            throw new IncrowdException(2, "Migrations cannot be overridden");
+            throw new IncrowdException(ErrorCodes.APP_MIGRATION_ALREADY_EXISTS, "Migrations cannot be overridden");
         }
 
         mMigrations.put(version, migration);

@@ -14,6 +14,7 @@ import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.dialogs.GenericDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.auth.AuthListener
 import com.fendevo.android.core.auth.User
@@ -83,7 +84,7 @@ class BiometricsAuthDialog : DialogFragment() {
 
                 when (errorCode) {
                     BiometricPrompt.ERROR_CANCELED, BiometricPrompt.ERROR_NEGATIVE_BUTTON, BiometricPrompt.ERROR_USER_CANCELED -> dismiss()
-                    BiometricPrompt.ERROR_NO_BIOMETRICS -> handleError(IncrowdException(27, "User removed biometrics..."))
+                    BiometricPrompt.ERROR_NO_BIOMETRICS -> handleError(IncrowdException(ErrorCodes.APP_USER_BIO_INIT_EXCEPTION, "User removed biometrics..."))
                     else -> activity?.window?.decorView?.let { Snackbar.make(it, errString, Snackbar.LENGTH_SHORT).show() }
                 }
             }
@@ -108,7 +109,7 @@ class BiometricsAuthDialog : DialogFragment() {
     protected fun handleError(exception: IncrowdException) {
         val code = exception.code
 
-        if (code != 26 && code != 27) {
+        if (code != ErrorCodes.APP_USER_DECRYPT_FAILED && code != ErrorCodes.APP_USER_BIO_INIT_EXCEPTION) {
             // Pass the fails through
             listener.onError(exception)
             dismiss()

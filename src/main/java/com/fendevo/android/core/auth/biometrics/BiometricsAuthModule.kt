@@ -8,6 +8,7 @@ import androidx.biometric.BiometricPrompt
 import com.welvodex.android.cdac.secure.SecurePreferences
 import com.welvodex.android.cdac.utils.DLog
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.auth.AuthModule
 import com.fendevo.android.core.auth.User
@@ -73,7 +74,7 @@ class BiometricsAuthModule(private val context: Application) : AuthModule {
                     .putString(ivKeyForUser(user), iv)
                     .apply()
             } catch (e: Exception) {
-                throw IncrowdException(27, "Failed to create/encrypt biometrics password", e)
+                throw IncrowdException(ErrorCodes.APP_USER_BIO_INIT_EXCEPTION, "Failed to create/encrypt biometrics password", e)
             }
         }
 
@@ -90,7 +91,7 @@ class BiometricsAuthModule(private val context: Application) : AuthModule {
                 password = String(cipher!!.doFinal(Base64.decode(preferences.getString(passKey, ""), Base64.DEFAULT)), Charsets.UTF_8)
             } catch (e: Exception) {
                 DLog.e("AuthModule", "Failed to decode biometrics password")
-                callback.onError(IncrowdException(27, "Failed to decode biometrics password", e))
+                callback.onError(IncrowdException(ErrorCodes.APP_USER_BIO_INIT_EXCEPTION, "Failed to decode biometrics password", e))
                 return
             }
         }
@@ -123,7 +124,7 @@ class BiometricsAuthModule(private val context: Application) : AuthModule {
                     is NoSuchAlgorithmException,
                     is NoSuchPaddingException,
                     is UnrecoverableKeyException,
-                    is UnsupportedOperationException -> throw IncrowdException(27, "Failed to initialise biometrics cipher", e)
+                    is UnsupportedOperationException -> throw IncrowdException(ErrorCodes.APP_USER_BIO_INIT_EXCEPTION, "Failed to initialise biometrics cipher", e)
                     else -> throw e
                 }
             }

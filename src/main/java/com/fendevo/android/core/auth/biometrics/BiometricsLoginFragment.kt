@@ -13,6 +13,7 @@ import com.welvodex.android.cdac.utils.DLog
 import com.welvodex.android.cdac.utils.FragmentUtils
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.auth.AuthLoginHandler
 import com.fendevo.android.core.auth.AuthLoginListener
@@ -154,9 +155,9 @@ class BiometricsLoginFragment : Fragment(), AuthLoginHandler.AuthLoginScreen {
         // Codes 21, 26 and 27 mean biometric login can no longer succeed. Any other error is only
         // reported and the user may retry.
         when (exception.code) {
-            21,
-            26,
-            27 -> {
+            ErrorCodes.APP_AUTH_PWD_CHANGED,
+            ErrorCodes.APP_USER_DECRYPT_FAILED,
+            ErrorCodes.APP_USER_BIO_INIT_EXCEPTION -> {
                 // Biometric login is no longer possible: reset the module and fall back
                 //   to the full login method.
                 user.resetAuthModule()
@@ -177,7 +178,7 @@ class BiometricsLoginFragment : Fragment(), AuthLoginHandler.AuthLoginScreen {
         // Login error -4003 is mapped to code 21, so it also resets the biometric module.
         handleError(
             when (exception.code) {
-                -4003 -> IncrowdException(21, exception)
+                ErrorCodes.API_INVALID_CREDENTIALS -> IncrowdException(ErrorCodes.APP_AUTH_PWD_CHANGED, exception)
                 else -> exception
             }
         )

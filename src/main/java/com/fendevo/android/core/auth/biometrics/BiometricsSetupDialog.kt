@@ -14,6 +14,7 @@ import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.dialogs.GenericDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.auth.AuthListener
 import com.fendevo.android.core.auth.User
@@ -128,8 +129,8 @@ class BiometricsSetupDialog : DialogFragment() {
         when (exception.code) {
             // Codes 22 and 27 clear the partly set-up module and show a blocking notice; other
             // errors go to the listener.
-            22,
-            27 -> {
+            ErrorCodes.APP_USER_ENCRYPTION_EXCEPTION,
+            ErrorCodes.APP_USER_BIO_INIT_EXCEPTION -> {
                 // Reset the module for the user and tell them that the setup failed.
                 user!!.resetAuthModule()
                 user.save()

@@ -26,6 +26,7 @@ import com.welvodex.android.cdac.utils.FragmentUtils;
 import com.welvodex.android.cdac.utils.KeyboardUtils;
 import com.welvodex.incrowd.android.framework.app.LibraryApp;
 import com.fendevo.android.core.R;
+import com.fendevo.android.core.app.ErrorCodes;
 import com.fendevo.android.core.app.IncrowdException;
 import com.fendevo.android.core.auth.AuthFactory;
 import com.fendevo.android.core.auth.AuthLoginHandler;
@@ -558,7 +559,7 @@ public class PasswordLoginFragment extends Fragment
         }
 
         // For code -4003 the stored module is reset, but the earlier offer-modules state is kept.
-        if (-4003 == error.getCode())
+        if (ErrorCodes.API_INVALID_CREDENTIALS == error.getCode())
         {
             // The password was invalid- clear out any saved password
             boolean  offerModules = mUser.hasAuthModule() || mUser.getOfferAuthModules();
@@ -569,7 +570,7 @@ public class PasswordLoginFragment extends Fragment
             {
                 // When the failing password came from the saved copy, the error is wrapped with
                 // code 21 and the field cleared.
-                error = new IncrowdException(21, error);
+                error = new IncrowdException(ErrorCodes.APP_AUTH_PWD_CHANGED, error);
                 if (null != mPasswordText)
                 {
                     mPasswordText.setText("");

@@ -18,6 +18,7 @@ import com.welvodex.android.cdac.utils.FragmentUtils;
 import com.welvodex.android.cdac.utils.KeyboardUtils;
 import com.welvodex.incrowd.android.framework.app.LibraryApp;
 import com.fendevo.android.core.R;
+import com.fendevo.android.core.app.ErrorCodes;
 import com.fendevo.android.core.app.IncrowdException;
 import com.fendevo.android.core.auth.AuthListener;
 import com.fendevo.android.core.auth.User;
@@ -173,7 +174,7 @@ public class PinAuthDialog extends AppCompatDialogFragment
         mPinView.setText("");
         // Code 26 is handled by shaking the pin field in place; every other code goes to the
         // listener.
-        if(26 == exception.getCode()) {
+        if(ErrorCodes.APP_USER_DECRYPT_FAILED == exception.getCode()) {
             mPinView.shakeIt();
         }
         else {

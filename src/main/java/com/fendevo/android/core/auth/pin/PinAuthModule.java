@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.fendevo.android.core.R;
+import com.fendevo.android.core.app.ErrorCodes;
 import com.fendevo.android.core.app.IncrowdException;
 import com.fendevo.android.core.auth.AuthModule;
 import com.fendevo.android.core.auth.User;
@@ -78,7 +79,7 @@ public class PinAuthModule implements AuthModule {
         if(false == verifyPinCode(pinCode)) {
             // An invalid pin is reported to the callback with code 23 and no encryption is
             // attempted; PinSetupDialog treats 23 as an input error.
-            callback.onError(new IncrowdException(23));
+            callback.onError(new IncrowdException(ErrorCodes.APP_USER_INVALID_PARAMS));
             return;
         }
         user.encryptAsync(this, pinCode, callback);

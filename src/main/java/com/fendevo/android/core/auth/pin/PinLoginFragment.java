@@ -20,6 +20,7 @@ import com.welvodex.android.cdac.utils.KeyboardUtils;
 import com.welvodex.incrowd.android.framework.app.LibraryApp;
 import com.welvodex.incrowd.android.framework.fragment.dialogs.GenericDialogFragment;
 import com.fendevo.android.core.R;
+import com.fendevo.android.core.app.ErrorCodes;
 import com.fendevo.android.core.app.IncrowdException;
 import com.fendevo.android.core.auth.AuthLoginHandler;
 import com.fendevo.android.core.auth.AuthLoginListener;
@@ -170,10 +171,10 @@ public class PinLoginFragment extends Fragment implements AuthLoginHandler.AuthL
         // 26 shakes the field for another try. 25 resets and saves the user's auth module, then
         // cancels. -4003 also resets, offers auth modules again, and reports it as code 21
         // wrapping the original.
-        if(26 == error.getCode()) {
+        if(ErrorCodes.APP_USER_DECRYPT_FAILED == error.getCode()) {
             mPinView.shakeIt();
         }
-        else  if(25 == error.getCode()) {
+        else  if(ErrorCodes.APP_USER_TOO_MUCH_ATTEMPTS == error.getCode()) {
             // reset module
             mUser.resetAuthModule();
             // Saved before cancelling so the reset still holds if this fragment is torn down.
@@ -184,13 +185,13 @@ public class PinLoginFragment extends Fragment implements AuthLoginHandler.AuthL
             GenericDialogFragment.newDialog(null, getString(R.string.auth_error_max_attempts), R.string.ok)
                     .show(getFragmentManager(), "BruteForceDialog");
         }
-        else  if(-4003 == error.getCode()) {
+        else  if(ErrorCodes.API_INVALID_CREDENTIALS == error.getCode()) {
             // Kill current module on encryption failure
             mUser.resetAuthModule();
             mUser.setOfferAuthModules(true);
             mUser.save();
             // Create a reauthorization exeption and pass it to the error
-            IncrowdException ice = new IncrowdException(21, error);
+            IncrowdException ice = new IncrowdException(ErrorCodes.APP_AUTH_PWD_CHANGED, error);
             // The listener gets the wrapping 21 error first, then the module is cancelled.
             mLoginListener.onError(ice);
             mLoginListener.cancelModule(); // And cancel ourselves

@@ -21,6 +21,7 @@ import com.welvodex.android.cdac.utils.FragmentUtils;
 import com.welvodex.android.cdac.utils.KeyboardUtils;
 import com.welvodex.incrowd.android.framework.app.LibraryApp;
 import com.fendevo.android.core.R;
+import com.fendevo.android.core.app.ErrorCodes;
 import com.fendevo.android.core.app.IncrowdException;
 import com.fendevo.android.core.auth.AuthListener;
 import com.fendevo.android.core.auth.User;
@@ -195,7 +196,7 @@ public class PinSetupDialog extends AppCompatDialogFragment
         int code = exception.getCode();
         // 23 is an invalid pin from encryptUserAsync, and 22 is shown the same way: a toast plus a
         // shake, then the user tries again.
-        if(23 == code || 22 == code) {
+        if(ErrorCodes.APP_USER_INVALID_PARAMS == code || ErrorCodes.APP_USER_ENCRYPTION_EXCEPTION == code) {
             Toast.makeText(getActivity(), getString(R.string.auth_pin_setup_error), Toast.LENGTH_SHORT).show();
             mPinView.shakeIt();
         }

@@ -1,6 +1,7 @@
 package com.fendevo.android.core.data.contact
 
 import androidx.lifecycle.LiveData
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
 import com.fendevo.android.core.data.contact.local.ContactLocalDataSource
@@ -36,7 +37,7 @@ internal class ContactDataRepository(
 			loaded != null || itemId.value > 0 -> loaded
 					?: remote.getContactDetails(menuId.value, itemId.value)
 			else -> loadContacts(menuId).firstOrNull()
-					?: throw IncrowdException(-4008, "Can't found any message in list")
+					?: throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND, "Can't found any message in list")
 		}
 	}
 

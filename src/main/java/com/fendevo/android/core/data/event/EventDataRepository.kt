@@ -1,6 +1,7 @@
 package com.fendevo.android.core.data.event
 
 import androidx.lifecycle.LiveData
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
 import com.fendevo.android.core.data.common.PagedResponse
@@ -36,7 +37,7 @@ class EventDataRepository(
         local.loadEvent(menuId, itemId, getDateMonthAgo(), getStatusDeleted())
             ?: if (itemId.value > 0) remote.getEventDetails(menuId, itemId)
             else loadEventsForMenu(menuId).firstOrNull { it.date.after(getDateMonthAgo()) && it.status != ItemStatus.Deleted }
-                ?: throw IncrowdException(-4008, "Can't found any message in list")
+                ?: throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND, "Can't found any message in list")
 
     override suspend fun loadEventsForMenu(menuId: MenuId): List<EventEntity> {
         val pagedResponse = remote.getEvents(menuId, 0)

@@ -1,5 +1,6 @@
 package com.fendevo.android.core.data.link
 
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
 import com.fendevo.android.core.data.link.local.LinkLocalDataSource
@@ -29,7 +30,7 @@ class LinkDataRepository(
             if (itemId.value > 0) remote.getDetails(menuId.value, itemId.value)
             else
                 loadLinks(menuId).firstOrNull() ?:
-                throw IncrowdException(-4008, "Can't found any message in list")
+                throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND, "Can't found any message in list")
 
     override fun isMoreAvailable(): Flow<Boolean> = isMoreAvailable
 

@@ -1,6 +1,7 @@
 package com.fendevo.android.core.data.location
 
 import androidx.lifecycle.LiveData
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
 import com.fendevo.android.core.data.location.local.LocationLocalDataSource
@@ -38,7 +39,7 @@ class LocationDataRepository (
         return when {
             location != null -> location
             // No specific item requested: fall back to the first item of a fresh menu load
-            itemId.value <= 0 -> loadLocations(menuId).firstOrNull() ?: throw IncrowdException(-4008, "Can't found any message in list")
+            itemId.value <= 0 -> loadLocations(menuId).firstOrNull() ?: throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND, "Can't found any message in list")
             else -> remote.getLocationDetails(menuId.value, itemId.value)
         }
     }

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.provider.OpenableColumns
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
 import com.fendevo.android.core.data.common.PagedResponse
@@ -61,7 +62,7 @@ internal class MediaStreamDataRepository(
         // The lookup is re-run on every cache change. The flow throws as soon as the item is
         // missing, including right after it is deleted locally.
         findMediaItem(it, menuId, itemId)
-            ?: throw IncrowdException(30, "Item not found, forgot to fetch from backend?")
+            ?: throw IncrowdException(ErrorCodes.APP_ITEM_NOT_AVAILABLE, "Item not found, forgot to fetch from backend?")
     }
 
     override fun isMoreAvailable(): Flow<Boolean> = isMoreAvailableCache

@@ -1,5 +1,6 @@
 package com.fendevo.android.core.data.menu
 
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
 import com.fendevo.android.core.data.menu.local.MenuLocalDataSource
@@ -44,9 +45,9 @@ class MenuDataRepository(private val remote: MenuRemoteDataSource,
         return local.getSubMenus(id.value)
     }
 
-    override suspend fun menu(id: MenuId): MenuEntity = local.getSingle(id.value) ?: throw IncrowdException(-4008, "Menu not found")
+    override suspend fun menu(id: MenuId): MenuEntity = local.getSingle(id.value) ?: throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND, "Menu not found")
 
-    override suspend fun menu(id: String): MenuEntity = local.getSingle(id) ?: throw IncrowdException(-4008, "Menu not found")
+    override suspend fun menu(id: String): MenuEntity = local.getSingle(id) ?: throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND, "Menu not found")
 
     override fun parentMenuStructure(
         id: Int,

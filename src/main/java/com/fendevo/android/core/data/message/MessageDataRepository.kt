@@ -1,6 +1,7 @@
 package com.fendevo.android.core.data.message
 
 import androidx.lifecycle.LiveData
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
 import com.fendevo.android.core.data.common.PagedResponse
@@ -32,7 +33,7 @@ class MessageDataRepository(
         return if (localItem == null && itemId.value <= 0) {
             val items = loadMessagesForMenu(menuId)
             items.firstOrNull() ?: throw IncrowdException(
-                -4008,
+                ErrorCodes.API_OBJECT_NOT_FOUND,
                 "Can't found any message in list"
             )
         } else {

@@ -2,6 +2,7 @@ package com.fendevo.android.core.data.session
 
 import com.welvodex.android.cdac.utils.DLog
 import com.welvodex.incrowd.android.framework.app.LibraryApp
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
 import com.fendevo.android.core.data.common.remote.incrowdError
@@ -67,7 +68,7 @@ class SessionDataRepository(
                 } else {
                     // A session returned without error but not valid is still reported as a
                     // failure.
-                    onError(IncrowdException(20))
+                    onError(IncrowdException(ErrorCodes.APP_AUTH_CHECK_TIME))
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.net.Uri
 import com.welvodex.android.cdac.utils.FileUtils
 import com.welvodex.android.cdac.utils.IOUtils
 import com.welvodex.incrowd.android.framework.app.LibraryApp
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.BaseDataRepository
 import com.fendevo.android.core.domain.Id
@@ -83,7 +84,7 @@ internal class UserDataRepository (private val remote: UserRemoteDataSource)
 
             val bitmap =
                 imageLoader.loadImageSync(profilePicturePath, ImageSize(1024, 1024), options)
-                    ?: throw IncrowdException(51, "Unable to load avatar")
+                    ?: throw IncrowdException(ErrorCodes.APP_USER_UPLOAD_PROFILE_PICTURE_FAILED, "Unable to load avatar")
 
             val fos = FileOutputStream(file)
 

@@ -21,6 +21,7 @@ import com.welvodex.incrowd.android.framework.app.MultitaskingTracker;
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment;
 import com.welvodex.incrowd.android.framework.fragment.ContentFragmentHost;
 import com.fendevo.android.core.R;
+import com.fendevo.android.core.app.ErrorCodes;
 import com.fendevo.android.core.app.IncrowdException;
 import com.fendevo.android.core.app.IntentBuilder;
 import com.fendevo.android.core.dataproviders.Callback;
@@ -575,8 +576,8 @@ public class ContentFragmentActivity extends AppCompatActivity implements Conten
     public void onError(IncrowdException e) {
 	    /*- - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - */
 
-        if ((e.getCode() == -4005) // BAD_LOGIN
-                || (e.getCode() == -4018) // TOKEN_EXPIRED
+        if ((e.getCode() == ErrorCodes.API_INVALID_SESSION_PROVIDED) // BAD_LOGIN
+                || (e.getCode() == ErrorCodes.API_SESSION_EXPIRED) // TOKEN_EXPIRED
         ) {
             navigateToLogin();
         }

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.welvodex.incrowd.android.framework.fragment.dialogs.GenericDialogFragment;
 import com.fendevo.android.core.R;
+import com.fendevo.android.core.app.ErrorCodes;
 import com.fendevo.android.core.app.IncrowdException;
 
 public class ExceptionHandler {
@@ -28,29 +29,29 @@ public class ExceptionHandler {
 	
 	public GenericDialogFragment getErrorDialog(Context context, IncrowdException e) {
 		switch (e.getCode()) {
-			case -4031: // user locked
+			case ErrorCodes.API_USER_LOCKED_OUT: // user locked
 				return buildErrorDialog(context, R.string.dialog_login_failed_title, R.string.dialog_user_locked_message);
-			case -4019: // user not verified
+			case ErrorCodes.API_USER_NOT_ACTIVATED: // user not verified
 				return buildErrorDialog(context, R.string.dialog_login_failed_title, R.string.dialog_verify_user);
-			case -4001: // device not verified
+			case ErrorCodes.API_DEVICE_NOT_ACTIVATED: // device not verified
 				return buildErrorDialog(context, R.string.dialog_login_failed_title, R.string.dialog_verify_device);
-			case -4003: // credentials invalid
+			case ErrorCodes.API_INVALID_CREDENTIALS: // credentials invalid
 				return buildErrorDialog(context, R.string.dialog_login_failed_title, R.string.dialog_credentials_invalid);
 			// Codes 20, 21, 10 and 27 give dialogs with a null title and only a message; the other
 			// known codes use the login-failed title.
-			case 20: // session expired
+			case ErrorCodes.APP_AUTH_CHECK_TIME: // session expired
 				return buildErrorDialog(null, context.getString(R.string.dialog_session_expired));
-			case 21: // credentials changed
+			case ErrorCodes.APP_AUTH_PWD_CHANGED: // credentials changed
 				return buildErrorDialog(null, context.getString(R.string.dialog_credentials_changed));
-			case -4000: // unknown client
+			case ErrorCodes.API_UNKNOWN_CLIENT_ERROR: // unknown client
 				return buildErrorDialog(context, R.string.dialog_login_failed_title, R.string.dialog_unknown_client);
-			case 10: // undefined connection issue
+			case ErrorCodes.APP_UNDEFINED_CONNECTION_ISSUE: // undefined connection issue
 				return buildErrorDialog(null, context.getString(R.string.dialog_connection_issue_undefined));
-			case -2: // unscheduled maintenance
+			case ErrorCodes.API_SYSTEM_MAINTENANCE_UNSCHEDULED: // unscheduled maintenance
 				return buildErrorDialog(context, R.string.dialog_login_failed_title, R.string.dialog_maintenance_unscheduled);
-			case -1: // scheduled maintenance
+			case ErrorCodes.API_SYSTEM_MAINTENANCE_SCHEDULED: // scheduled maintenance
 				return buildErrorDialog(context, R.string.dialog_login_failed_title, R.string.dialog_maintenance_scheduled);
-			case 27: // biometric login could not be initialised
+			case ErrorCodes.APP_USER_BIO_INIT_EXCEPTION: // biometric login could not be initialised
 				return buildErrorDialog(null, context.getString(R.string.auth_bio_login_init_failed));
 		}
 		

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.fendevo.android.core.app.ErrorCodes;
 import com.fendevo.android.core.app.IncrowdException;
 
 import java.util.Locale;
@@ -132,7 +133,7 @@ public class LibraryGlobals {
 		// An empty hash array also counts as unset, since requests need at least one certificate
 		// hash.
 		if(null == API_CERTIFICATE_HASHES || API_CERTIFICATE_HASHES.length == 0)
-			throw new IncrowdException(0, "API_CERTIFICATE_HASHES not set!");
+			throw new IncrowdException(ErrorCodes.APP_UNKNOWN_ERROR, "API_CERTIFICATE_HASHES not set!");
 		ensure("API_STATUS_URL", API_STATUS_URL);
 		ensure("API_PATH_FORGOT_PASS", API_PATH_FORGOT_PASS);
 		ensure("WHITELABEL_STRING_ID", WHITELABEL_STRING_ID);
@@ -150,12 +151,12 @@ public class LibraryGlobals {
 	
 	protected void ensure(String name, String value) {
 		if(TextUtils.isEmpty(value))
-			throw new IncrowdException(0, name+" not set!");
+			throw new IncrowdException(ErrorCodes.APP_UNKNOWN_ERROR, name+" not set!");
 	}
 	
 	protected void ensure(String name, int value, int invalidValue) {
 		if(invalidValue == value)
-			throw new IncrowdException(0, name+" not set!");
+			throw new IncrowdException(ErrorCodes.APP_UNKNOWN_ERROR, name+" not set!");
 	}
 	
 	public static final int TIMEOUT_ONE_DAY = 60 * 60 * 24;

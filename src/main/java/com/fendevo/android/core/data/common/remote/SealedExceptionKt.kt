@@ -2,12 +2,13 @@
 
 package com.fendevo.android.core.data.common.remote
 
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 
 val SealedException.incrowdError: IncrowdException
     get() = when (this) {
         // Network error
-        SealedException.Network -> IncrowdException(10, "No error")
+        SealedException.Network -> IncrowdException(ErrorCodes.APP_UNDEFINED_CONNECTION_ISSUE, "No error")
         // Server error
         is SealedException.Server -> IncrowdException(code, message)
         // Unknown error
@@ -23,14 +24,14 @@ val SealedException.incrowdError: IncrowdException
                 }
                 code == 404 -> {
                     // Server endpoint isn't existing
-                    IncrowdException(-4008, message)
+                    IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND, message)
                 }
                 else -> {
                     IncrowdException(code, message)
                 }
             }
         }
-        else -> IncrowdException(0)
+        else -> IncrowdException(ErrorCodes.APP_UNKNOWN_ERROR)
     }
 
 val Throwable.incrowdError: IncrowdException
@@ -39,6 +40,6 @@ val Throwable.incrowdError: IncrowdException
         is IncrowdException -> this
         else -> {
             // Any other throwable loses its details and maps to code 0.
-            IncrowdException(0)
+            IncrowdException(ErrorCodes.APP_UNKNOWN_ERROR)
         }
     }

@@ -1,6 +1,7 @@
 package com.fendevo.android.core.data.file.remote
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.remote.BaseRemote
 import com.fendevo.android.core.data.file.FileRemoteDataSource
@@ -21,10 +22,10 @@ class FileRetrofitRemote(private val service: FileRetrofitService) : BaseRemote(
                 // Only 404 maps to the not-found code -4008; every other code above 400 becomes
                 // the generic code 10.
                 404 -> {
-                    throw IncrowdException(-4008, "Not found")
+                    throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND, "Not found")
                 }
                 else -> {
-                    throw IncrowdException(10, "Other download error")
+                    throw IncrowdException(ErrorCodes.APP_UNDEFINED_CONNECTION_ISSUE, "Other download error")
                 }
             }
         }

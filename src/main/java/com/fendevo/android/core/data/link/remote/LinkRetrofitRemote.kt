@@ -1,6 +1,7 @@
 package com.fendevo.android.core.data.link.remote
 
 import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.iso8601
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.common.remote.BaseRemote
@@ -61,7 +62,7 @@ internal class LinkRetrofitRemote(
         // A successful call without a link body is treated as item not found.
         link?.let {
             mapper.mapTo(it)
-        } ?: throw IncrowdException(30, "Item not found")
+        } ?: throw IncrowdException(ErrorCodes.APP_ITEM_NOT_AVAILABLE, "Item not found")
     }
 
     /**
@@ -102,7 +103,7 @@ internal class LinkRetrofitRemote(
             )
         }
     } ?: throw IncrowdException(
-        12,
+        ErrorCodes.APP_JSON_PARSE_ERROR,
         "Unable to parse/retrieve item from api"
     )
 }

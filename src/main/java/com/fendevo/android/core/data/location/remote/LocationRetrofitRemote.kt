@@ -2,6 +2,7 @@ package com.fendevo.android.core.data.location.remote
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.iso8601
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.common.remote.BaseRemote
@@ -55,7 +56,7 @@ class LocationRetrofitRemote internal constructor(
             response.location?.let {
                 mapper.mapTo(it)
             }
-        } ?: throw IncrowdException(30, "Unable to parse/retrieve item from api")
+        } ?: throw IncrowdException(ErrorCodes.APP_ITEM_NOT_AVAILABLE, "Unable to parse/retrieve item from api")
     }
 
     override suspend fun getLocationDefinition(): PagedResponse<LocationDefinitionEntity> {

@@ -1,5 +1,6 @@
 package com.fendevo.android.core.data.mediastream.remote
 
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.common.remote.BaseRemote
@@ -49,7 +50,7 @@ internal class MediaStreamRetrofitRemote(
                 mapper.mapTo(it)
             } else {
                 // A response without a media item is treated as an error, not as a null result.
-                throw IncrowdException(-4008)
+                throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND)
             }
         }
 
@@ -62,7 +63,7 @@ internal class MediaStreamRetrofitRemote(
             } else {
                 // As with loading, a like response without the updated item throws rather than
                 // returning null.
-                throw IncrowdException(-4008)
+                throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND)
             }
         }
 
@@ -102,7 +103,7 @@ internal class MediaStreamRetrofitRemote(
             mapper.mapTo(it)
         } else {
             // An upload whose response lacks the created item throws the same exception.
-            throw IncrowdException(-4008)
+            throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND)
         }
     }
 

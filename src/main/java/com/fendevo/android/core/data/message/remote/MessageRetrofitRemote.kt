@@ -1,6 +1,7 @@
 package com.fendevo.android.core.data.message.remote
 
 import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.iso8601
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.common.remote.BaseRemote
@@ -74,7 +75,7 @@ internal class MessageRetrofitRemote(
 	
 		return detailResponse.item?.let {
 			mapper.mapTo(it)
-		} ?:throw IncrowdException(30, "Unable to parse/retrieve item from api")
+		} ?:throw IncrowdException(ErrorCodes.APP_ITEM_NOT_AVAILABLE, "Unable to parse/retrieve item from api")
 	}
 	
 	override suspend fun updateItemFlags(menuId: MenuId,
@@ -101,7 +102,7 @@ internal class MessageRetrofitRemote(
 							it.flags?.marked_as_favourite ?: false,
 							it.flags?.modified ?: Date()
 							)
-				} ?: throw IncrowdException(12, "Unable to parse/retrieve item from api")
+				} ?: throw IncrowdException(ErrorCodes.APP_JSON_PARSE_ERROR, "Unable to parse/retrieve item from api")
 	}
 
 	override suspend fun updateFeedbackCount(menuId: MenuId, itemId: Id): Int {

@@ -1,6 +1,7 @@
 package com.fendevo.android.core.data.saved.remote
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.common.remote.BaseRemote
@@ -64,7 +65,7 @@ internal class SavedRetrofitRemote(
 
         // A response without an item is an error, reported as IncrowdException with code 12.
         val item =
-            response.item ?: throw IncrowdException(12, "Unable to parse/retrieve item from api")
+            response.item ?: throw IncrowdException(ErrorCodes.APP_JSON_PARSE_ERROR, "Unable to parse/retrieve item from api")
 
         return with(item) {
             ItemFlags(

@@ -1,6 +1,7 @@
 package com.fendevo.android.core.data.search.remote
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.common.remote.BaseRemote
@@ -66,7 +67,7 @@ class SearchRetrofitRemote(
 
         // A response without an item cannot yield flags, so this fails with code 12 rather than
         // returning defaults.
-        val item = response.item ?: throw IncrowdException(12, "Unable to parse/retrieve item from api")
+        val item = response.item ?: throw IncrowdException(ErrorCodes.APP_JSON_PARSE_ERROR, "Unable to parse/retrieve item from api")
 
         with(item) {
             return ItemFlags(

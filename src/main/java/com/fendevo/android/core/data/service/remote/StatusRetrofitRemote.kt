@@ -1,5 +1,6 @@
 package com.fendevo.android.core.data.service.remote
 
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.remote.BaseRemote
 import com.fendevo.android.core.data.service.StatusRemoteDataSource
@@ -29,7 +30,7 @@ class StatusRetrofitRemote(val service: StatusRetrofitService,
             throw IncrowdException(code, errorMessage)
         } else {
             // should not happen.
-            throw IncrowdException(10, "No error")
+            throw IncrowdException(ErrorCodes.APP_UNDEFINED_CONNECTION_ISSUE, "No error")
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.fendevo.android.core.data.session.remote
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.remote.BaseRemote
 import com.fendevo.android.core.data.session.SessionRemoteDataSource
@@ -20,7 +21,7 @@ class SessionRetrofitRemote(
         // A reply without a session object becomes IncrowdException 12 instead of a null result.
         return response.session?.let {
             mapper.mapTo(it)
-        } ?: throw IncrowdException(12, "Unable to parse/retrieve item from api")
+        } ?: throw IncrowdException(ErrorCodes.APP_JSON_PARSE_ERROR, "Unable to parse/retrieve item from api")
     }
 
     override suspend fun loginOld(username: String, password: String): SessionEntity {
@@ -31,7 +32,7 @@ class SessionRetrofitRemote(
 
         return response.session?.let {
             mapper.mapTo(it)
-        } ?: throw IncrowdException(12, "Unable to parse/retrieve item from api")
+        } ?: throw IncrowdException(ErrorCodes.APP_JSON_PARSE_ERROR, "Unable to parse/retrieve item from api")
     }
 
     /**

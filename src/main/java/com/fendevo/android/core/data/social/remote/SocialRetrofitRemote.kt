@@ -1,5 +1,6 @@
 package com.fendevo.android.core.data.social.remote
 
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.PagedResponse
 import com.fendevo.android.core.data.common.remote.BaseRemote
@@ -54,7 +55,7 @@ class SocialRetrofitRemote(
     }
     // A success response with no item is turned into IncrowdException(-4008) rather than returning
     // null, so callers always get an entity or an exception.
-    return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(-4008)
+    return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND)
   }
 
   override suspend fun updateSingleSocial(
@@ -73,7 +74,7 @@ class SocialRetrofitRemote(
         media
       )
     }
-    return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(-4008)
+    return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND)
   }
 
   override suspend fun toggleLike(socialId: Id, isLiked: Boolean): SocialEntity {
@@ -85,7 +86,7 @@ class SocialRetrofitRemote(
         service.dislikeSocial(socialId.value)
       }
     }
-    return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(-4008)
+    return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND)
   }
 
   override suspend fun postSocial(
@@ -97,7 +98,7 @@ class SocialRetrofitRemote(
     val response = deliverErrorCall {
       service.postSocial(socialType.name.lowercase(), itemId.value, message, media)
     }
-    return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(-4008)
+    return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND)
   }
 
   override suspend fun deleteSocial(
@@ -115,7 +116,7 @@ class SocialRetrofitRemote(
     val response = deliverErrorCall {
       service.postReply(socialId.value, message)
     }
-    return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(-4008)
+    return response.item?.let { mapper.mapTo(it) } ?: throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND)
   }
 
   override suspend fun deleteReply(socialId: Id, subSocialId: Id): Boolean {

@@ -1,6 +1,7 @@
 package com.fendevo.android.core.data.styling.remote
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp.getGlobals
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.remote.BaseRemote
 import com.fendevo.android.core.domain.styling.SubdomainInfoEntity
@@ -26,10 +27,10 @@ internal class StylingRetrofitRemote(
                     // A 404 becomes error code 60 so callers can tell a missing style from other
                     // failures.
                     HttpURLConnection.HTTP_NOT_FOUND -> {
-                        throw IncrowdException(60, "Style not found")
+                        throw IncrowdException(ErrorCodes.APP_STYLE_NOT_FOUND, "Style not found")
                     }
                     else -> {
-                        throw IncrowdException(10, "Other style download error")
+                        throw IncrowdException(ErrorCodes.APP_UNDEFINED_CONNECTION_ISSUE, "Other style download error")
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.fendevo.android.core.data.user.remote
 
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.fendevo.android.core.api.responsemodels.FilesJson
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.remote.BaseRemote
 import com.fendevo.android.core.data.user.UserRemoteDataSource
@@ -28,7 +29,7 @@ internal class UserRetrofitRemote(
 
         // A response without a user becomes an IncrowdException with code -4008 rather than a null
         // result.
-        return (response.user ?: throw IncrowdException(-4008, "Can't found user in base"))
+        return (response.user ?: throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND, "Can't found user in base"))
             .let { mapper.mapTo(it) }
     }
 
@@ -61,7 +62,7 @@ internal class UserRetrofitRemote(
             service.updateUser(whitelabelId, userId.value, UserPutBody(alias, extras))
         }
         // Same -4008 failure as loadUser when the update response carries no user.
-        return (response.user ?: throw IncrowdException(-4008, "Can't found user in base"))
+        return (response.user ?: throw IncrowdException(ErrorCodes.API_OBJECT_NOT_FOUND, "Can't found user in base"))
             .let { mapper.mapTo(it) }
     }
 

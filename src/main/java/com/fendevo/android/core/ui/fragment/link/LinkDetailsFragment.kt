@@ -18,6 +18,7 @@ import com.welvodex.android.cdac.utils.DLog
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.welvodex.incrowd.android.framework.utils.LoadingUiHelper
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.databinding.FragmentLinkDetailBinding
 import com.fendevo.android.core.utils.menuId
@@ -191,7 +192,7 @@ class LinkDetailsFragment : ContentFragment() {
             showProgress(false)
 
             // Codes 30 and -4008 get the empty-item message instead of the generic load failure.
-            if (30 == exception.code || -4008 == exception.code) {
+            if (ErrorCodes.APP_ITEM_NOT_AVAILABLE == exception.code || ErrorCodes.API_OBJECT_NOT_FOUND == exception.code) {
                 setLoadingText(R.string.empty_single_item_link)
             } else {
                 setLoadingText(R.string.load_failed_item_detail_html)
@@ -228,7 +229,7 @@ class LinkDetailsFragment : ContentFragment() {
                 isAlreadyExtern = true
             } catch (e: Exception) {
                 isAlreadyExtern = false
-                onError(IncrowdException(0))
+                onError(IncrowdException(ErrorCodes.APP_UNKNOWN_ERROR))
             }
         }
     }

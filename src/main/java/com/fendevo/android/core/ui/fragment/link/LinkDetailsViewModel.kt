@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.BaseViewModel
 import com.fendevo.android.core.domain.Id
@@ -48,7 +49,7 @@ class LinkDetailsViewModel(
 
             // A missing item fails the job with code 30 and no content is posted.
             if (item == null)
-                throw IncrowdException(30, "Item not found...")
+                throw IncrowdException(ErrorCodes.APP_ITEM_NOT_AVAILABLE, "Item not found...")
 
             // Load resolved link, if resolvable.
             item?.let { _item ->

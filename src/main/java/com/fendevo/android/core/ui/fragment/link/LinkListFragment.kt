@@ -14,6 +14,7 @@ import com.welvodex.incrowd.android.framework.app.AnalyticsController
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.app.IntentBuilder
 import com.fendevo.android.core.databinding.FragmentRecyclerBinding
@@ -80,7 +81,7 @@ class LinkListFragment : ContentFragment() {
     get() {
       // Throws when the arguments carry no menu; every use of menu, including the view model key,
       // depends on it.
-      return getMenuRow(getMenuSerializable(arguments)) ?: throw IncrowdException(32, "Missing Defines.EXTRA_MENU")
+      return getMenuRow(getMenuSerializable(arguments)) ?: throw IncrowdException(ErrorCodes.APP_EXTRA_NOT_AVAILABLE, "Missing Defines.EXTRA_MENU")
     }
 
   override fun onCreate(savedInstanceState: Bundle?) {

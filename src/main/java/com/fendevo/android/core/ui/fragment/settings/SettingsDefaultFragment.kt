@@ -15,6 +15,7 @@ import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.welvodex.incrowd.android.framework.fragment.dialogs.GenericDialogFragment
 import com.welvodex.incrowd.android.framework.utils.MultiClickListener
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.auth.AuthFactory
 import com.fendevo.android.core.auth.AuthListener
@@ -339,7 +340,7 @@ class SettingsDefaultFragment : ContentFragment(), AuthListener {
 
     override fun onError(exception: IncrowdException) {
         // 25: maximum number of auth attempts reached
-        if (25 == exception.getCode()) {
+        if (ErrorCodes.APP_USER_TOO_MUCH_ATTEMPTS == exception.getCode()) {
             val user = authModuleUser
             // Whether the user had a module is read before the reset, because the reset would
             // change the answer used to decide if modules are offered again.

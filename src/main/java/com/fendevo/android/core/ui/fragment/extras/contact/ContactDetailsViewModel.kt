@@ -3,6 +3,7 @@ package com.fendevo.android.core.ui.fragment.extras.contact
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.BaseViewModel
 import com.fendevo.android.core.domain.Id
@@ -51,8 +52,8 @@ class ContactDetailsViewModel(
     private fun postContent() {
         // Both fields are set just before this is called in loadContent; the throws only fire if
         // that order changes.
-        val info = this.item ?: throw IncrowdException(30, "Item not found...")
-        val defs = this.definitions ?: throw IncrowdException(30, "Item not found...")
+        val info = this.item ?: throw IncrowdException(ErrorCodes.APP_ITEM_NOT_AVAILABLE, "Item not found...")
+        val defs = this.definitions ?: throw IncrowdException(ErrorCodes.APP_ITEM_NOT_AVAILABLE, "Item not found...")
         _content.postValue(
             Content(
                 defs.map { def ->
@@ -75,7 +76,7 @@ class ContactDetailsViewModel(
             }
             var contactInfo = this@ContactDetailsViewModel.item
             if (contactInfo == null) {
-                contactInfo = mapper.mapTo(repository.contact(menuId, itemId) ?: throw IncrowdException(30, "Item not found..."))
+                contactInfo = mapper.mapTo(repository.contact(menuId, itemId) ?: throw IncrowdException(ErrorCodes.APP_ITEM_NOT_AVAILABLE, "Item not found..."))
             }
             this@ContactDetailsViewModel.definitions = definitions
             this@ContactDetailsViewModel.item = contactInfo

@@ -18,6 +18,7 @@ import com.welvodex.incrowd.android.framework.app.AnalyticsController
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.app.IntentBuilder
 import com.fendevo.android.core.databinding.FragmentRecyclerBinding
@@ -40,7 +41,7 @@ class ContactListFragment : ContentFragment() {
      * Read from arguments on every access; throws if the fragment was created without a menu
      * extra.
      */
-    val menu: MenuRow get() = getMenuRow(getMenuSerializable(arguments)) ?: throw IncrowdException(32, "Missing Defines.EXTRA_MENU")
+    val menu: MenuRow get() = getMenuRow(getMenuSerializable(arguments)) ?: throw IncrowdException(ErrorCodes.APP_EXTRA_NOT_AVAILABLE, "Missing Defines.EXTRA_MENU")
 
     private val viewModel: ContactViewModel by viewModel { parametersOf(menu) }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.data.common.BaseViewModel
 import com.fendevo.android.core.domain.Id
@@ -34,8 +35,8 @@ class LocationDetailsViewModel(
     private fun postContent() {
         // Either field can still be null only if postContent runs outside loadContent, and then it
         // throws instead of posting partial content.
-        val item = item ?: throw IncrowdException(30, "Item not found...")
-        val definitions = definitions ?: throw IncrowdException(30, "Item not found...")
+        val item = item ?: throw IncrowdException(ErrorCodes.APP_ITEM_NOT_AVAILABLE, "Item not found...")
+        val definitions = definitions ?: throw IncrowdException(ErrorCodes.APP_ITEM_NOT_AVAILABLE, "Item not found...")
         _content.postValue(definitions.map { definition ->
             definition.getExtraRow(item)
         })

@@ -15,6 +15,7 @@ import com.welvodex.incrowd.android.framework.app.AnalyticsController
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.app.IntentBuilder
 import com.fendevo.android.core.databinding.FragmentRecyclerBinding
@@ -37,7 +38,7 @@ class LocationListFragment : ContentFragment() {
      * Read from arguments on every access; throws if the fragment was created without a menu
      * extra.
      */
-    val menu: MenuRow get() = arguments.menuSerializable.menuRow ?: throw IncrowdException(32, "Missing Defines.EXTRA_MENU")
+    val menu: MenuRow get() = arguments.menuSerializable.menuRow ?: throw IncrowdException(ErrorCodes.APP_EXTRA_NOT_AVAILABLE, "Missing Defines.EXTRA_MENU")
 
     private val viewModel: LocationViewModel by viewModel { parametersOf(menu) }
 

@@ -26,6 +26,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.fendevo.android.core.app.ErrorCodes
 import com.welvodex.android.cdac.utils.DLog
 import com.welvodex.incrowd.android.framework.app.AnalyticsController
 import com.welvodex.incrowd.android.framework.app.LibraryApp
@@ -238,8 +239,8 @@ class EventDetailsFragment : ContentFragment() {
             DLog.e(TAG, javaClass.simpleName + ".onError()", e)
             loadingUiHelper?.showProgress(false)
             // error codes for an unreadable or missing item
-            if (30 == e.code ||
-                -4008 == e.code
+            if (ErrorCodes.APP_ITEM_NOT_AVAILABLE == e.code ||
+                ErrorCodes.API_OBJECT_NOT_FOUND == e.code
             ) {
                 loadingUiHelper?.setLoadingText(R.string.empty_single_item)
             } else {

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.fendevo.android.core.app.attachment.AttachmentController
 import com.fendevo.android.core.data.common.BaseViewModel
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.domain.Id
 import com.fendevo.android.core.domain.MenuId
@@ -74,7 +75,7 @@ internal class EventDetailsViewModel(
         jobLoading = viewModelScope.launchHandled {
             // An item already held is reused; otherwise it is loaded and mapped from the
             // repository.
-            item = this@EventDetailsViewModel.item ?: mapper.mapTo(repository.event(MenuId(menuId), Id(itemId)) ?: throw IncrowdException(30, "Item not found..."))
+            item = this@EventDetailsViewModel.item ?: mapper.mapTo(repository.event(MenuId(menuId), Id(itemId)) ?: throw IncrowdException(ErrorCodes.APP_ITEM_NOT_AVAILABLE, "Item not found..."))
             loadHtmlContent()
             loadMissingAttachments()
             // Downloads are only started above, so this first post usually reports not ready.

@@ -13,6 +13,7 @@ import com.welvodex.incrowd.android.framework.app.AnalyticsController
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.app.IntentBuilder
 import com.fendevo.android.core.databinding.FragmentRecyclerBinding
@@ -36,7 +37,7 @@ class EventListFragment : ContentFragment() {
      */
     private val menu: MenuRow
         get() = arguments.getMenuSerializable().getMenuRow()
-            ?: throw IncrowdException(32, "Missing Defines.EXTRA_MENU")
+            ?: throw IncrowdException(ErrorCodes.APP_EXTRA_NOT_AVAILABLE, "Missing Defines.EXTRA_MENU")
 
     private val viewModel: EventViewModel by viewModel { parametersOf(menu.id) }
     private val intentBuilder: IntentBuilder by inject()

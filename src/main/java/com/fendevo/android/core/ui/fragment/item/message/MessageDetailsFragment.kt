@@ -20,6 +20,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.fendevo.android.core.app.ErrorCodes
 import com.welvodex.android.cdac.utils.DLog
 import com.welvodex.incrowd.android.framework.app.AnalyticsController
 import com.welvodex.incrowd.android.framework.app.LibraryApp
@@ -292,7 +293,7 @@ class MessageDetailsFragment : ContentFragment() {
             loadingUiHelper?.showProgress(false)
             // The error codes 30 and -4008 show the "empty item" text. Every other code shows the
             // generic load-failed text.
-            if (30 == it.code || -4008 == it.code) loadingUiHelper?.setLoadingText(R.string.empty_single_item)
+            if (ErrorCodes.APP_ITEM_NOT_AVAILABLE == it.code || ErrorCodes.API_OBJECT_NOT_FOUND == it.code) loadingUiHelper?.setLoadingText(R.string.empty_single_item)
             else loadingUiHelper?.setLoadingText(R.string.load_failed_item_detail_html)
             showView = false
             hostActivity.onError(it)

@@ -14,6 +14,7 @@ import com.welvodex.incrowd.android.framework.app.AnalyticsController
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.app.IntentBuilder
 import com.fendevo.android.core.databinding.FragmentRecyclerBinding
@@ -40,7 +41,7 @@ class MessageListFragment : ContentFragment() {
      */
     private val menu: MenuRow
         get() = arguments?.getSerializable("incrowd.defines.EXTRA_MENU") as? MenuRow ?: throw
-        IncrowdException(32, "Missing Defines.EXTRA_MENU")
+        IncrowdException(ErrorCodes.APP_EXTRA_NOT_AVAILABLE, "Missing Defines.EXTRA_MENU")
     private var pendingRoute: Route? = null
     private val hasPending: Boolean get() = pendingRoute != null
 

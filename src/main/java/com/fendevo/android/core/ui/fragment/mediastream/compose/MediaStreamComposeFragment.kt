@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
+import com.fendevo.android.core.app.ErrorCodes
 import com.welvodex.android.cdac.utils.DLog
 import com.welvodex.android.cdac.utils.KeyboardUtils
 import com.welvodex.incrowd.android.framework.app.AnalyticsController
@@ -197,7 +198,7 @@ class MediaStreamComposeFragment : ContentFragment() {
 
             // Code 50 gets a compose-specific dialog that leaves the screen open so the draft
             // survives; every other error goes to the host activity's generic handling.
-            if (error.code == 50) {
+            if (error.code == ErrorCodes.APP_MEDIA_STREAM_POST_FAILED) {
                 GenericDialogFragment.newDialog(
                     getString(R.string.mediastream_compose_error_title),
                     getString(R.string.mediastream_compose_error_message),

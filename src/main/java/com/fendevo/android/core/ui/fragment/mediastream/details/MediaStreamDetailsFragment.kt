@@ -11,6 +11,7 @@ import com.welvodex.incrowd.android.framework.app.AnalyticsController
 import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.databinding.FragmentMediastreamDetailBinding
 import com.fendevo.android.core.ui.fragment.mediastream.list.MediaItemRow
@@ -136,7 +137,7 @@ class MediaStreamDetailsFragment : ContentFragment() {
         val message = when (exception.code) {
             // Codes 30 and -4008 both get the "item not found" empty text; every other code gets
             // the generic loading failure text.
-            30, -4008 -> getString(R.string.empty_single_item)
+            ErrorCodes.APP_ITEM_NOT_AVAILABLE, ErrorCodes.API_OBJECT_NOT_FOUND -> getString(R.string.empty_single_item)
             else -> getString(R.string.loading_failed)
         }
         setEmptyText(message)

@@ -22,6 +22,7 @@ import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.welvodex.incrowd.android.framework.fragment.dialogs.GenericDialogFragment
 import com.welvodex.incrowd.android.framework.utils.DateTimeUtils.formattedFuzzyDate
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.databinding.FragmentSocialDetailBinding
 import com.fendevo.android.core.domain.MenuId
 import com.fendevo.android.core.ui.fragment.social.list.SocialReplyAdapter
@@ -177,7 +178,7 @@ class SocialDetailFragment : ContentFragment() {
                 when (error.code) {
                     // A 429 shows a toast and resets the reply spinner, keeping the loaded
                     // content. Every other code swaps in the load-failed empty text.
-                    429 -> {
+                    ErrorCodes.HTTP_USER_TOO_MUCH_ATTEMPTS -> {
                         Toast.makeText(context, R.string.error_unknown, Toast.LENGTH_SHORT).show()
                         setLoadingSubComment(false)
                     }

@@ -17,6 +17,7 @@ import com.welvodex.incrowd.android.framework.app.LibraryApp
 import com.welvodex.incrowd.android.framework.fragment.ContentFragment
 import com.welvodex.incrowd.android.framework.fragment.dialogs.GenericDialogFragment
 import com.fendevo.android.core.R
+import com.fendevo.android.core.app.ErrorCodes
 import com.fendevo.android.core.app.IncrowdException
 import com.fendevo.android.core.databinding.FragmentCommentsBinding
 import com.fendevo.android.core.model.Route
@@ -230,7 +231,7 @@ class SocialFragment : ContentFragment() {
         }
         viewModel.incrowdError.observe(viewLifecycleOwner) { error: IncrowdException ->
             // 429: too many requests
-            if (error.code == 429) {
+            if (error.code == ErrorCodes.HTTP_USER_TOO_MUCH_ATTEMPTS) {
                 Toast.makeText(context, R.string.error_unknown, Toast.LENGTH_SHORT).show()
 
                 // On a 429 the toggled row is rebound from the unchanged data so it drops its

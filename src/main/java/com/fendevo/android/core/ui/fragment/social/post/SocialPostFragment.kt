@@ -13,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
+import com.fendevo.android.core.app.ErrorCodes
 import com.welvodex.android.cdac.utils.DLog
 import com.welvodex.android.cdac.utils.KeyboardUtils
 import com.welvodex.incrowd.android.framework.app.AnalyticsController
@@ -199,7 +200,7 @@ class SocialPostFragment : ContentFragment() {
             DLog.e(TAG, javaClass.simpleName + ".onError()", it)
             // Error code 50 gets its own dialog and is not forwarded to the host activity's
             // generic error handling.
-            if (it.code == 50) {
+            if (it.code == ErrorCodes.APP_MEDIA_STREAM_POST_FAILED) {
                 val dialog = GenericDialogFragment.newDialog(
                         getString(R.string.mediastream_compose_error_title),
                         getString(R.string.mediastream_compose_error_message),
