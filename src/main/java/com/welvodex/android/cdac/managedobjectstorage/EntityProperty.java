@@ -2,6 +2,7 @@ package com.welvodex.android.cdac.managedobjectstorage;
 
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.lang.reflect.Field;
 import java.util.Date;
@@ -143,7 +144,7 @@ public class EntityProperty<T> {
             Date d = (Date) obj;
             statement.bindLong(index, d.getTime());
         } else {
-            MOSLog.log(5, getClass(), "bindValueOfObjectToStatement()", "unknown type :" + clz.getSimpleName());
+            MOSLog.log(Log.WARN, getClass(), "bindValueOfObjectToStatement()", "unknown type :" + clz.getSimpleName());
         }
     }
 
@@ -162,7 +163,7 @@ public class EntityProperty<T> {
         int columnIndex = cursor.getColumnIndex(columnName);
 
         if (-1 == columnIndex) {
-            MOSLog.log(5, getClass(), "set()", String.format("column %s does not exist!", columnName));
+            MOSLog.log(Log.WARN, getClass(), "set()", String.format("column %s does not exist!", columnName));
             return false;
         }
 
@@ -221,7 +222,7 @@ public class EntityProperty<T> {
                 //Not declared here, try the superclass next.
                 currentClass = currentClass.getSuperclass();
             } catch (Exception e) {
-                MOSLog.log(6, EntityProperty.class, "EntityDescription.set()", String.format("Unable to assign field %s on %s", variableName, object.getClass().getSimpleName()), e);
+                MOSLog.log(Log.ERROR, EntityProperty.class, "EntityDescription.set()", String.format("Unable to assign field %s on %s", variableName, object.getClass().getSimpleName()), e);
                 return false;
             }
         }
@@ -253,12 +254,12 @@ public class EntityProperty<T> {
             } catch (NoSuchFieldException nsfe) {
                 currentClass = currentClass.getSuperclass();
             } catch (Exception e) {
-                MOSLog.log(6, getClass(), "get()", String.format("Unable to retrieve %s value from %s due to:", variableName, object.getClass().getSimpleName()), e);
+                MOSLog.log(Log.ERROR, getClass(), "get()", String.format("Unable to retrieve %s value from %s due to:", variableName, object.getClass().getSimpleName()), e);
                 return null;
             }
         }
 
-        MOSLog.log(5, getClass(), "get()", String.format("Unable to find %s on class %s", variableName, object.getClass().getSimpleName()));
+        MOSLog.log(Log.WARN, getClass(), "get()", String.format("Unable to find %s on class %s", variableName, object.getClass().getSimpleName()));
         return null;
     }
 

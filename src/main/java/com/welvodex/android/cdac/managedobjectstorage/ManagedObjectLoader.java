@@ -1,6 +1,7 @@
 package com.welvodex.android.cdac.managedobjectstorage;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.loader.content.AsyncTaskLoader;
 
@@ -38,7 +39,7 @@ public class ManagedObjectLoader<T extends ManagedObject> extends AsyncTaskLoade
         List<T> list = fetchData();
 
         if (list == null) {
-            MOSLog.log(2, getClass(), "loadInBackground", "list is null!");
+            MOSLog.log(Log.VERBOSE, getClass(), "loadInBackground", "list is null!");
         }
 
         return list;

@@ -23,6 +23,7 @@ import com.fendevo.android.core.dataproviders.Callback
 import com.fendevo.android.core.domain.session.SessionRepository
 import com.fendevo.android.core.utils.viewBinding
 import org.koin.java.KoinJavaComponent
+import javax.crypto.Cipher
 
 /**
  * Shows the biometric prompt for a user passed in arguments, decrypts that user's stored data on
@@ -132,7 +133,7 @@ class BiometricsLoginFragment : Fragment(), AuthLoginHandler.AuthLoginScreen {
 
         try {
             val crypto =
-                biometricsModule.createCryptoObject(user, 2)
+                biometricsModule.createCryptoObject(user, Cipher.DECRYPT_MODE)
             if (crypto != null) {
                 biometricPrompt.authenticate(promptInfo, crypto)
             } else {

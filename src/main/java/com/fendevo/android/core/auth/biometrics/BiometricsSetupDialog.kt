@@ -21,6 +21,7 @@ import com.fendevo.android.core.auth.User
 import com.fendevo.android.core.databinding.DialogBiometricsBinding
 import com.fendevo.android.core.dataproviders.Callback
 import com.fendevo.android.core.utils.viewBinding
+import javax.crypto.Cipher
 
 /**
  * Enrols the current user for biometric login by encrypting their data with a prompt-backed crypto
@@ -57,7 +58,7 @@ class BiometricsSetupDialog : DialogFragment() {
 
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
             binding.spinner.isVisible = true
-            // The crypto object returned here is the one created with purpose 1 in
+            // The crypto object returned here is the one created for encryption in
             // showBiometricsDialog.
             biometricsModule.encryptUserAsync(user!!, result.cryptoObject, encryptCallback)
         }
@@ -113,8 +114,8 @@ class BiometricsSetupDialog : DialogFragment() {
         )
 
         try {
-            // Purpose 1 is setup; a null result falls back to a prompt without a crypto object.
-            val crypto = biometricsModule.createCryptoObject(user!!, 1)
+            // Setup encrypts; a null result falls back to a prompt without a crypto object.
+            val crypto = biometricsModule.createCryptoObject(user!!, Cipher.ENCRYPT_MODE)
             if (crypto != null) {
                 biometricPrompt.authenticate(promptInfo, crypto)
             } else {

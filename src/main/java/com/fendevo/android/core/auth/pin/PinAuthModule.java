@@ -11,6 +11,7 @@ import com.fendevo.android.core.app.IncrowdException;
 import com.fendevo.android.core.auth.AuthModule;
 import com.fendevo.android.core.auth.User;
 import com.fendevo.android.core.dataproviders.Callback;
+import com.fendevo.android.core.utils.PinCodeText;
 
 ///////////////////////////////////////////////////////////////////////////////
 // AUTHENTICATION MODULE
@@ -66,7 +67,7 @@ public class PinAuthModule implements AuthModule {
     public boolean verifyPinCode(String pinCode) {
         // A pin is valid only if it is non-null, exactly 5 characters long and all digits; for
         // example "12345" passes, while "1234" and "12a45" fail.
-        if(null == pinCode || 5 != pinCode.length() || false == TextUtils.isDigitsOnly(pinCode)) {
+        if(null == pinCode || PinCodeText.PIN_LENGTH != pinCode.length() || false == TextUtils.isDigitsOnly(pinCode)) {
             return false;
         }
         return true;

@@ -59,7 +59,7 @@ class MessageAdapter(
                 when(viewType) {
                     // Type 2 gets the small cell. Any other type, including 3, gets the big cell,
                     // so a change to the base types can route rows here.
-                    2 -> {
+                    VIEW_TYPE_ITEM -> {
                         MessageViewHolder(CellMessageBinding.inflate(parent.inflater, parent, false), onClicked)
                     }
                     else -> {
