@@ -457,7 +457,7 @@ public class StubServer {
             return error(-4001, "Bad body");
         }
         if (body.hasNonNull("alias")) u.put("alias", body.get("alias").asText());
-        if (body.hasNonNull("extras")) ((ObjectNode) u.with("extras")).setAll((ObjectNode) body.get("extras"));
+        if (body.hasNonNull("extras")) u.with("extras").setAll((ObjectNode) body.get("extras"));
         return ok().set("user", store.userJson(u));
     }
 

@@ -88,7 +88,7 @@ public class StubStore {
         fill(social, seed.get("social"));
         seed.get("attachments").fields().forEachRemaining(e -> attachments.put(e.getKey(), (ObjectNode) e.getValue()));
         for (JsonNode f : seed.get("flags")) {
-            ObjectNode v = ((ObjectNode) f.deepCopy());
+            ObjectNode v = f.deepCopy();
             flags.put(f.get("user_id").asInt() + ":" + f.get("item_id").asInt(), v);
             v.remove("user_id");
             v.remove("item_id");

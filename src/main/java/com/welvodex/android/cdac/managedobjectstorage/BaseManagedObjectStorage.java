@@ -522,7 +522,7 @@ abstract class BaseManagedObjectStorage implements PersistentStorage.PersistentS
 				// Requires a public no-argument constructor; otherwise the failure is logged and
 				// null is returned.
 				result = (T)entityType.newInstance();
-				((ManagedObject)result).setEntityDescription(desc);
+				result.setEntityDescription(desc);
 			}
 			catch(Exception e)
 			{

@@ -8,7 +8,7 @@ class NotificationSettingsMigration : Migration {
         // -1 marks a user without an API id, and such users are skipped because the legacy key
         // embeds that id.
         if (user != null && user.apiUserId != -1) {
-            val securePrefs = SecurePreferences((controller as UserMigrationController).context)
+            val securePrefs = SecurePreferences(controller.context)
             val oldKey = "incrowd.framework.PreferenceDefines__store_push_enabled_user_${user.apiUserId}"
             if (securePrefs.contains(oldKey)) {
                 // When the stored value is missing, enabled is the default; the old key is removed

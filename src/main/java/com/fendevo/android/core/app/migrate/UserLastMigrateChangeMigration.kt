@@ -12,7 +12,7 @@ class UserLastMigrateChangeMigration : Migration {
         // The key list is copied before iterating, and all edits go through a single editor
         // applied at the end.
         prefs.all.keys.filterNotNull()
-                .map { it as String }.filter { it.startsWith("user.migration.") }.toMutableList()
+                .filter { it.startsWith("user.migration.") }.toMutableList()
                 .forEach {
                     // A non-int value or a missing key is written as -1.
                     val prevValue = prefs.getInt(it, -1)

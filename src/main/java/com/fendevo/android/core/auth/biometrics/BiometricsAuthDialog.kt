@@ -27,7 +27,7 @@ import javax.crypto.Cipher
 class BiometricsAuthDialog : DialogFragment() {
     private val binding by viewBinding(DialogBiometricsBinding::bind)
 
-    private val listener: AuthListener by lazy { FragmentUtils.getParent(this, AuthListener::class.java, true) as AuthListener }
+    private val listener: AuthListener by lazy { FragmentUtils.getParent(this, AuthListener::class.java, true) }
     private val user = LibraryApp.getCurrent().currentUser
     private val biometricsModule: BiometricsAuthModule =
         LibraryApp.getCurrent().authFactory.getModule("biometrics_auth_module") as BiometricsAuthModule

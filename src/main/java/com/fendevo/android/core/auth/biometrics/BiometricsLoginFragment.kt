@@ -203,7 +203,7 @@ class BiometricsLoginFragment : Fragment(), AuthLoginHandler.AuthLoginScreen {
     private fun getLoginListener(): AuthLoginListener {
         // Searches parent fragments (and presumably the activity) for the listener; casting fails
         // if none implements it.
-        return FragmentUtils.getParent(this, AuthLoginListener::class.java, true) as AuthLoginListener
+        return FragmentUtils.getParent(this, AuthLoginListener::class.java, true)
     }
 
 }

@@ -37,7 +37,7 @@ class BiometricsSetupDialog : DialogFragment() {
      */
     private val user = LibraryApp.getCurrent().currentUser
     private val listener: AuthListener by lazy {
-        FragmentUtils.getParent(this, AuthListener::class.java, true) as AuthListener
+        FragmentUtils.getParent(this, AuthListener::class.java, true)
     }
     private val handler = Handler()
 

@@ -84,7 +84,7 @@ class EventDataRepository(
     }
 
     override suspend fun updateFeedbackCountForEvent(menuId: MenuId, itemId: Id): Int {
-        val feedbackCount = remote.updateFeedbackCount(menuId, itemId).toInt()
+        val feedbackCount = remote.updateFeedbackCount(menuId, itemId)
         local.updateFeedbackCount(itemId, feedbackCount)
         return feedbackCount
     }

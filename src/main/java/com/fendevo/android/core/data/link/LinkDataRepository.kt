@@ -54,7 +54,7 @@ class LinkDataRepository(
                         it.statusString != ItemStatus.Deleted
                     }
                     .also {
-                        local.saveReloadedMenu(menuId, it as List<LinkEntity>)
+                        local.saveReloadedMenu(menuId, it)
                     }
 
     override suspend fun loadLinksMore(menuId: MenuId, page: Int) {
@@ -73,7 +73,7 @@ class LinkDataRepository(
                     it.statusString != ItemStatus.Deleted
                 }.also {
                     local.saveLinks(
-                            links = it as List<LinkEntity>
+                            links = it
                     )
                 }
     }

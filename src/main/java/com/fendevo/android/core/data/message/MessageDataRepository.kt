@@ -97,10 +97,7 @@ class MessageDataRepository(
     }
 
     override suspend fun updateFeedbackCountForMessage(menuId: MenuId, itemId: Id): Int {
-        val response = remote.updateFeedbackCount(menuId, itemId)
-        // toInt() throws NumberFormatException if the response is not a plain integer, and then
-        // nothing is stored locally.
-        val feedbackCount = response.toInt()
+        val feedbackCount = remote.updateFeedbackCount(menuId, itemId)
         local.updateFeedbackCount(itemId, feedbackCount)
 
         return feedbackCount

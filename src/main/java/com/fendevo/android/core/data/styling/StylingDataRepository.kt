@@ -30,7 +30,7 @@ internal class StylingDataRepository(
     override suspend fun isLocalStylingAvailable(): Boolean {
         // Any stored style counts as local styling being available; colors and fonts are not
         // checked.
-        return local.getStylesCount().toInt() > 0
+        return local.getStylesCount() > 0
     }
 
     /**

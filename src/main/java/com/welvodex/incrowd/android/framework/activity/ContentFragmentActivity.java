@@ -135,7 +135,7 @@ public class ContentFragmentActivity extends AppCompatActivity implements Conten
         }
 
         // setup the toolbar
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
     }
 
 

@@ -78,15 +78,13 @@ public abstract class ContentFragment extends Fragment
 	protected String getLayoutExtra()
 	{
 		// getArguments() is null for a fragment created without arguments, which would throw here.
-		String layout = getArguments().getString("incrowd.defines.LAYOUT", "default");
-		return layout;
+		return getArguments().getString("incrowd.defines.LAYOUT", "default");
 	}
 
 	protected String getTypeExtra()
 	{
 		// Missing TYPE yields an empty string, unlike LAYOUT which defaults to "default".
-		String layout = getArguments().getString("incrowd.defines.TYPE", "");
-		return layout;
+		return getArguments().getString("incrowd.defines.TYPE", "");
 	}
 
 	@Override

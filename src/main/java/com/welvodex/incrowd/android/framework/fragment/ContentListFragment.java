@@ -65,7 +65,7 @@ public abstract class ContentListFragment extends ContentFragment
 		super.onViewCreated(view, savedInstanceState);
 
 		// Store references to our views.
-		mListView = (ListView) view.findViewById(R.id.list);
+		mListView = view.findViewById(R.id.list);
 
 		if (null == mListView)
 		{
@@ -76,7 +76,7 @@ public abstract class ContentListFragment extends ContentFragment
 
 		mListView.setOnItemClickListener(mOnClickListener);
 
-		mEmptyText = (TextView) view.findViewById(R.id.empty_view);
+		mEmptyText = view.findViewById(R.id.empty_view);
 
 		mLoadingHelper = new LoadingUiHelper(view);
 

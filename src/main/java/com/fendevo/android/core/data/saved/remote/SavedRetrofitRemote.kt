@@ -31,8 +31,6 @@ internal class SavedRetrofitRemote(
         models: List<String>,
         menus: List<MenuId>
     ): PagedResponse<SavedEntity> {
-        // The cast assumes deliverErrorCall returns the response body; a different type throws
-        // ClassCastException.
         val response = deliverErrorCall {
             service.loadSavedItems(
                 whitelabelId = whitelabelId,
@@ -41,7 +39,7 @@ internal class SavedRetrofitRemote(
                 models = models.joinToString(","),
                 menus = menus.map { it.value }.joinToString(",")
             )
-        } as SavedGetResponse
+        }
 
         // A null result list yields an empty page, and missing paging info means no further pages.
         return PagedResponse(
@@ -61,7 +59,7 @@ internal class SavedRetrofitRemote(
                 itemId = itemId.value,
                 body = UpdateItemFlagsRequest(true, true, marked_as_favourite = markedAsFavourite)
             )
-        } as UpdateItemFlagsResponse
+        }
 
         // A response without an item is an error, reported as IncrowdException with code 12.
         val item =

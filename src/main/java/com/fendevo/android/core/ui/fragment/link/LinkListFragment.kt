@@ -179,7 +179,7 @@ class LinkListFragment : ContentFragment() {
     val intent = Intent()
     intent.putExtra("incrowd.defines.TYPE", menu.type)
     intent.putExtra("incrowd.defines.LAYOUT", "_detail")
-    intent.putExtra("incrowd.defines.EXTRA_MENU", menu as Serializable)
+    intent.putExtra("incrowd.defines.EXTRA_MENU", menu)
     intent.putExtra("incrowd.defines.EXTRA_ITEM_ID", item.id.value)
     intent.putExtra("incrowd.defines.EXTRA_MENU_ID", menu.id.value)
     // The route is passed on unchanged so the detail screen can continue following it.

@@ -41,7 +41,7 @@ class SearchGlobalFragment : ContentFragment(), View.OnFocusChangeListener, Text
         // are passed, it falls back to the fixed list of six model names.
         val menuIds = arguments?.getIntegerArrayList("incrowd.defines.EXTRA_MENU_IDS")?.map(MenuId::parse)
                 ?: emptyList()
-        val searchModels = arguments?.getStringArrayList("incrowd.defines.EXTRA_SEARCH_MODELS")?.map { it }
+        val searchModels = arguments?.getStringArrayList("incrowd.defines.EXTRA_SEARCH_MODELS")
                 ?: listOf("message", "event", "contact", "location", "mediastream", "link")
         parametersOf(menuIds, searchModels)
     }

@@ -25,7 +25,6 @@ import com.fendevo.android.core.utils.viewBinding
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 
-import java.io.Serializable
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -200,7 +199,7 @@ open class MenuFragment : ContentFragment() {
             putExtra("incrowd.defines.TYPE", entity.type)
             putExtra("incrowd.defines.LAYOUT", entity.layout)
             // The row is passed whole as well as by type, layout and id, under these extra keys.
-            putExtra("incrowd.defines.EXTRA_MENU", entity as Serializable)
+            putExtra("incrowd.defines.EXTRA_MENU", entity)
             putExtra("incrowd.defines.EXTRA_MENU_ID", entity.id.value)
         }
 

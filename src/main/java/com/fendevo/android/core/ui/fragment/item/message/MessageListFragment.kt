@@ -1,6 +1,5 @@
 package com.fendevo.android.core.ui.fragment.item.message
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -68,13 +67,13 @@ class MessageListFragment : ContentFragment() {
 
     private val animIn: Animation by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         android.view.animation.AnimationUtils.loadAnimation(
-            activity as Context,
+            activity,
             android.R.anim.fade_in
         )
     }
     private val animOut: Animation by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         android.view.animation.AnimationUtils.loadAnimation(
-            activity as Context,
+            activity,
             android.R.anim.fade_out
         )
     }
