@@ -369,18 +369,18 @@ abstract class BaseManagedObjectStorage implements PersistentStorage.PersistentS
 		// Column names and bound values both follow this single list, keeping each column aligned
 		// with its placeholder.
 		List<EntityProperty<?>> properties = new ArrayList<EntityProperty<?>>(desc.getProperties().values());
-		List<String> keys = new ArrayList<String>(properties.size());
+		List<String> columns = new ArrayList<String>(properties.size());
 		for(EntityProperty<?> property : properties)
 		{
-			keys.add(property.getColumnName());
+			columns.add(property.getColumnName());
 		}
 		
 		//creates placerholders for all the values
-		String keysString = TextUtils.join(",", keys);
+		String columnsString = TextUtils.join(",", columns);
 		String placeHolderString = TextUtils.join(",", placeHolders);
 		// INSERT OR REPLACE overwrites any row with the same unique key, which is how save doubles
 		// as update.
-		writableQuery(object, String.format("INSERT OR REPLACE INTO `%s` (%s) VALUES (%s)", desc.getTableName(), keysString, placeHolderString), properties);
+		writableQuery(object, String.format("INSERT OR REPLACE INTO `%s` (%s) VALUES (%s)", desc.getTableName(), columnsString, placeHolderString), properties);
 	}
 
 	protected void writableQuery(ManagedObject object, String sql, List<EntityProperty<?>> properties)

@@ -70,7 +70,7 @@ public abstract class ThreadedJobService extends Service implements ServiceJob.S
 			case JOB_FINISHED:
 				// One of our jobs has indicated it's finished, if there is now an item in the
 				// jobList that has not been finished, that job may not be stopped yet.
-				ServiceJob lastUnfinished = null;
+				ServiceJob firstUnfinished = null;
 				// Marks the job finished before the scan, so a job that is the oldest entry is
 				// stopped in this same pass.
 				mJobsReady.put(job, true);
@@ -81,7 +81,7 @@ public abstract class ThreadedJobService extends Service implements ServiceJob.S
 					// finished job with a later id keeps its start id alive until everything
 					// before it is done.
 					if (!serviceEntry.getValue()) {
-						lastUnfinished = serviceEntry.getKey();
+						firstUnfinished = serviceEntry.getKey();
 						break;
 					}
 					// Stops only this start id; the service itself ends only when this is the most
@@ -90,12 +90,12 @@ public abstract class ThreadedJobService extends Service implements ServiceJob.S
 				}
 				// When every job has finished, no entries are removed here, so later passes call
 				// stopSelf again for those start ids.
-				if (lastUnfinished != null) {
+				if (firstUnfinished != null) {
 					// remove the jobs before the unfinished one, since they have been stopped.
 					for (ServiceJob jobKey : mJobsReady.keySet()) {
 						// Compares by reference, so it matches only the very instance found in the
 						// scan above.
-						if (lastUnfinished == jobKey) {
+						if (firstUnfinished == jobKey) {
 							break;
 						}
 						// Removing while iterating is allowed because the skip list map's key set

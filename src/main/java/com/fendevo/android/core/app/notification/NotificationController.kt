@@ -111,9 +111,9 @@ abstract class NotificationController {
                 .setStyle(NotificationCompat.BigTextStyle().bigText(contentText))
                 .setAutoCancel(true)
 
-        val routeBundle = getOpenIntent(notification.whitelabelId, notification.userId, notification.route)
+        val openIntent = getOpenIntent(notification.whitelabelId, notification.userId, notification.route)
         val pendingIntent = TaskStackBuilder.create(context).run {
-            addNextIntentWithParentStack(routeBundle)
+            addNextIntentWithParentStack(openIntent)
             // The notification id is the request code, which keeps each pending intent distinct.
             getPendingIntent(notificationId, PendingIntent.FLAG_IMMUTABLE)
         }

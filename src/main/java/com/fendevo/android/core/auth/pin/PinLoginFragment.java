@@ -103,7 +103,7 @@ public class PinLoginFragment extends Fragment implements AuthLoginHandler.AuthL
         }
         // This watcher checks in onTextChanged, so a pin is checked as each digit arrives; only
         // the 5-digit state passes verification.
-        mPinView.addTextChangedListener(mDEBUGWatch);
+        mPinView.addTextChangedListener(mPinWatch);
 
         // The handler is created in onStart, after the view exists, so this is false on first
         // creation and only reflects a load that is still running when the view is rebuilt.
@@ -253,7 +253,7 @@ public class PinLoginFragment extends Fragment implements AuthLoginHandler.AuthL
         }
     };
 
-    TextWatcher mDEBUGWatch = new TextWatcher() {
+    TextWatcher mPinWatch = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -63,14 +63,14 @@ internal class ContactDataRepository(
 	override suspend fun loadContactDetails(menuId: MenuId, contactId: Id) = remote.getContactDetails(menuId.value, contactId.value)
 
 	override suspend fun loadContactDefinitionDetails(): List<ContactDefinitionEntity> {
-		val contact = remote.getContactDefinition()
-		local.saveDefinitions(contact.items)
-		return contact.items
+		val definitions = remote.getContactDefinition()
+		local.saveDefinitions(definitions.items)
+		return definitions.items
 	}
 
 	override suspend fun preloadContactDefinitionDetails() {
-		val contact = remote.getContactDefinition()
-		local.saveDefinitions(contact.items)
+		val definitions = remote.getContactDefinition()
+		local.saveDefinitions(definitions.items)
 	}
 
 }

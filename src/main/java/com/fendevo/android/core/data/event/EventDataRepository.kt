@@ -44,8 +44,8 @@ class EventDataRepository(
         val processedItems = processNewItems(pagedResponse)
         // Further paging is reported only when the server has more and no item on this page is
         // older than the 31-day cutoff.
-        val noneMore = pagedResponse.moreAvailable && processedItems.firstOrNull { it.date.before(getDateMonthAgo()) } == null
-        isMoreAvailableCache.value = noneMore
+        val hasMore = pagedResponse.moreAvailable && processedItems.firstOrNull { it.date.before(getDateMonthAgo()) } == null
+        isMoreAvailableCache.value = hasMore
         // A first-page reload replaces the menu's cached items, while later pages are only added.
         local.saveReloadedMenu(menuId, processedItems)
         return processedItems
@@ -63,8 +63,8 @@ class EventDataRepository(
 
         val pagedResponse = remote.getEvents(menuId, page)
         val processedItems = processNewItems(pagedResponse)
-        val noneMore = pagedResponse.moreAvailable && processedItems.firstOrNull { it.date.before(getDateMonthAgo()) } == null
-        isMoreAvailableCache.value = noneMore
+        val hasMore = pagedResponse.moreAvailable && processedItems.firstOrNull { it.date.before(getDateMonthAgo()) } == null
+        isMoreAvailableCache.value = hasMore
 
         local.saveEvents(processedItems)
     }

@@ -144,14 +144,14 @@ object DateTimeUtils {
     private fun Date.getTodayFormatString(): String {
         // The differences subtract clock fields rather than elapsed time: 10:05 now against 09:55
         // gives 1 hour, and 10:50 against 10:10 gives 40 minutes.
-        val noun = if (isThisHour()) getMinutesDifference() else getHoursDifference()
+        val amount = if (isThisHour()) getMinutesDifference() else getHoursDifference()
         val unit = if (isThisHour()) {
             RelativeDateTimeFormatter.RelativeUnit.MINUTES
         } else {
             RelativeDateTimeFormatter.RelativeUnit.HOURS
         }
 
-        return RelativeDateTimeFormatter.getInstance(Locale.getDefault()).format(noun.toDouble(), RelativeDateTimeFormatter.Direction.LAST, unit)
+        return RelativeDateTimeFormatter.getInstance(Locale.getDefault()).format(amount.toDouble(), RelativeDateTimeFormatter.Direction.LAST, unit)
     }
 
     private fun Date.getYesterdayFormatString(): String {

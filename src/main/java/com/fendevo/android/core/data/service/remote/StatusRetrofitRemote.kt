@@ -17,14 +17,14 @@ class StatusRetrofitRemote(val service: StatusRetrofitService,
         }
 
         val message = response.message
-        val loginEntity = if (message != null) {
+        val statusEntity = if (message != null) {
             mapper.mapTo(message)
         } else null
 
 
         // A mapped message wins even if an error is also set. Otherwise it throws with the error's
         // code (404 when the code is missing) or with code 10 when neither is present.
-        return loginEntity ?: if (response.error != null) {
+        return statusEntity ?: if (response.error != null) {
             val code = response.error?.code ?: 404
             val errorMessage = response.error?.message
             throw IncrowdException(code, errorMessage)

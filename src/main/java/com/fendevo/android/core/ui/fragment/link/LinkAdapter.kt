@@ -75,8 +75,7 @@ class LinkAdapter(
                 // same holder is reused for different rows as the list scrolls.
                 val position = adapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    val message = getItem(position)
-                    onFavClick(message)
+                    onFavClick(getItem(position))
                 }
             }
         }

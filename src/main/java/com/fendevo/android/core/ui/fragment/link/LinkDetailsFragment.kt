@@ -208,21 +208,21 @@ class LinkDetailsFragment : ContentFragment() {
         return viewModel.item?.title ?: ""
     }
 
-    private fun setContent(htmlContent: String, isExtern: Boolean) {
+    private fun setContent(url: String, isExtern: Boolean) {
         setFragmentTitle(getTitle())
         if (isExtern) {
-            setWebContentExtern(htmlContent)
+            setWebContentExtern(url)
         } else {
-            setWebContentIntern(htmlContent)
+            setWebContentIntern(url)
         }
     }
 
-    private fun setWebContentExtern(htmlContent: String) {
+    private fun setWebContentExtern(url: String) {
         // Guards against launching the external viewer twice when the content LiveData re-emits,
         // for example after the view is recreated.
         if (!isAlreadyExtern) {
             try {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(htmlContent))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivityForResult(intent, CMD_EXTERN_URL_LOAD)
                 // Set only after the activity start succeeds; if no handler can take the URI, the
                 // flag stays false and an error with code 0 is shown instead.
@@ -234,14 +234,14 @@ class LinkDetailsFragment : ContentFragment() {
         }
     }
 
-    private fun setWebContentIntern(htmlContent: String) {
+    private fun setWebContentIntern(url: String) {
         // Loading the URL that is already shown becomes a reload, so the history does not gain a
         // duplicate entry.
-        val isReload = binding.webview.url == htmlContent
+        val isReload = binding.webview.url == url
         if (isReload) {
             binding.webview.reload()
         } else {
-            binding.webview.loadUrl(htmlContent)
+            binding.webview.loadUrl(url)
         }
     }
 

@@ -88,13 +88,13 @@ class EditProfileViewModel(
         // With no cached user there are no rows, so the extras list shows empty rather than
         // failing.
         val user = currentUser ?: return emptyList()
-        return map { rowUnit: ContactDefinitionRow ->
-            val value = user.extraForKey(rowUnit.key) ?: ""
+        return map { definition: ContactDefinitionRow ->
+            val value = user.extraForKey(definition.key) ?: ""
             ExtraEditRow(
                 value = value,
-                isEditable = rowUnit.isWritable() && !user.isLocked,
-                row = rowUnit,
-                watcher = ExtrasTextWatcher(rowUnit.key, value, pendingChanges)
+                isEditable = definition.isWritable() && !user.isLocked,
+                row = definition,
+                watcher = ExtrasTextWatcher(definition.key, value, pendingChanges)
             )
         }
     }

@@ -334,7 +334,7 @@ class EventDetailsFragment : ContentFragment() {
     private fun setSocialReaction(reactions: Int) {
         // The top counter is blank when there are no reactions, and it is then hidden; the bottom
         // label switches to the singular-free default text.
-        val reactionThousand = if (reactions > 0) reactions.toString() else ""
+        val socialCount = if (reactions > 0) reactions.toString() else ""
 
         val reactionText = if (reactions > 0) {
             resources.getQuantityString(R.plurals.show_social, reactions, reactions)
@@ -343,9 +343,9 @@ class EventDetailsFragment : ContentFragment() {
         }
         val reactionFormatted = reactionText.capitalize(Locale.getDefault())
 
-        binding.commentTopValue.text = reactionThousand
+        binding.commentTopValue.text = socialCount
         binding.commentTopValue.visibility =
-            if (reactionThousand.isEmpty()) View.GONE else View.VISIBLE
+            if (socialCount.isEmpty()) View.GONE else View.VISIBLE
 
         binding.commentBottomValue.text = reactionFormatted
     }

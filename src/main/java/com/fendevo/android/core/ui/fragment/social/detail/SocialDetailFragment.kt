@@ -65,12 +65,12 @@ class SocialDetailFragment : ContentFragment() {
     private val animator by lazy {
         ValueAnimator.ofInt(0, translation.toInt()).apply {
             addUpdateListener {
-                val translation = it.animatedValue as Int
+                val offset = it.animatedValue as Int
                 // The spinner moves from -translation up to 0 while the post button moves from 0
                 // down to translation, so they swap places. For example, with translation 48 and
                 // an animated value of 12, the spinner sits at -36 and the button at 12.
-                binding.spinnerCommentInner.translationY = -this@SocialDetailFragment.translation + translation.toFloat()
-                binding.btnPost.translationY = translation.toFloat()
+                binding.spinnerCommentInner.translationY = -translation + offset.toFloat()
+                binding.btnPost.translationY = offset.toFloat()
             }
         }
     }
@@ -149,8 +149,7 @@ class SocialDetailFragment : ContentFragment() {
     }
 
     private fun styleView() {
-        val app = LibraryApp.getStyler()
-        app.styleView(binding.listReplies, "List.SubComments", true)
+        LibraryApp.getStyler().styleView(binding.listReplies, "List.SubComments", true)
     }
 
     private fun bindViewModel() {
