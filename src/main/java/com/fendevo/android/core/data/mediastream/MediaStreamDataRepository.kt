@@ -263,13 +263,7 @@ internal class MediaStreamDataRepository(
         // Gap flags from earlier pages are cleared first unless keepGaps is set, so only the
         // oldest item of the merged list carries moreAvailable. When cleanPrevious is true, the old
         // cache is dropped entirely and the result holds just this response.
-        val currentValues = if (cleanPrevious) {
-            mutableListOf()
-        } else if (keepGaps) {
-            cache.value.values.toMutableList()
-        } else {
-            cleanedGapeList(cache.value)
-        }
+        val currentValues = heldValues(cache.value, cleanPrevious, keepGaps)
         currentValues.addAll(response.items)
         currentValues.forEach { member -> member.isCurrentUser = member.userId == currentUserId }
         // Sorting newest-first before marking the gap means the flag lands on the oldest item.
@@ -285,13 +279,7 @@ internal class MediaStreamDataRepository(
         keepGaps: Boolean = false,
     ) {
         val currentUserId = LibraryApp.getCurrent().currentSession.userId
-        val currentValues = if (cleanPrevious) {
-            mutableListOf()
-        } else if (keepGaps) {
-            cacheFilter.value.values.toMutableList()
-        } else {
-            cleanedGapeList(cacheFilter.value)
-        }
+        val currentValues = heldValues(cacheFilter.value, cleanPrevious, keepGaps)
         currentValues.addAll(response.items)
         currentValues.forEach { member -> member.isCurrentUser = member.userId == currentUserId }
         cacheFilter.value = (gapedList(currentValues.sortedByDescending { it.created }, response.moreAvailable && !keepGaps)).associateBy { it.id }
@@ -368,6 +356,16 @@ internal class MediaStreamDataRepository(
                 this.last().isMoreAvailable = true
             }
         }
+    }
+
+    private fun heldValues(
+        map: Map<Id, MediaItemEntity>,
+        cleanPrevious: Boolean,
+        keepGaps: Boolean,
+    ): MutableList<MediaItemEntity> = when {
+        cleanPrevious -> mutableListOf()
+        keepGaps -> map.values.toMutableList()
+        else -> cleanedGapeList(map)
     }
 
     private fun cleanedGapeList(

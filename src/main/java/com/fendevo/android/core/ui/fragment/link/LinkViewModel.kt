@@ -66,16 +66,11 @@ class LinkViewModel(
         if (isMoreAvailable.value != true) return
 
         jobLoadingMore = viewModelScope.launchHandled {
-            // The page advances before the request is made, so the first call after a refresh asks
-            // for page 1.
-            currentPage++
-
-            try {
-                repository.loadLinksMore(MenuId(menuId), currentPage)
-            } catch (e: Throwable) {
-                currentPage--
-                throw e
-            }
+            // The page advances only once the request succeeds, so the first call after a refresh
+            // asks for page 1 and a failed or cancelled page is asked for again.
+            val nextPage = currentPage + 1
+            repository.loadLinksMore(MenuId(menuId), nextPage)
+            currentPage = nextPage
         }.apply {
             invokeOnCompletion { t ->
                 // A cancelled job has already been replaced, so keep the current one

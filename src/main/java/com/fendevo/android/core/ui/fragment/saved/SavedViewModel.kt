@@ -54,7 +54,6 @@ class SavedViewModel(
 
     fun refresh(query: String) {
         // Resets paging so the next load fetches page 0 for the new query.
-        jobLoading?.cancel()
         currentPage = 0
         // Set synchronously so a loadMore arriving before the first page returns is ignored.
         _isMoreAvailable.value = false
