@@ -238,14 +238,14 @@ class SavedFragment :
     }
 
     private fun onRefresh() {
-        // Refresh and load-more both read the query from the field at call time. Typing alone
-        // never changes lastQuery, which also controls the empty text and search bar visibility.
+        // Refresh reads the query from the field at call time; load-more pages on the last
+        // submitted one. Typing alone never changes lastQuery, which also controls the empty text
+        // and search bar visibility.
         lastQuery = currentQuery
         viewModel.refresh(lastQuery)
     }
 
     fun onLoadMore() {
-        lastQuery = currentQuery
         viewModel.loadMore(lastQuery)
     }
 

@@ -227,14 +227,13 @@ class SearchGlobalFragment : ContentFragment(), View.OnFocusChangeListener, Text
     }
 
     private fun onRefresh() {
-        // Refresh and load more both read the text currently in the field, not the last submitted
-        // query. Text typed but not yet submitted is therefore used for paging.
+        // Refresh reads the text currently in the field; load more pages on the last submitted
+        // query, so text typed but not yet submitted is not used for paging.
         lastQuery = currentQuery
         viewModel.refresh(lastQuery)
     }
 
     private fun onLoadMore() {
-        lastQuery = currentQuery
         viewModel.loadMore(lastQuery)
     }
 

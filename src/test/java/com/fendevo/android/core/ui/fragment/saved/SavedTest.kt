@@ -5,16 +5,21 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.fendevo.android.core.R
+import com.fendevo.android.core.domain.Id
+import com.fendevo.android.core.domain.MenuId
+import com.fendevo.android.core.domain.saved.SavedRepository
 import com.fendevo.android.core.testing.AppTest
 import com.fendevo.android.core.testing.row
 import com.fendevo.android.core.testing.shownTitles
 import com.fendevo.android.core.ui.fragment.item.event.EventDetailsFragment
 import com.fendevo.android.core.ui.fragment.item.message.MessageDetailsFragment
 import com.welvodex.incrowd.android.framework.activity.ContentFragmentActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.java.KoinJavaComponent
 
 /** Saved items: the user's favourites across menus, filtered by a query, unfavourited, opened. */
 class SavedTest : AppTest() {
@@ -60,6 +65,30 @@ class SavedTest : AppTest() {
         assertFalse(content.bookmark("Welcome").isSelected)
         content.bookmark("Welcome").performClick()
         waitFor("the favourite back") { content.bookmark("Welcome").isSelected }
+    }
+
+    /** Typed but not submitted, a new query leaves the next page to the one submitted. */
+    @Test
+    fun theNextPageFollowsTheSubmittedQueryNotOneStillBeingTyped() {
+        repeat(25) {
+            server.addItem("""{"id": ${900 + it}, "menu_id": 14, "isa": "message", "title": "Memo $it", "content": "<p>$it</p>",
+                "publish_date": "2020-0${1 + it / 10}-${10 + it % 10}T10:00:00+0000", "modified": "2020-01-10T10:00:00+0000", "status_string": "STATUS_PUBLISHED"}""")
+        }
+        val content = startAs()
+        val repository = KoinJavaComponent.get<SavedRepository>(SavedRepository::class.java)
+        runBlocking { repeat(25) { repository.updateFlags(MenuId.parse(14), Id.parse(900 + it), true) } }
+        try {
+            assertTrue(content.tapRow("Saved") is SavedFragment)
+            content.query("memo")
+            waitFor("the first page") { content.shownTitles().firstOrNull()?.startsWith("Memo") == true }
+            content.findViewById<EditText>(R.id.searchView).setText("party")
+            val list = content.list()
+            val adapter = list.adapter as SavedAdapter
+            waitFor("the next page") { list.scrollToPosition(adapter.itemCount - 1); adapter.currentList.size == 25 }
+            assertEquals((0 until 25).map { "Memo $it" }.toSet(), adapter.currentList.map { it.title }.toSet())
+        } finally {
+            runBlocking { repeat(25) { repository.updateFlags(MenuId.parse(14), Id.parse(900 + it), false) } }
+        }
     }
 
     @Test

@@ -71,6 +71,23 @@ class SearchTest : AppTest() {
         assertTrue(content.bookmark("Team meeting").isSelected)
     }
 
+    /** Typed but not submitted, a new query leaves the next page to the one submitted. */
+    @Test
+    fun theNextPageFollowsTheSubmittedQueryNotOneStillBeingTyped() {
+        repeat(25) {
+            server.addItem("""{"id": ${900 + it}, "menu_id": 14, "isa": "message", "title": "Memo $it", "content": "<p>$it</p>",
+                "publish_date": "2020-0${1 + it / 10}-${10 + it % 10}T10:00:00+0000", "modified": "2020-01-10T10:00:00+0000", "status_string": "STATUS_PUBLISHED"}""")
+        }
+        val content = openSearch()
+        content.query("memo")
+        content.findViewById<EditText>(R.id.searchView).setText("party")
+        waitFor("the first page") { content.shownTitles().isNotEmpty() }
+        val list = content.list()
+        val adapter = list.adapter as SearchAdapter
+        waitFor("the next page") { list.scrollToPosition(adapter.itemCount - 1); adapter.currentList.size == 25 }
+        assertEquals((0 until 25).map { "Memo $it" }.toSet(), adapter.currentList.map { it.title }.toSet())
+    }
+
     @Test
     fun searchFromTheContactsListFindsOnlyThatMenusContacts() {
         val content = startAs()
