@@ -16,8 +16,8 @@ import com.fendevo.android.core.R;
 public class GenericDialogFragment extends AppCompatDialogFragment implements DialogInterface.OnClickListener {
 
     /**
-     * Held only in fields, so the listener, title, message and button texts are not in the
-     * arguments bundle and come back null after the fragment is recreated.
+     * Held in fields. The title, message and button texts are kept in the saved state and come
+     * back when the fragment is recreated; the listener does not, so clicks then only dismiss.
      */
     private DialogInterface.OnClickListener mListener = null;
     private String mTitle = null;
@@ -60,7 +60,7 @@ public class GenericDialogFragment extends AppCompatDialogFragment implements Di
      * @return Dialog.
      */
     public static GenericDialogFragment newDialog(DialogInterface.OnClickListener listener, String title, String message, Integer resIdPositiveButton, Integer resIdNegativeButton) {
-        // Values go straight into fields rather than arguments; see the note on the fields.
+        // Values go straight into fields; see the note on the fields.
         GenericDialogFragment dialogFragment = new GenericDialogFragment();
         dialogFragment.mListener = listener;
         dialogFragment.mTitle = title;
@@ -94,6 +94,26 @@ public class GenericDialogFragment extends AppCompatDialogFragment implements Di
         dialogFragment.mMessage = message;
         dialogFragment.mPositiveText = resIdPositiveButton;
         return dialogFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getString("title");
+            mMessage = savedInstanceState.getString("message");
+            mPositiveText = (Integer) savedInstanceState.getSerializable("positiveText");
+            mNegativeText = (Integer) savedInstanceState.getSerializable("negativeText");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", mTitle);
+        outState.putString("message", mMessage);
+        outState.putSerializable("positiveText", mPositiveText);
+        outState.putSerializable("negativeText", mNegativeText);
     }
 
     @Override
