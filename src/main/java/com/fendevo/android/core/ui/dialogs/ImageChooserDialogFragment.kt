@@ -13,14 +13,22 @@ import com.fendevo.android.core.utils.ExternImageHelper
 /**
  * Lets the user take a photo or pick one from the gallery, or remove the current picture when
  * allowRemove is set; callback gets the image, or null for remove. Cancelling calls nothing.
+ * The defaults give the empty constructor the system recreates a fragment with.
  */
 class ImageChooserDialogFragment(
-    private val title: String?,
-    private val allowRemove: Boolean,
-    private val callback: (Uri?) -> Unit
+    private val title: String? = null,
+    private val allowRemove: Boolean = false,
+    private val callback: ((Uri?) -> Unit)? = null
 ) : DialogFragment() {
 
     private val externImageHelper by lazy { ExternImageHelper(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the chooser has lost the caller's callback, so it closes and
+        // the user opens it again.
+        if (callback == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val items = mutableListOf(getString(R.string.image_chooser_camera), getString(R.string.image_chooser_gallery))
@@ -37,7 +45,7 @@ class ImageChooserDialogFragment(
                     0 -> externImageHelper.fromCamera()
                     1 -> externImageHelper.fromGallery()
                     else -> {
-                        callback(null)
+                        callback?.invoke(null)
                         dismiss()
                         return@setOnItemClickListener
                     }
@@ -50,7 +58,7 @@ class ImageChooserDialogFragment(
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        externImageHelper.onActivityResult(requestCode, resultCode, data)?.let(callback)
+        externImageHelper.onActivityResult(requestCode, resultCode, data)?.let { callback?.invoke(it) }
         dismiss()
     }
 

@@ -1,6 +1,8 @@
 package com.fendevo.android.core.ui.fragment.settings
 
+import android.app.Instrumentation
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.webkit.WebView
@@ -148,6 +150,20 @@ class SettingsTest : AppTest() {
         assertTrue(serverGet("user/1").path("user").path("profile_thumbnail").isMissingNode)
         val avatar = content.screen().requireView().findViewById<ImageView>(R.id.avatar)
         assertEquals(R.drawable.photo_placeholder, shadowOf(avatar.drawable).createdFromResId)
+    }
+
+    /** Restored from its saved state (the device turned), the edit screen comes back without the chooser, whose caller is gone. */
+    @Test
+    fun aShownPictureChooserClosesWhenTheScreenIsRestored() {
+        val content = openSettings()
+        content.tap(R.id.user_row)
+        val edit = content.screen() as EditProfileFragment
+        edit.requireView().findViewById<View>(R.id.avatar).performClick()
+        waitFor("the chooser") { (edit.childFragmentManager.findFragmentByTag("ChangeAvatarFragment") as? DialogFragment)?.dialog?.isShowing == true }
+        val state = Bundle().also { Instrumentation().callActivityOnSaveInstanceState(content, it) }
+        val again = Robolectric.buildActivity(ContentFragmentActivity::class.java, content.intent).setup(state).get()
+        waitFor("the edit screen") { again.supportFragmentManager.executePendingTransactions(); again.screen() is EditProfileFragment }
+        waitFor("the chooser gone") { again.screen().childFragmentManager.findFragmentByTag("ChangeAvatarFragment") == null }
     }
 
     @Test
