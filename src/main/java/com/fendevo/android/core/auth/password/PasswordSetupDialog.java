@@ -106,8 +106,8 @@ public class PasswordSetupDialog extends AppCompatDialogFragment
                     // Saves only on success, so a failed encryption never persists.
                     currentUser.save();
                     mListener.onAuthSuccess(currentUser);
-                    // On success, dismissal needs an attached listener; on error the dialog always
-                    // dismisses.
+                    // Dismissal needs an attached listener: a detached dialog has no fragment
+                    // manager to dismiss through.
                     dismiss();
                 }
             }
@@ -118,8 +118,8 @@ public class PasswordSetupDialog extends AppCompatDialogFragment
                 if (mListener != null)
                 {
                     mListener.onError(error);
+                    dismiss();
                 }
-                dismiss();
             }
         });
         // Both buttons are disabled after the async start so a second press or cancel cannot
