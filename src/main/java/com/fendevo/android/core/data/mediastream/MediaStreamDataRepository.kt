@@ -137,12 +137,14 @@ internal class MediaStreamDataRepository(
                 beforeItem = aboveItem,
                 filterString = filter,
             )
+            // Other gaps and the end of the list keep their flags. When more remain in this gap,
+            // its oldest fetched item is marked, since the rest of the gap lies below it.
+            val page = response.copy(items = gapedList(response.items.sortedByDescending { it.created }, response.moreAvailable))
             if (filter == null) {
-                addCache(response)
+                addCache(page, keepGaps = true)
             } else {
-                addCacheFilter(response)
+                addCacheFilter(page, keepGaps = true)
             }
-            isMoreAvailableCache.value = response.moreAvailable
         }
     }
 
