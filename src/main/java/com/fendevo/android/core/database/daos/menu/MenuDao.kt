@@ -17,11 +17,10 @@ abstract class MenuDao : BaseIdDao<MenuTable>(MenuTable::class.java.simpleName) 
     @Query("SELECT * FROM ${MenuTable.TABLE_NAME} WHERE ${MenuTable.Companion.Fields.STRING_ID} = :stringId LIMIT 1")
     abstract fun getSingle(stringId: String): MenuTable?
 
-    @Query("SELECT * FROM ${MenuTable.TABLE_NAME} WHERE ${MenuTable.Companion.Fields.STRING_ID} = " +
-            "(SELECT ${MenuTable.Companion.Fields.STRING_ID} FROM ${MenuTable.TABLE_NAME} AS self WHERE self.${MenuTable.Companion.Fields.STRING_ID} = :stringId AND self.${MenuTable.Companion.Fields.OBJECT_TYPE} = 35 LIMIT 1) OR ${MenuTable.Companion.Fields.STRING_ID} = :stringId LIMIT 1")
+    @Query("SELECT * FROM ${MenuTable.TABLE_NAME} WHERE ${MenuTable.Companion.Fields.STRING_ID} = :stringId AND ${MenuTable.Companion.Fields.OBJECT_TYPE} != 'symlink' LIMIT 1")
     /**
-     * Matches the row whose string id is given, whether or not its object type is 35; LIMIT 1
-     * returns a single row or null.
+     * Matches the row with the given string id that is not itself a symlink, so a symlink resolves
+     * to its target; LIMIT 1 returns a single row or null.
      */
     abstract fun resolveSymlink(stringId: String): MenuTable?
 
