@@ -35,7 +35,7 @@ class UnreadTest : AppTest() {
         waitFor("the message") { content.findViewById<TextView>(R.id.details_title)?.text?.toString() == "Parking closed" }
         waitFor("the read flag") { details.getViewModel<MessageDetailsViewModel>().item?.flagRead == true }
         content.onBackPressed()
-        waitFor("the next read") { content.screen() is UnreadFragment && content.shownTitles().contains("Team meeting") }
+        waitFor("the next read") { content.screen() is UnreadFragment && content.shownTitles().contains("Team meeting") && !content.shownTitles().contains("Parking closed") }
         assertEquals(listOf("Summer party", "Team meeting", "New canteen menu"), content.shownTitles().take(3))
     }
 
