@@ -118,6 +118,12 @@ abstract class AppTest {
         return screen()
     }
 
+    /** [count] messages in menu 14 titled "[title] 0" and on, each newer than the one before, from id 900. */
+    fun addMessages(count: Int, title: String) = repeat(count) {
+        server.addItem("""{"id": ${900 + it}, "menu_id": 14, "isa": "message", "title": "$title $it", "content": "<p>$it</p>",
+            "publish_date": "2020-0${1 + it / 10}-${10 + it % 10}T10:00:00+0000", "modified": "2020-01-10T10:00:00+0000", "status_string": "STATUS_PUBLISHED"}""")
+    }
+
     /** What the stand-in answers to GET [path] in the current session: a later read of what the app changed. */
     fun serverGet(path: String): JsonNode = (URL(server.url() + path).openConnection() as HttpURLConnection).run {
         setRequestProperty("Session-Token", LibraryApp.getCurrent().currentSession.sessionToken)

@@ -74,10 +74,7 @@ class SearchTest : AppTest() {
     /** Typed but not submitted, a new query leaves the next page to the one submitted. */
     @Test
     fun theNextPageFollowsTheSubmittedQueryNotOneStillBeingTyped() {
-        repeat(25) {
-            server.addItem("""{"id": ${900 + it}, "menu_id": 14, "isa": "message", "title": "Memo $it", "content": "<p>$it</p>",
-                "publish_date": "2020-0${1 + it / 10}-${10 + it % 10}T10:00:00+0000", "modified": "2020-01-10T10:00:00+0000", "status_string": "STATUS_PUBLISHED"}""")
-        }
+        addMessages(25, "Memo")
         val content = openSearch()
         content.query("memo")
         content.findViewById<EditText>(R.id.searchView).setText("party")

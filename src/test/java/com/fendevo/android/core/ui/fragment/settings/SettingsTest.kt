@@ -49,6 +49,15 @@ class SettingsTest : AppTest() {
         waitFor { supportFragmentManager.executePendingTransactions(); true }
     }
 
+    /** The edit screen's picture chooser, opened from settings. */
+    private fun ContentFragmentActivity.openPictureChooser(): AlertDialog {
+        tap(R.id.user_row)
+        val edit = screen() as EditProfileFragment
+        edit.requireView().findViewById<View>(R.id.avatar).performClick()
+        waitFor("the chooser") { (edit.childFragmentManager.findFragmentByTag("ChangeAvatarFragment") as? DialogFragment)?.dialog?.isShowing == true }
+        return (edit.childFragmentManager.findFragmentByTag("ChangeAvatarFragment") as DialogFragment).dialog as AlertDialog
+    }
+
     /** A later read of the server: GET [path] with the current session. */
     private fun serverGet(path: String, token: String = LibraryApp.getCurrent().currentSession!!.sessionToken): JsonNode {
         val c = URL(server.url() + path).openConnection() as HttpURLConnection
@@ -139,12 +148,7 @@ class SettingsTest : AppTest() {
     @Test
     fun aRemovedPictureIsDeletedOnTheServerAndSettingsShowsThePlaceholder() {
         val content = openSettings()
-        content.tap(R.id.user_row)
-        val edit = content.screen() as EditProfileFragment
-        edit.requireView().findViewById<View>(R.id.avatar).performClick()
-        waitFor("the chooser") { (edit.childFragmentManager.findFragmentByTag("ChangeAvatarFragment") as? DialogFragment)?.dialog?.isShowing == true }
-        val chooser = (edit.childFragmentManager.findFragmentByTag("ChangeAvatarFragment") as DialogFragment).dialog as AlertDialog
-        chooser.listView.clickItem(2)
+        content.openPictureChooser().listView.clickItem(2)
         shadowOf(content).clickMenuItem(R.id.action_save)
         waitFor("settings again") { content.screen() is SettingsDefaultFragment }
         assertTrue(serverGet("user/1").path("user").path("profile_thumbnail").isMissingNode)
@@ -156,10 +160,7 @@ class SettingsTest : AppTest() {
     @Test
     fun aShownPictureChooserClosesWhenTheScreenIsRestored() {
         val content = openSettings()
-        content.tap(R.id.user_row)
-        val edit = content.screen() as EditProfileFragment
-        edit.requireView().findViewById<View>(R.id.avatar).performClick()
-        waitFor("the chooser") { (edit.childFragmentManager.findFragmentByTag("ChangeAvatarFragment") as? DialogFragment)?.dialog?.isShowing == true }
+        content.openPictureChooser()
         val state = Bundle().also { Instrumentation().callActivityOnSaveInstanceState(content, it) }
         val again = Robolectric.buildActivity(ContentFragmentActivity::class.java, content.intent).setup(state).get()
         waitFor("the edit screen") { again.supportFragmentManager.executePendingTransactions(); again.screen() is EditProfileFragment }
