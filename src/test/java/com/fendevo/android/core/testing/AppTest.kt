@@ -1,8 +1,10 @@
 package com.fendevo.android.core.testing
 
 import android.app.Activity
+import android.app.Instrumentation
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -122,6 +124,12 @@ abstract class AppTest {
     fun addMessages(count: Int, title: String) = repeat(count) {
         server.addItem("""{"id": ${900 + it}, "menu_id": 14, "isa": "message", "title": "$title $it", "content": "<p>$it</p>",
             "publish_date": "2020-0${1 + it / 10}-${10 + it % 10}T10:00:00+0000", "modified": "2020-01-10T10:00:00+0000", "status_string": "STATUS_PUBLISHED"}""")
+    }
+
+    /** [activity] built anew from its saved state, as after the device turned or the process was restored. */
+    fun <T : Activity> restore(activity: T): T {
+        val state = Bundle().also { Instrumentation().callActivityOnSaveInstanceState(activity, it) }
+        return Robolectric.buildActivity(activity.javaClass, activity.intent).setup(state).get()
     }
 
     /** What the stand-in answers to GET [path] in the current session: a later read of what the app changed. */

@@ -1,8 +1,6 @@
 package com.fendevo.android.core.ui.activities
 
-import android.app.Instrumentation
 import android.graphics.Color
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 
 /** The start: workspace and theme, login, loading, the home screen. */
 class StartTest : AppTest() {
@@ -65,8 +62,7 @@ class StartTest : AppTest() {
     fun theLoginErrorKeepsItsTextsWhenTheScreenIsRestored() {
         val login = logIn("anna", "wrong")
         waitFor("the login error") { login.dialog("LoginFailedDialog") != null }
-        val state = Bundle().also { Instrumentation().callActivityOnSaveInstanceState(login, it) }
-        val again = Robolectric.buildActivity(LoginActivity::class.java, login.intent).setup(state).get()
+        val again = restore(login)
         waitFor("the login error again") { again.dialog("LoginFailedDialog")?.isShowing == true }
         assertEquals(login.getString(R.string.dialog_credentials_invalid), again.dialog("LoginFailedDialog")!!.message)
         assertEquals(login.getString(R.string.dialog_login_failed_title), again.dialog("LoginFailedDialog")!!.findViewById<TextView>(R.id.alertTitle).text.toString())

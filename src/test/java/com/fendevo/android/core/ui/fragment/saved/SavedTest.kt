@@ -77,8 +77,8 @@ class SavedTest : AppTest() {
         try {
             assertTrue(content.tapRow("Saved") is SavedFragment)
             content.query("memo")
-            waitFor("the first page") { content.shownTitles().firstOrNull()?.startsWith("Memo") == true }
             content.findViewById<EditText>(R.id.searchView).setText("party")
+            waitFor("the first page") { content.shownTitles().firstOrNull()?.startsWith("Memo") == true }
             val list = content.list()
             val adapter = list.adapter as SavedAdapter
             waitFor("the next page") { list.scrollToPosition(adapter.itemCount - 1); adapter.currentList.size == 25 }

@@ -1,8 +1,6 @@
 package com.fendevo.android.core.ui.fragment.settings
 
-import android.app.Instrumentation
 import android.content.DialogInterface
-import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.webkit.WebView
@@ -161,8 +159,7 @@ class SettingsTest : AppTest() {
     fun aShownPictureChooserClosesWhenTheScreenIsRestored() {
         val content = openSettings()
         content.openPictureChooser()
-        val state = Bundle().also { Instrumentation().callActivityOnSaveInstanceState(content, it) }
-        val again = Robolectric.buildActivity(ContentFragmentActivity::class.java, content.intent).setup(state).get()
+        val again = restore(content)
         waitFor("the edit screen") { again.supportFragmentManager.executePendingTransactions(); again.screen() is EditProfileFragment }
         waitFor("the chooser gone") { again.screen().childFragmentManager.findFragmentByTag("ChangeAvatarFragment") == null }
     }
