@@ -160,8 +160,8 @@ class MediaStreamTest : AppTest() {
         val posts = runBlocking { (0 until 40).map { repository.postMediaItem(MenuId.parse(16), "Post $it", null) } }.toMutableList()
         try {
         val fragment = openPhotos(content)
-        // The first page shows the end of the list, so the second one follows at once.
-        waitFor("two pages") { content.messages()?.size == 40 }
+        // Scrolled to its end, the list asks for the second page.
+        waitFor("two pages") { content.list().scrollToPosition(content.messages()!!.size - 1); content.messages()?.size == 40 }
         // A post made a second later (times are whole seconds) is fetched as newer items; the
         // third page stays reachable.
         Thread.sleep(1000)
